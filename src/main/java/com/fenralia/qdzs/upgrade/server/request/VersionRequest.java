@@ -1,0 +1,37 @@
+package com.fenralia.qdzs.upgrade.server.request;
+
+import com.alibaba.fastjson.annotation.JSONField;
+import com.fenralia.common.FeatureFlags;
+import com.fenralia.network.api.request.HttpServerRequest;
+
+import java.util.Map;
+
+public class VersionRequest extends HttpServerRequest {
+
+    /**
+     * Serialized under the JSON key "package", since package is a Java keyword and cannot name the
+     * field.
+     */
+    @JSONField(name = "package")
+    final public int mPackage = 9;
+    final public int os = 2;
+    public String ver;
+
+    @Override
+    public String getHostAddress() {
+        // The staging host is returned when httpOnline is true and the public host when it is
+        // false.
+        return FeatureFlags.httpOnline ? "https://api.staging.example/" : "https://api.example/";
+    }
+
+    @Override
+    public String getPath() {
+        return "hft/1.0/common/version";
+    }
+
+    @Override
+    public Map<String, String> getHeaders() {
+        // Returning null adds no extra headers for this request.
+        return null;
+    }
+}

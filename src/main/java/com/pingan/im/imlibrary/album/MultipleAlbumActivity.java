@@ -1,0 +1,257 @@
+/*
+ * Lets the user pick several images from MediaStore in a grid, then compresses them and returns
+ * their paths. init reads the optional maxNum limit, loads paths through getData and sets up
+ * MultipleAlbumAdpter. Adapter check events and the preview screen's results both end in
+ * checkSubmitState, which refreshes the remaining-count label. The right title button runs
+ * complete, which shows a loading dialog, compresses each chosen path with the inherited
+ * compressImage, and finishes with RESULT_OK and the list under file_path_key. Both the title back
+ * action and the system back key finish with RESULT_CANCELED.
+ */
+package com.pingan.im.imlibrary.album;
+
+import android.content.ContentResolver;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.support.annotation.NonNull;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.GridView;
+
+import com.fenralia.im.R;
+import com.melbetor.android.library.util.DevUtil;
+
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.c.a;
+import io.reactivex.c.g;
+import io.reactivex.h;
+import io.reactivex.i;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * 多图选择
+ */
+
+public class MultipleAlbumActivity extends BaseHftImageActivity
+		implements MultipleAlbumAdpter.OnItemCheckedListener {
+
+	/**
+	 * Request code for the full-screen preview; its reply carries updated choice flags.
+	 */
+	public static final int IMAGE_REQUESTCODE = 150;
+	public static final String MAX_SELECTED_NUM_KEY = "maxNum";
+	private static final String[] IMAGE_TYPE =
+			{"jpg", "jpeg", "png", "bmp", "gif"};
+	/**
+	 * Extension whitelist; matching is case-sensitive, so PHOTO.JPG is not accepted.
+	 */
+	private final List<String> mImageTypes = Arrays.asList(IMAGE_TYPE);
+	/** 本次最大可选张数 */
+	private int maxSelect = -1;
+	/** 图册选择的容器 */
+	GridView gridView;
+	private MultipleAlbumAdpter multipleAlbumAdpter;
+
+	/**
+	 * Each chosen path is compressed in turn and its new absolute path emitted. accept collects
+	 * the paths in order, and the completion callback closes the dialog and returns the list.
+	 * BackpressureStrategy.BUFFER keeps every emitted path until it is consumed.
+	 */
+	void complete() {
+		showLoadingProgress(R.string.mul_album_compress, new String[] { "compressBitmap" });
+		final ArrayList<String> filePaths = new ArrayList<>();
+		io.reactivex.g.a(new i<String>() {
+			@Override
+			public void subscribe(@NonNull h<String> e) {
+				for (String path : multipleAlbumAdpter.getChoosePhtoto()) {
+					e.onNext(compressImage(path,
+							COMPRESS_MIN_WIDTH, COMPRESS_MIN_HEIGHT, IMAGE_COMPRESS_SIZE_DEFAULT).getAbsolutePath());
+				}
+				e.onComplete();
+			}
+		},BackpressureStrategy.BUFFER).b(io.reactivex.f.a.b())
+				.a(io.reactivex.a.b.a.a())
+				.a(new g<String>() {
+					@Override
+					public void accept(String s) {
+						filePaths.add(s);
+					}
+				}, new g<Throwable>() {
+					@Override
+					public void accept(Throwable throwable) {
+						DevUtil.v("eva", throwable.getMessage());
+					}
+				}, new a() {
+					@Override
+					public void run() {
+						closeLoadingProgress();
+						jumpBack(filePaths);
+					}
+				});
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		init();
+	}
+
+	@Override
+	protected void backUpLevel() {
+		setResult(RESULT_CANCELED);
+		finish();
+	}
+
+	@Override
+	protected void titleRightClick() {
+		complete();
+	}
+
+	private void init() {
+		gridView = (GridView) findViewById(R.id.multiple_gv);
+		mRight.setText("完成");
+		List<String> mData = getData();
+		//从intent获取最大值
+		Bundle extras = getIntent().getExtras();
+		if (extras != null) {
+			// If the extras or the key are missing, maxSelect stays -1 and is passed to the
+			// adapter unchanged.
+			maxSelect = extras.getInt(MAX_SELECTED_NUM_KEY, -1);
+		}
+		if (mData != null) {
+			multipleAlbumAdpter = new MultipleAlbumAdpter(mData, this, maxSelect);
+			multipleAlbumAdpter.registerListener(this);
+			gridView.setAdapter(multipleAlbumAdpter);
+			gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+				@Override
+				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+					// The preview gets the current choice and invalid-image flags in a Bundle,
+					// along with the keys maxSelected, selectedNum and currentItem. A RESULT_OK
+					// reply for IMAGE_REQUESTCODE is handled in handleImageData.
+					Bundle bundle = new Bundle();
+					bundle.putBooleanArray("choiceArray", multipleAlbumAdpter.getIsChoice());
+					bundle.putBooleanArray("invalidImgArray", multipleAlbumAdpter.getmInvalidImg());
+					com.alibaba.android.arouter.a.a.a().a("/view/phoneMultipleAlbum").a("maxSelected", maxSelect)
+							.a("selectedNum", multipleAlbumAdpter.getChooseNum()).a("currentItem", position).a("bundle", bundle).a(MultipleAlbumActivity.this, IMAGE_REQUESTCODE);
+				}
+			});
+			checkSubmitState();
+		}
+
+	}
+
+	void jumpBack(ArrayList<String> strings) {
+		Intent intent = new Intent();
+		intent.putStringArrayListExtra("file_path_key", strings);
+		setResult(RESULT_OK, intent);
+		finish();
+	}
+
+	private List<String> getData() {
+		List<String> strings = new ArrayList<>();
+		Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+		Cursor cursor = null;
+		String filePath;
+		try {
+			ContentResolver contentResolver = this.getContentResolver();
+			// Only _ID and DATA are requested, with no selection or sort order. Rows are read from
+			// last to first, so the list runs in reverse of the provider's order.
+			cursor = contentResolver.query(uri, new String[] { MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA }, null, null, null);
+			if (cursor != null && cursor.moveToLast()) {
+				do {
+					filePath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+					DevUtil.v("Eva", "path = " + filePath);
+					// Rows with an empty path or a non-image extension are skipped.
+					if (!TextUtils.isEmpty(filePath) && isImage(filePath)) {
+						strings.add(filePath);
+					}
+				} while (cursor.moveToPrevious());
+			}
+		} catch (Exception e) {
+			// A query failure is printed and the paths collected so far are returned; the cursor
+			// is closed in every case.
+			e.printStackTrace();
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
+		}
+		return strings;
+	}
+
+	private boolean isImage(String path) {
+		// The last dot-separated segment is taken as the extension, so /a/b.photo.png gives png. A
+		// path with no dot gives the whole path, which matches only if it equals a listed type.
+		String[] split = path.split("\\.");
+		if (split.length > 0) {
+			String imageType = split[split.length - 1];
+			return mImageTypes.contains(imageType);
+		}
+		return false;
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+	}
+
+	@Override
+	public void onBackPressed() {
+		backUpLevel();
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		// The base handler runs first; it acts only on the camera request code.
+		super.onActivityResult(requestCode, resultCode, data);
+		if (resultCode == RESULT_OK) {
+			switch (requestCode) {
+				case IMAGE_REQUESTCODE:
+					handleImageData(data);
+					break;
+
+				default:
+					break;
+			}
+		}
+	}
+
+	private void handleImageData(Intent data) {
+		if (data != null) {
+			// The preview's flags replace the adapter's, and the label is refreshed even when no
+			// data came back.
+			boolean[] itemChoices = data.getBooleanArrayExtra("isChoiced");
+			multipleAlbumAdpter.setIsChoice(itemChoices);
+		}
+		checkSubmitState();
+	}
+
+	@Override
+	public void onItemChecked(boolean isChecked, int choices) {
+		checkSubmitState();
+	}
+
+	private void checkSubmitState() {
+		// Remaining count is maxSelect minus the current picks: a limit of 9 with 3 chosen shows
+		// 可选择6张.
+		tvPageLabel.setText("可选择" + (maxSelect - multipleAlbumAdpter.getChooseNum()) + "张");
+	}
+
+	@Override
+	protected String getPageLabel() {
+		// Initial label before any picks, built from the raw limit.
+		return "可选择" + maxSelect + "张";
+	}
+
+	@Override
+	protected int getContentView() {
+		return R.layout.activity_mul_album;
+	}
+
+}
