@@ -57,42 +57,42 @@ public class HttpNetwork {
         HttpNetwork.appSecret = appSecret;
         // Three 30-second timeout settings.
         httpClient = new OkHttpClient()
-                .z()
-                .a(30, TimeUnit.SECONDS)
-                .c(30, TimeUnit.SECONDS)
-                .b(30, TimeUnit.SECONDS)
-                .b(new Interceptor() {
+                .newBuilder()
+                .readTimeout(30, TimeUnit.SECONDS)
+                .writeTimeout(30, TimeUnit.SECONDS)
+                .connectTimeout(30, TimeUnit.SECONDS)
+                .addInterceptor(new Interceptor() {
                     // When the request's tag is a RequestListener, the response body is wrapped so
                     // download progress can be reported to that listener.
                     @Override
                     public Response intercept(Chain chain) throws IOException {
-                        Response originalResponse = chain.proceed(chain.a());
-                        Object tag = chain.a().e();
+                        Response originalResponse = chain.proceed(chain.request());
+                        Object tag = chain.request().tag();
                         if (tag != null && tag instanceof HttpNetwork.RequestListener) {
-                            return originalResponse.i().body(new com.fenralia.network.a.ProgressResponseBody(originalResponse.h(), (HttpNetwork.RequestListener) tag)).a();
+                            return originalResponse.newBuilder().body(new com.fenralia.network.a.ProgressResponseBody(originalResponse.body(), (HttpNetwork.RequestListener) tag)).build();
                         }
                         return originalResponse;
                     }
                 })
-                .b(new Interceptor() {
+                .addInterceptor(new Interceptor() {
                     // Requests that carry a body, and whose tag is a RequestListener, are rebuilt
                     // with a wrapped body for upload progress. Body-less requests pass through
                     // unchanged.
                     @Override
                     public Response intercept(Chain chain) throws IOException {
-                        Request request = chain.a();
-                        if (request.d() == null) {
+                        Request request = chain.request();
+                        if (request.body() == null) {
                             return chain.proceed(request);
                         } else {
-                            Object tag = chain.a().e();
+                            Object tag = chain.request().tag();
                             if (tag != null && tag instanceof HttpNetwork.RequestListener) {
-                                request = request.f().method(request.b(), new com.fenralia.network.a.CountingRequestBody(request.d(), (HttpNetwork.RequestListener) tag)).b();
+                                request = request.newBuilder().method(request.method(), new com.fenralia.network.a.CountingRequestBody(request.body(), (HttpNetwork.RequestListener) tag)).build();
                             }
                         }
                         return chain.proceed(request);
                     }
                 })
-                .a();
+                .build();
     }
 
     /**
@@ -102,17 +102,17 @@ public class HttpNetwork {
         if (httpClient == null) {
             throw new IllegalArgumentException("网络库未初始化");
         }
-        return httpClient.t().a();
+        return httpClient.dispatcher().executorService();
     }
 
     static Call enqueueFileRequest(Object requestTag, BaseRequest request, HttpNetwork.RequestListener<InputStream> listener) {
         Request.Builder builder = new Request.Builder();
-        builder.a();
-        builder.a(request.getUrl());
+        builder.get();
+        builder.url(request.getUrl());
         RequestCallback requestCallback = new RequestCallback<InputStream>(listener, requestTag, InputStream.class);
         // The listener is the request tag so the progress interceptors can find it.
         builder.tag(listener);
-        Request httpRequest = builder.b();
+        Request httpRequest = builder.build();
         Call call = httpClient.newCall(httpRequest);
         call.enqueue(requestCallback);
         // Registered after enqueue; cancel looks the call up by requestTag.
@@ -120,8 +120,8 @@ public class HttpNetwork {
 
 
         Log.d("HttpNetwork", "[[[[[[[[[[[[[[[[[[[[File request--------------------");
-        Log.d("HttpNetwork", call.a().toString());
-        Log.v("HttpNetwork", call.a().c().toString());
+        Log.d("HttpNetwork", call.request().toString());
+        Log.v("HttpNetwork", call.request().headers().toString());
         Log.d("HttpNetwork", "--------------------File request]]]]]]]]]]]]]]]]]]]]");
         Log.d("HttpNetwork", "");
         return call;
@@ -152,7 +152,7 @@ public class HttpNetwork {
                 for (Map.Entry<String, String> entry : headers.entrySet()) {
                     // Header entries with a null key or value are skipped.
                     if (entry.getKey() != null && entry.getValue() != null) {
-                        builder.b(entry.getKey(), entry.getValue());
+                        builder.addHeader(entry.getKey(), entry.getValue());
                     }
                 }
             }
@@ -168,7 +168,7 @@ public class HttpNetwork {
             try {
                 Object obj = requestField.get(request);
                 if (obj != null) {
-                    paramsBuilder.a(requestField.getName(), obj.toString().replaceAll("[\r\t\n]", ""));
+                    paramsBuilder.add(requestField.getName(), obj.toString().replaceAll("[\r\t\n]", ""));
                 }
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
@@ -176,34 +176,34 @@ public class HttpNetwork {
         }
 
         Log.d("HttpNetwork", JSON.toJSONString(request));
-        paramsBuilder.a();
+        paramsBuilder.build();
 
         if (method.equalsIgnoreCase("post")) {
             // POST sends the whole request object as a JSON body, including the signature fields
             // set above.
-            builder.a(RequestBody.create(MediaType.a("application/json; charset=utf-8"), JSON.toJSONString(request)));
+            builder.post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), JSON.toJSONString(request)));
         } else if (method.equalsIgnoreCase("get")) {
-            HttpUrl.Builder urlBuilder = HttpUrl.e(url).o();
+            HttpUrl.Builder urlBuilder = HttpUrl.parse(url).newBuilder();
             // GET turns each top-level JSON property into a query parameter via toString, e.g.
             // {"page":2} becomes ?page=2.
             Map<String, Object> params = parseJsonToMap(JSON.toJSONString(request));
             for (Object key : params.keySet()) {
-                urlBuilder.a(key.toString(), params.get(key).toString());
+                urlBuilder.addQueryParameter(key.toString(), params.get(key).toString());
             }
-            url = urlBuilder.c().toString();
-            builder.a();
+            url = urlBuilder.build().toString();
+            builder.get();
         } else {
             // Only POST and GET are accepted, compared case-insensitively.
             throw new IllegalArgumentException("当前网络请求库不支持" + method + "作为请求类型");
         }
-        builder.a(url);
-        Request httpRequest = builder.b();
+        builder.url(url);
+        Request httpRequest = builder.build();
         Call call = httpClient.newCall(httpRequest);
-        Response response = call.b();
-        if (response.d()) {
-            return JSON.parseObject(response.h().e(), responseClass);
+        Response response = call.execute();
+        if (response.isSuccessful()) {
+            return JSON.parseObject(response.body().string(), responseClass);
         } else {
-            throw new IOException(response.e());
+            throw new IOException(response.message());
         }
     }
 
@@ -230,7 +230,7 @@ public class HttpNetwork {
             if (headers != null) {
                 for (Map.Entry<String, String> entry : headers.entrySet()) {
                     if (entry.getKey() != null && entry.getValue() != null) {
-                        builder.b(entry.getKey(), entry.getValue());
+                        builder.addHeader(entry.getKey(), entry.getValue());
                     }
                 }
             }
@@ -247,42 +247,42 @@ public class HttpNetwork {
             try {
                 Object obj = requestField.get(request);
                 if (obj != null) {
-                    paramsBuilder.a(requestField.getName(), obj.toString().replaceAll("[\r\t\n]", ""));
+                    paramsBuilder.add(requestField.getName(), obj.toString().replaceAll("[\r\t\n]", ""));
                 }
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
             }
         }
-        paramsBuilder.a();
+        paramsBuilder.build();
 
         if (method.equalsIgnoreCase("post")) {
-            builder.a(RequestBody.create(MediaType.a("application/json; charset=utf-8"), JSON.toJSONString(request)));
+            builder.post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), JSON.toJSONString(request)));
         } else if (method.equalsIgnoreCase("get")) {
-            HttpUrl httpUrl = HttpUrl.e(url);
+            HttpUrl httpUrl = HttpUrl.parse(url);
             if (httpUrl == null) {
                 // 避免直接send出去
                 throw new IllegalArgumentException("无法构建访问路径，" + request + " Url 格式有问题");
             }
-            HttpUrl.Builder urlBuilder = httpUrl.o();
+            HttpUrl.Builder urlBuilder = httpUrl.newBuilder();
             Map<String, Object> params = parseJsonToMap(JSON.toJSONString(request));
             for (Object key : params.keySet()) {
-                urlBuilder.a(key.toString(), params.get(key).toString());
+                urlBuilder.addQueryParameter(key.toString(), params.get(key).toString());
             }
-            url = urlBuilder.c().toString();
-            builder.a();
+            url = urlBuilder.build().toString();
+            builder.get();
         } else {
             throw new IllegalArgumentException("当前网络请求库不支持" + method + "作为请求类型");
         }
-        builder.a(url);
+        builder.url(url);
         // The callback keeps requestTag so it can drop the map entry when the call ends.
         RequestCallback requestCallback = new RequestCallback<>(listener, requestTag, responseClass);
         builder.tag(listener);
-        Request httpRequest = builder.b();
+        Request httpRequest = builder.build();
         Call call = httpClient.newCall(httpRequest);
         call.enqueue(requestCallback);
         callsByTag.put(requestTag, new WeakReference<>(call));
 
-        Log.v("HttpNetwork", "requestTag:" + requestTag + "\nRequestClass:" + request.getClass().getSimpleName() + "\nonRequest header:" + call.a().c().toString() + "\nonRequest body:\n" + JSON.toJSONString(request));
+        Log.v("HttpNetwork", "requestTag:" + requestTag + "\nRequestClass:" + request.getClass().getSimpleName() + "\nonRequest header:" + call.request().headers().toString() + "\nonRequest body:\n" + JSON.toJSONString(request));
         return call;
     }
 
@@ -321,8 +321,8 @@ public class HttpNetwork {
         @Override
         public void onFailure(Call call, IOException e) {
             // A cancelled call is logged and reports no failure.
-            if (call.d()) {
-                Log.i("HttpNetwork", "网络服务被取消:" + call.a());
+            if (call.isCanceled()) {
+                Log.i("HttpNetwork", "网络服务被取消:" + call.request());
             } else {
                 NetworkError error = new NetworkError();
                 // Exception-to-code mapping: ConnectException 1, UnknownHostException 8,
@@ -351,29 +351,29 @@ public class HttpNetwork {
         @Override
         @SuppressWarnings({"unchecked"})
         public void onResponse(Call call, Response response) {
-            if (!response.d()) {
+            if (!response.isSuccessful()) {
                 // 因为网络服务的原因 导致不能访问数据
-                Log.e("HttpNetwork", "requestTag:" + tag + "\n网络服务时发生服务器异常 HTTP Code:" + response.c());
+                Log.e("HttpNetwork", "requestTag:" + tag + "\n网络服务时发生服务器异常 HTTP Code:" + response.code());
                 // notifyReceivedError reaches the listener through the request tag, which is the
                 // same listener object held here.
                 notifyReceivedError(call, 2);
-            } else if (response.h() == null) {
+            } else if (response.body() == null) {
                 notifyReceivedError(call, 7);
             } else {
                 try {
                     Object body = null;
-                    ResponseBody responseBody = response.h();
+                    ResponseBody responseBody = response.body();
                     if (responseBody == null) {
                         throw new NullPointerException("服务器返回数据为空");
                     }
                     // BaseResponse subclasses are parsed from the body text. InputStream gets the
                     // raw stream. Any other class delivers null to onSuccess.
                     if (isApiResponseClass(responseClass)) {
-                        String bodyStr = responseBody.e();
-                        Log.v("HttpNetwork", "requestTag:" + tag + "\nRequestClass:" + responseClass.getSimpleName() + "\nonResponse header:" + response.g().toString() + "\nonResponse body:\n" + bodyStr);
+                        String bodyStr = responseBody.string();
+                        Log.v("HttpNetwork", "requestTag:" + tag + "\nRequestClass:" + responseClass.getSimpleName() + "\nonResponse header:" + response.headers().toString() + "\nonResponse body:\n" + bodyStr);
                         body = JSON.parseObject(bodyStr, responseClass);
                     } else if (responseClass == InputStream.class) {
-                        body = responseBody.d();
+                        body = responseBody.byteStream();
                     }
                     // An exception thrown inside listener.onSuccess also lands in the catch and is
                     // reported as error 4.
@@ -416,7 +416,7 @@ public class HttpNetwork {
         Log.v("HttpNetwork", "cancel() called with: tag = [" + requestTag + "]");
         Call call = getCallByTag(requestTag);
         if (call != null) {
-            call.c();
+            call.cancel();
         }
     }
 
@@ -427,8 +427,8 @@ public class HttpNetwork {
     }
 
     private static void notifyReceivedError(Call call, int _NetworkErrorType) {
-        Log.v("HttpNetwork", "listenerReceivedError() called with: callByUrl = [" + call.a() + "], _NetworkErrorType = [" + _NetworkErrorType + "]");
-        ((RequestListener) call.a().e()).onFail(new NetworkError(_NetworkErrorType));
+        Log.v("HttpNetwork", "listenerReceivedError() called with: callByUrl = [" + call.request() + "], _NetworkErrorType = [" + _NetworkErrorType + "]");
+        ((RequestListener) call.request().tag()).onFail(new NetworkError(_NetworkErrorType));
     }
 
 }
