@@ -19,6 +19,7 @@ import com.fenralia.haofang.statsdk.model.header.HeaderInfo;
 import com.fenralia.haofang.statsdk.model.header.NetworkInfo;
 import com.fenralia.haofang.statsdk.util.NetworkUtil;
 import com.fenralia.haofang.statsdk.util.StatDeviceUtil;
+import com.fenralia.haofang.statsdk.util.StatLog;
 import com.tendcloud.tenddata.TCAgent;
 
 import java.util.List;
@@ -115,9 +116,14 @@ public class HeaderHandle {
         // assigned here.
         mTelephonyMgr = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 
-        if (mTelephonyMgr != null) {
-            deviceinfo.setDevice_id(mTelephonyMgr.getDeviceId());
-            deviceinfo.setImei(mTelephonyMgr.getDeviceId());
+        // Android 10+ refuses getDeviceId to apps without privilege; ANDROID_ID stands in then.
+        try {
+            if (mTelephonyMgr != null) {
+                deviceinfo.setDevice_id(mTelephonyMgr.getDeviceId());
+                deviceinfo.setImei(mTelephonyMgr.getDeviceId());
+            }
+        } catch (SecurityException e) {
+            StatLog.v("HeaderHandle", "no device id: " + e);
         }
 
         try {
@@ -172,9 +178,9 @@ public class HeaderHandle {
             networkinfo = new NetworkInfo();
         networkinfo.setIp_addr(NetworkUtil.getLocalIpAddress());
         networkinfo.setWifi_ind(NetworkUtil.isWifi(context));
-        // 5 is TelephonyManager.SIM_STATE_READY. This dereferences mTelephonyMgr, so getDeviceInfo
-        // must have run first.
-        if (mTelephonyMgr.getSimState() == 5) {
+        // 5 is TelephonyManager.SIM_STATE_READY. mTelephonyMgr is set by getDeviceInfo (null
+        // without a telephony service).
+        if (mTelephonyMgr != null && mTelephonyMgr.getSimState() == 5) {
             networkinfo.setCarrier(mTelephonyMgr
                     .getSimOperatorName());
         }

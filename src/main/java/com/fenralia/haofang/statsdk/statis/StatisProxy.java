@@ -81,7 +81,8 @@ public class StatisProxy {
 		if (IS_USING_TC) {
 			TCAgent.init(context);
 		}
-		MobclickAgent.openActivityDurationTrack(false); 
+		// Umeng 8.0.0 names openActivityDurationTrack(false) so: pages are recorded by hand.
+		MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.LEGACY_MANUAL);
 			
 		 PADataAgent.init(context.getApplicationContext());
 		 
@@ -248,7 +249,7 @@ public class StatisProxy {
 	public static void updateOnlineConfig(Context context) {
 		if(context == null) return ;
 		if (IS_USING_TC) {
-			MobclickAgent.updateOnlineConfig(context);
+			// Umeng 8.0.0 has no online configuration (updateOnlineConfig): nothing to update.
 		}
 	}
 	

@@ -115,6 +115,7 @@ public class BatteryDao extends DataCacheDB
 				}
 				else
 				{
+					lastRows = (Integer) batteryInfo.get(BaseColumns._ID);
 					// A row read back by readCursor always carries total as an Integer, so this
 					// cast holds.
 					Integer total = (Integer) batteryInfo.get(BatteryColumns.TOTAL);
@@ -144,7 +145,7 @@ public class BatteryDao extends DataCacheDB
 								.get(BatteryColumns.STATUS)
 								+ "|" + BatteryInfo.getStatusName(battery.getStatus()));
 						batteryInfo.put(BatteryColumns.TOTAL, total + 1);
-						// Uses lastRows as the row id, not the _id read from the database.
+						// lastRows now holds the _id read from the database.
 						batteryInfo.put(BaseColumns._ID, lastRows);
 						// An update that matches no rows, for example after the row was removed by
 						// an upload, falls back to starting a fresh row.

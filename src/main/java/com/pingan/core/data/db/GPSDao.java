@@ -70,6 +70,7 @@ public class GPSDao extends DataCacheDB {
                 }
                 return false;
             } else {
+                lastRows = (Integer) gpsLocation.get(GPSColumns._ID);
                 Integer total = (Integer) gpsLocation.get(GPSColumns.TOTAL);
                 if (total >= DataCollectorConfig.mGPSCountEachRecord) {
                     gpsLocation.clear();
