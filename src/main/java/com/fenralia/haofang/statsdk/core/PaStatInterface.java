@@ -27,7 +27,7 @@ import okhttp3.Response;
 /**
  * The statistics SDK: records app start/end, pages, sub pages and events with their parameters,
  * and uploads the recorded list with the header (HeaderHandle) to host + "stat/upload" as JSON
- * {"header": {...}, "body": [records]}. Records stay queued until an upload is answered with 2xx.
+ * {"header": {...}, "body": [records]}. Records of an upload not answered with 2xx are queued again.
  */
 public class PaStatInterface {
     private static final String TAG = "PaStatInterface";
@@ -194,17 +194,18 @@ public class PaStatInterface {
         return sCurrentSubPageId;
     }
 
-    /** Uploads every queued record with the header; the records are dropped once the host answers 2xx. */
+    /** Uploads every queued record with the header; they are queued again unless the host answers 2xx. */
     public static void report() {
         if (sContext == null || TextUtils.isEmpty(sHost)) return;
-        final int count;
+        final List<JSONObject> batch;
         final String body;
         synchronized (sRecords) {
-            count = sRecords.size();
-            if (count == 0) return;
+            if (sRecords.isEmpty()) return;
+            batch = new ArrayList<>(sRecords);
+            sRecords.clear();
             JSONObject upload = new JSONObject();
             upload.put("header", HeaderHandle.getHeader(sContext));
-            upload.put("body", new ArrayList<>(sRecords));
+            upload.put("body", batch);
             body = JSON.toJSONString(upload);
         }
         final String url = (sHost.endsWith("/") ? sHost : sHost + "/") + UPLOAD_PATH;
@@ -214,15 +215,13 @@ public class PaStatInterface {
                 Request request = new Request.Builder().url(url)
                         .post(RequestBody.create(MediaType.get("application/json; charset=utf-8"), body)).build();
                 try (Response response = sClient.newCall(request).execute()) {
-                    if (response.isSuccessful()) {
-                        synchronized (sRecords) {
-                            sRecords.subList(0, count).clear();
-                        }
-                    } else {
-                        StatLog.v(TAG, "upload refused: " + response.code());
-                    }
+                    if (response.isSuccessful()) return;
+                    StatLog.v(TAG, "upload refused: " + response.code());
                 } catch (Exception e) {
                     StatLog.v(TAG, "upload failed: " + e);
+                }
+                synchronized (sRecords) {
+                    sRecords.addAll(0, batch);
                 }
             }
         });
