@@ -20,4 +20,9 @@ public class TextHolder {
     public String getText() {
         return text;
     }
+
+    /** The same text under the name the EventBus subscribers read. */
+    public String getEvent() {
+        return text;
+    }
 }

@@ -25,6 +25,16 @@ public class Titlebar extends RelativeLayout {
     public IconFontTextView rightIcon;
     public View rightRedDot;
     public RelativeLayout leftLayout;
+    // Other names callers use for the same views: title/firstIcon for titleText/leftFirstIcon,
+    // rightText/rightView for rightIcon, promptView for rightRedDot, and the city chooser pair
+    // (cityChooseView = leftFirstIcon, cityChooseTitle = leftText).
+    public TextView title;
+    public IconFontTextView firstIcon;
+    public TextView rightText;
+    public TextView rightView;
+    public View promptView;
+    public TextView cityChooseView;
+    public TextView cityChooseTitle;
 
     public Titlebar(Context context) {
         super(context);
@@ -61,5 +71,11 @@ public class Titlebar extends RelativeLayout {
         rightIcon = (IconFontTextView) findViewById(R.id.title_bar_right_tv);
         rightRedDot = findViewById(R.id.right_title_reddot);
         leftLayout = (RelativeLayout)findViewById(R.id.title_bar_left_rl);
+        title = titleText;
+        firstIcon = leftFirstIcon;
+        rightText = rightView = rightIcon;
+        promptView = rightRedDot;
+        cityChooseView = leftFirstIcon;
+        cityChooseTitle = leftText;
     }
 }

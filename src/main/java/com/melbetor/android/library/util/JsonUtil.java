@@ -1,0 +1,23 @@
+package com.melbetor.android.library.util;
+
+import com.alibaba.fastjson.JSON;
+
+import java.util.List;
+
+/**
+ * JSON through fastjson.
+ */
+public class JsonUtil {
+
+    public static <T> T parseObject(String json, Class<T> clazz) {
+        return JSON.parseObject(json, clazz);
+    }
+
+    public static <T> List<T> parseList(String json, Class<T> clazz) {
+        return JSON.parseArray(json, clazz);
+    }
+
+    public static String toJSONString(Object object) {
+        return JSON.toJSONString(object);
+    }
+}
