@@ -14,6 +14,7 @@ import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.math.BigInteger;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -63,6 +64,7 @@ public class StubServer {
 
     public static void main(String[] args) {
         StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        Runtime.getRuntime().addShutdownHook(new Thread(server::stop));
         System.out.println("stub server at " + server.baseUrl() + " (data copy in " + server.store.dir + ")");
     }
 
@@ -109,6 +111,7 @@ public class StubServer {
         Object body;
         HttpExchange ex;
         JSONObject user;
+        String pathId;
 
         String p(String name) {
             String v = params.get(name);
@@ -155,6 +158,7 @@ public class StubServer {
             try {
                 if (!spec.getBooleanValue("unsigned")) checkSignature(r);
                 if (!spec.getBooleanValue("public")) r.user = signedInUser(r);
+                if (r.pathId != null) r.params.put("id", r.pathId);
                 data = dispatch(spec, r);
             } catch (Refuse refuse) {
                 sendJson(ex, 200, reply(refuse.code, refuse.getMessage(), null));
@@ -175,7 +179,7 @@ public class StubServer {
         if (spec != null) return spec;
         for (String key : routes.keySet()) {
             if (key.endsWith("{id}") && route.startsWith(key.substring(0, key.length() - 4))) {
-                r.params.put("id", route.substring(key.length() - 4));
+                r.pathId = route.substring(key.length() - 4);
                 return routes.getJSONObject(key);
             }
         }
@@ -186,7 +190,9 @@ public class StubServer {
         Req r = new Req();
         r.ex = ex;
         r.method = ex.getRequestMethod();
-        String raw = ex.getRequestURI().getRawPath();
+        // A path such as "//qdzs/api/org/group/del/5" (GroupDelRequest's leading slash) parses as authority "qdzs".
+        URI uri = ex.getRequestURI();
+        String raw = uri.getRawAuthority() != null ? "//" + uri.getRawAuthority() + uri.getRawPath() : uri.getRawPath();
         r.path = raw.startsWith("/") ? raw.substring(1) : raw;
         r.path = URLDecoder.decode(r.path, "UTF-8");
         parseForm(ex.getRequestURI().getRawQuery(), r.params);
@@ -256,7 +262,7 @@ public class StubServer {
 
     private Object dispatch(JSONObject spec, Req r) {
         String special = spec.getString("special");
-        if (special != null) return special(special, r);
+        if (special != null) return special(special, spec, r);
         if (spec.containsKey("object")) return store.get(spec.getString("object"));
         if (spec.containsKey("list")) return list(spec, r);
         String name = spec.getString(spec.containsKey("get") ? "get" : spec.containsKey("update") ? "update"
@@ -409,12 +415,18 @@ public class StubServer {
 
     // ---------------------------------------------------------------- special handlers
 
-    private Object special(String name, Req r) {
+    private Object special(String name, JSONObject spec, Req r) {
         switch (name) {
             case "login": return login(r);
             case "logout": return logout(r);
             case "userinfo": return userInfo(r);
             case "home": return home(r);
+            case "map_search": return mapSearch(spec, r);
+            case "version": return version(r);
+            case "virtual_phone": return virtualPhone(r);
+            case "circle_info": return circleInfo(r);
+            case "circle_add_user": return circleAddUser(r);
+            case "circle_del_user": return circleDelUser(r);
             default: throw new IllegalStateException("no handler " + name);
         }
     }
@@ -469,11 +481,173 @@ public class StubServer {
         return data;
     }
 
+    /**
+     * Stores that match spec.filter and lie within radius km of lat/lng; facet_type 3 lists the stores, 1 and 2
+     * group them by district (area_id) and block (block_id) at their mean position.
+     */
+    private Object mapSearch(JSONObject spec, Req r) {
+        int facet = r.i("facet_type", 3);
+        double lat = Double.parseDouble(r.p("lat").isEmpty() ? "0" : r.p("lat"));
+        double lng = Double.parseDouble(r.p("lng").isEmpty() ? "0" : r.p("lng"));
+        double radius = Double.parseDouble(r.p("radius").isEmpty() ? "0" : r.p("radius"));
+        Map<String, JSONObject> markers = new LinkedHashMap<>();
+        int total = 0;
+        synchronized (store) {
+            for (Object o : store.rows("stores")) {
+                JSONObject s = (JSONObject) o;
+                if (!matches(s, spec.getJSONObject("filter"), r, true)) continue;
+                if (radius > 0 && km(lat, lng, s.getDoubleValue("lat"), s.getDoubleValue("lng")) > radius) continue;
+                total++;
+                String id = facet == 1 ? s.getString("area_id") : facet == 2 ? s.getString("block_id") : s.getString("iStoreID");
+                JSONObject m = markers.computeIfAbsent(id, k -> new JSONObject(true));
+                int n = m.getIntValue("store_count");
+                m.put("id", Integer.parseInt(id));
+                m.put("name", s.get(facet == 1 ? "sDistrict" : facet == 2 ? "sBlock" : "sStoreName"));
+                m.put("address", facet == 3 ? s.get("address") : m.get("name"));
+                m.put("lat", (m.getDoubleValue("lat") * n + s.getDoubleValue("lat")) / (n + 1));
+                m.put("lng", (m.getDoubleValue("lng") * n + s.getDoubleValue("lng")) / (n + 1));
+                m.put("store_count", n + 1);
+                m.put("unfollow_count", m.getIntValue("unfollow_count") + (s.getBooleanValue("is_followed") ? 0 : 1));
+                m.put("is_followed", m.getIntValue("unfollow_count") == 0);
+            }
+        }
+        JSONObject data = new JSONObject(true);
+        data.put("showLevel", facet);
+        data.put("tips", "附近共有" + total + "家门店");
+        data.put("list", new ArrayList<>(markers.values()));
+        return data;
+    }
+
+    private static double km(double lat1, double lng1, double lat2, double lng2) {
+        double dLat = Math.toRadians(lat2 - lat1), dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.pow(Math.sin(dLat / 2), 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLng / 2), 2);
+        return 12742 * Math.asin(Math.sqrt(a));
+    }
+
+    /** data/version.json when it is newer than ver (forced below sMinVer), with the file's URL and MD5; else sUrl "". */
+    private Object version(Req r) {
+        JSONObject latest = (JSONObject) store.get("version");
+        JSONObject data = new JSONObject(true);
+        if (compareVersions(r.p("ver"), latest.getString("sVer")) >= 0) {
+            data.put("sVer", r.p("ver"));
+            data.put("sUrl", "");
+            return data;
+        }
+        data.putAll(latest);
+        data.remove("file");
+        data.remove("sMinVer");
+        if (compareVersions(r.p("ver"), latest.getString("sMinVer")) < 0) data.put("iUpdateType", 1);
+        data.put("sUrl", baseUrl + "download/" + latest.getString("file"));
+        try {
+            data.put("sMd5", md5(Files.readAllBytes(store.file("files/" + latest.getString("file")).toPath())));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return data;
+    }
+
+    static int compareVersions(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int d = Integer.compare(i < x.length ? num(x[i]) : 0, i < y.length ? num(y[i]) : 0);
+            if (d != 0) return d;
+        }
+        return 0;
+    }
+
+    private static int num(String s) {
+        String digits = s.replaceAll("\\D.*", "");
+        return digits.isEmpty() ? 0 : Integer.parseInt(digits);
+    }
+
+    /** A number from the pool of data/virtual_phones.json, kept per dialled phone in data/virtual_calls.json. */
+    private Object virtualPhone(Req r) {
+        if (r.p("phone").isEmpty()) throw new Refuse(FAIL, "号码为空");
+        JSONObject data = new JSONObject();
+        synchronized (store) {
+            JSONObject call = first("virtual_calls", "phone", r.p("phone"));
+            if (call == null) {
+                JSONArray pool = ((JSONObject) store.get("virtual_phones")).getJSONArray("pool");
+                JSONArray calls = store.rows("virtual_calls");
+                call = new JSONObject(true);
+                call.put("phone", r.p("phone"));
+                call.put("virtualPhone", pool.getString(calls.size() % pool.size()));
+                calls.add(call);
+            }
+            call.put("iUserID", r.user.get("iUserID"));
+            call.put("lTime", System.currentTimeMillis());
+            store.save("virtual_calls");
+            data.put("virtualPhone", call.get("virtualPhone"));
+        }
+        return data;
+    }
+
+    /** A circle that is gone answers 78888, which the circle screens show and close on. */
+    private JSONObject circle(Req r) {
+        JSONObject c = first("circles", "group_id", r.p("circleId"));
+        if (c == null) throw new Refuse(CIRCLE_GONE, "该群已解散");
+        return c;
+    }
+
+    private Object circleInfo(Req r) {
+        synchronized (store) {
+            JSONObject c = circle(r);
+            JSONObject data = new JSONObject(true);
+            data.put("title", c.get("title"));
+            data.put("is_manager", r.p("chatId").equals(c.getString("manager_chat_id")) ? 1 : 0);
+            data.put("list", c.get("members"));
+            return data;
+        }
+    }
+
+    private Object circleAddUser(Req r) {
+        synchronized (store) {
+            JSONObject c = circle(r);
+            JSONObject u = first("im_users", "id", r.p("userId"));
+            if (u == null) throw new Refuse(FAIL, "用户不存在");
+            for (Object o : c.getJSONArray("members")) {
+                if (r.p("userId").equals(((JSONObject) o).getString("id"))) throw new Refuse(FAIL, "此用户已为群成员");
+            }
+            JSONObject m = new JSONObject(true);
+            for (String f : Arrays.asList("id", "name", "mobile", "img_url")) m.put(f, u.get(f));
+            if (!r.p("name").isEmpty()) m.put("name", r.p("name"));
+            m.put("is_admin", 0);
+            m.put("is_leave", 0);
+            c.getJSONArray("members").add(m);
+            store.save("circles");
+            return m;
+        }
+    }
+
+    private Object circleDelUser(Req r) {
+        synchronized (store) {
+            JSONObject c = circle(r);
+            Set<String> ids = new HashSet<>(Arrays.asList(r.p("ids").split(",")));
+            int before = c.getJSONArray("members").size();
+            c.getJSONArray("members").removeIf(m -> ids.contains(((JSONObject) m).getString("id")));
+            store.save("circles");
+            JSONObject data = new JSONObject();
+            data.put("count", before - c.getJSONArray("members").size());
+            return data;
+        }
+    }
+
     // ---------------------------------------------------------------- pages and files
 
+    /**
+     * The shell of an H5 page: its title from data/h5_pages.json by the hash route's first segment (read in the
+     * page, since the hash never reaches the server) or else by the path's last segment.
+     */
     private String h5Page(String route) {
-        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>H5</title></head><body><h1 id=\"t\">"
-                + route + "</h1></body></html>";
+        JSONObject pages = (JSONObject) store.get("h5_pages");
+        String title = pages.getString(route.substring(route.lastIndexOf('/') + 1));
+        if (title == null) title = "页面";
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width\">"
+                + "<title>" + title + "</title></head><body><h1 id=\"title\">" + title + "</h1><p id=\"route\">" + route
+                + "</p><script>var pages=" + pages.toJSONString() + ";var h=location.hash.replace(/^#\\//,'');"
+                + "var t=pages[h.split(/[\\/?]/)[0]];if(t){document.title=t;document.getElementById('title').textContent=t;}"
+                + "if(h)document.getElementById('route').textContent=h;</script></body></html>";
     }
 
     private void download(HttpExchange ex, String name) throws IOException {
@@ -482,7 +656,16 @@ public class StubServer {
             sendJson(ex, 404, reply(404, "not found: " + name, null));
             return;
         }
-        send(ex, 200, "application/vnd.android.package-archive", Files.readAllBytes(f.toPath()));
+        byte[] bytes = Files.readAllBytes(f.toPath());
+        String type = name.endsWith(".png") ? "image/png" : "application/vnd.android.package-archive";
+        String range = String.valueOf(ex.getRequestHeaders().getFirst("Range"));
+        int from = range.matches("bytes=\\d+-") ? Integer.parseInt(range.replaceAll("\\D", "")) : 0;
+        if (from > 0 && from < bytes.length) {
+            ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (bytes.length - 1) + "/" + bytes.length);
+            send(ex, 206, type, Arrays.copyOfRange(bytes, from, bytes.length));
+        } else {
+            send(ex, 200, type, bytes);
+        }
     }
 
     // ---------------------------------------------------------------- replies
