@@ -9,7 +9,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.math.BigInteger;
@@ -106,7 +105,7 @@ public class StubServer {
 
     /** One request: its path without the first "/", its parameters (query and body) and the signed-in user. */
     static class Req {
-        String method, path;
+        String path;
         Map<String, String> params = new LinkedHashMap<>();
         Object body;
         HttpExchange ex;
@@ -189,14 +188,13 @@ public class StubServer {
     private static Req read(HttpExchange ex) throws IOException {
         Req r = new Req();
         r.ex = ex;
-        r.method = ex.getRequestMethod();
         // A path such as "//qdzs/api/org/group/del/5" (GroupDelRequest's leading slash) parses as authority "qdzs".
         URI uri = ex.getRequestURI();
         String raw = uri.getRawAuthority() != null ? "//" + uri.getRawAuthority() + uri.getRawPath() : uri.getRawPath();
         r.path = raw.startsWith("/") ? raw.substring(1) : raw;
         r.path = URLDecoder.decode(r.path, "UTF-8");
         parseForm(ex.getRequestURI().getRawQuery(), r.params);
-        byte[] bytes = readAll(ex.getRequestBody());
+        byte[] bytes = ex.getRequestBody().readAllBytes();
         String text = new String(bytes, StandardCharsets.UTF_8).trim();
         String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
         if (text.startsWith("{") || text.startsWith("[")) {
@@ -689,10 +687,6 @@ public class StubServer {
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
         }
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        return in.readAllBytes();
     }
 
     static String md5(String text) {
