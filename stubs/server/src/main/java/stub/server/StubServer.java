@@ -63,12 +63,13 @@ public class StubServer {
 
     public static void main(String[] args) {
         StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
-        Runtime.getRuntime().addShutdownHook(new Thread(server::stop));
         System.out.println("stub server at " + server.baseUrl() + " (data copy in " + server.store.dir + ")");
     }
 
     private StubServer(int port, Path data) throws IOException {
         store = new DataStore(data);
+        // The copy goes at the JVM's end too, for runs and tests that never call stop().
+        Runtime.getRuntime().addShutdownHook(new Thread(store::delete));
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.setExecutor(executor);
