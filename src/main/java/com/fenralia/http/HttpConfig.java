@@ -8,10 +8,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.b;
-import okhttp3.g;
-import okhttp3.n;
-import okhttp3.t;
+import okhttp3.Cache;
+import okhttp3.CookieJar;
+import okhttp3.Dispatcher;
+import okhttp3.Interceptor;
 
 public class HttpConfig {
 
@@ -21,15 +21,15 @@ public class HttpConfig {
     private long readTimeout;
     private long writeTimeout;
     private boolean debug;
-    private b cache;
-    private g dispatcher;
+    private Cache cache;
+    private Dispatcher dispatcher;
     private boolean followRedirects;
     private boolean followSslRedirects;
     private boolean retryOnConnectionFailure;
     private Proxy proxy;
-    private List<t> interceptors;
-    private List<t> networkInterceptors;
-    private n cookieJar;
+    private List<Interceptor> interceptors;
+    private List<Interceptor> networkInterceptors;
+    private CookieJar cookieJar;
     private List<String> trustedHostnames;
     private boolean ignoreSsl;
 
@@ -57,11 +57,11 @@ public class HttpConfig {
         return ignoreSsl;
     }
 
-    public b getCache() {
+    public Cache getCache() {
         return cache;
     }
 
-    public g getDispatcher() {
+    public Dispatcher getDispatcher() {
         return dispatcher;
     }
 
@@ -81,15 +81,15 @@ public class HttpConfig {
         return proxy;
     }
 
-    public List<t> getInterceptors() {
+    public List<Interceptor> getInterceptors() {
         return interceptors;
     }
 
-    public List<t> getNetworkInterceptors() {
+    public List<Interceptor> getNetworkInterceptors() {
         return networkInterceptors;
     }
 
-    public n getCookieJar() {
+    public CookieJar getCookieJar() {
         return cookieJar;
     }
 
@@ -124,15 +124,15 @@ public class HttpConfig {
         private long readTimeout;
         private long writeTimeout;
         private boolean debug;
-        private b cache;
-        private g dispatcher;
+        private Cache cache;
+        private Dispatcher dispatcher;
         private boolean followRedirects;
         private boolean followSslRedirects;
         private boolean retryOnConnectionFailure;
         private Proxy proxy;
-        private List<t> interceptors;
-        private List<t> networkInterceptors;
-        private n cookieJar;
+        private List<Interceptor> interceptors;
+        private List<Interceptor> networkInterceptors;
+        private CookieJar cookieJar;
         private List<String> trustedHostnames;
         private boolean ignoreSsl;
 

@@ -54,7 +54,7 @@ class PaHttpCacheDao extends BaseDao<PaHttpCacheEntity> {
         if (list.size() > 0) {
             return list.get(0);
         }
-        return new PaHttpCacheEntity();
+        return null;
     }
 
     public boolean removeByKey(String key) {

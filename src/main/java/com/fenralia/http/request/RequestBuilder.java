@@ -58,7 +58,7 @@ public class RequestBuilder {
     }
 
     public String getSignedUrl() {
-        return RequestUtils.buildUrl(baseUrl + path, getParams());
+        return RequestUtils.buildUrl(getUrl(), getParams());
     }
 
     public String getBaseUrl() {

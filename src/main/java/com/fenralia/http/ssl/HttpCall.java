@@ -49,8 +49,8 @@ import okio.Okio;
  */
 public class HttpCall implements ProgressListener, Callback{
 
-    static final MediaType JSON_MEDIA_TYPE = MediaType.a("application/json; charset=utf-8");
-    static final MediaType OCTET_STREAM_MEDIA_TYPE = MediaType.a("application/octet-stream");
+    static final MediaType JSON_MEDIA_TYPE = MediaType.parse("application/json; charset=utf-8");
+    static final MediaType OCTET_STREAM_MEDIA_TYPE = MediaType.parse("application/octet-stream");
 
     private Method method;
     private DownloadCallback callback;
@@ -94,12 +94,12 @@ public class HttpCall implements ProgressListener, Callback{
 
     private void enqueueRequest(Request.Builder b, String url, boolean sign, Map<String, String> headers){
         // When sign is true the URL is signed by RequestUtils before sending.
-        b.a(sign?RequestUtils.signUrl(url):url);
-        b.a(Headers.of(headers));
+        b.url(sign?RequestUtils.signUrl(url):url);
+        b.headers(Headers.of(headers));
 
         // 设置tag
         if (params.getTag() != null){
-            b.a(params.getTag());
+            b.tag(params.getTag());
         }
 
         // 添加缓存策略
@@ -107,7 +107,7 @@ public class HttpCall implements ProgressListener, Callback{
             applyCachePolicy(b);
         }else{
             // Without a cache policy the request goes straight to the network.
-            okHttpClient.newCall(b.b()).enqueue(this);
+            okHttpClient.newCall(b.build()).enqueue(this);
         }
     }
 
@@ -115,7 +115,7 @@ public class HttpCall implements ProgressListener, Callback{
         if (params.getCachePolicy() != null) {
             switch (params.getCachePolicy().getCacheMode()) {
                 case NO_CACHE:
-                    okHttpClient.newCall(builder.b()).enqueue(this);
+                    okHttpClient.newCall(builder.build()).enqueue(this);
                     break;
                 case CACHE_ELSE_NETWORK:
                     cacheManager.get(params.getSignedUrl(), new CacheCallback() {
@@ -129,7 +129,7 @@ public class HttpCall implements ProgressListener, Callback{
                             if (entity == null || entity.isExpire()) {
                                 // 没有可用缓存时也走网络请求，由请求失败回调通知调用方
                                 if (NetworkMonitor.getInstance().isNetworkAvailable() || entity == null) {
-                                    okHttpClient.newCall(builder.b()).enqueue(HttpCall.this);
+                                    okHttpClient.newCall(builder.build()).enqueue(HttpCall.this);
                                 } else {
                                     // Offline with only an expired entry, the stale data is
                                     // returned rather than failing.
@@ -155,13 +155,13 @@ public class HttpCall implements ProgressListener, Callback{
                     break;
                 case NO_NETWORK_ELSE_CACHE:
                     if (NetworkMonitor.getInstance().isNetworkAvailable()) {
-                        okHttpClient.newCall(builder.b()).enqueue(this);
+                        okHttpClient.newCall(builder.build()).enqueue(this);
                     } else {
                         loadFromCache();
                     }
                     break;
                 default:
-                    okHttpClient.newCall(builder.b()).enqueue(this);
+                    okHttpClient.newCall(builder.build()).enqueue(this);
                     break;
             }
         }
@@ -175,7 +175,7 @@ public class HttpCall implements ProgressListener, Callback{
     private void executeGet(RequestBuilder params) {
         String url = RequestUtils.buildGetUrl(params.getUrl(), params.getParams());
         // GET puts parameters into the URL and never signs it.
-        Request.Builder b = new Request.Builder().a();
+        Request.Builder b = new Request.Builder().get();
         enqueueRequest(b,url,false, params.getHeaders());
     }
 
@@ -208,11 +208,11 @@ public class HttpCall implements ProgressListener, Callback{
             for (Map.Entry<String, String> entry : bodyParams.entrySet()) {
                 if (!TextUtils.isEmpty(entry.getKey())) {
                     // Entries with empty keys are dropped and null or empty values are sent as "".
-                    formBuilder.a(entry.getKey(),TextUtils.isEmpty(entry.getValue())?"":entry.getValue());
+                    formBuilder.add(entry.getKey(),TextUtils.isEmpty(entry.getValue())?"":entry.getValue());
                 }
             }
         }
-        sendRequest(url, cacheable, headerParams, formBuilder.a());
+        sendRequest(url, cacheable, headerParams, formBuilder.build());
     }
 
 
@@ -225,7 +225,7 @@ public class HttpCall implements ProgressListener, Callback{
     }
 
     private void sendMultipart(String url, boolean cacheable, Map<String, String> headerParams, Map<String, String> bodyParams, DownloadConfig config) {
-        MultipartBody.Builder multipartBuilder = new MultipartBody.Builder().setType(MultipartBody.e);
+        MultipartBody.Builder multipartBuilder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         if (bodyParams != null && ! bodyParams.isEmpty() ){
             for (Map.Entry<String,String> entry : bodyParams.entrySet()){
                 if (!TextUtils.isEmpty(entry.getKey())){
@@ -238,7 +238,7 @@ public class HttpCall implements ProgressListener, Callback{
             RequestBody fileBody = RequestBody.create(OCTET_STREAM_MEDIA_TYPE, file);
             multipartBuilder.addFormDataPart(config.getName(), file.getName(), fileBody);
         }
-        RequestBody requestBody = multipartBuilder.a();
+        RequestBody requestBody = multipartBuilder.build();
         sendRequest(url, cacheable, headerParams, requestBody);
     }
 
@@ -249,7 +249,7 @@ public class HttpCall implements ProgressListener, Callback{
         if (requestBody != null){
             // Wrapped so upload progress reaches onProgress.
             ProgressRequestBody body = new ProgressRequestBody(requestBody, this);
-            b.a(body);
+            b.post(body);
         }
         enqueueRequest(b,url, cacheable, headerParams);
     }
@@ -273,6 +273,12 @@ public class HttpCall implements ProgressListener, Callback{
     @Override
     public void onResponse(Call call, Response response) {
         if(callback != null){
+            if (!response.isSuccessful() && !(callback instanceof CustomCallback)) {
+                // An error status fails the request: its body is neither saved as the download nor cached.
+                response.close();
+                onFailure(call, new IOException("HTTP " + response.code() + " " + response.message()));
+                return;
+            }
             // Download listeners are checked before custom callbacks, so a callback implementing
             // both is treated as a download.
             if (callback instanceof DownloadListener){
@@ -305,9 +311,9 @@ public class HttpCall implements ProgressListener, Callback{
 
         try{
 
-            ResponseBody body = response.h();
-            totalBytes = body.b();
-            requestUrl = body.a().toString();
+            ResponseBody body = response.body();
+            totalBytes = body.contentLength();
+            requestUrl = response.request().url().toString();
 
             MainThreadExecutor.post(new Runnable () {
                 @Override
@@ -317,7 +323,7 @@ public class HttpCall implements ProgressListener, Callback{
                 }
             });
 
-            BufferedSource source = body.c();
+            BufferedSource source = body.source();
 
             long startTime = System.currentTimeMillis();
 
@@ -349,12 +355,12 @@ public class HttpCall implements ProgressListener, Callback{
 
                 // A cancelled call reports cancel but the loop keeps reading until the source ends
                 // or throws.
-                if (call.d()){
+                if (call.isCanceled()){
                     // cancel download call.
                     MainThreadExecutor.post(new Runnable () {
                         @Override
                         public void run() {
-                            listener.onDownloadCancel(totalBytes, totalBytes,
+                            listener.onDownloadCancel(totalBytes, downloadedBytes,
                                     RequestUtils.getDownloadName(params, requestUrl),
                                     RequestUtils.getDownloadPath(params, requestUrl));
                         }

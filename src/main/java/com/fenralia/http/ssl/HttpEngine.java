@@ -16,10 +16,10 @@ import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLSession;
 
 import okhttp3.OkHttpClient;
-import okhttp3.b;
-import okhttp3.g;
-import okhttp3.n;
-import okhttp3.t;
+import okhttp3.Cache;
+import okhttp3.CookieJar;
+import okhttp3.Dispatcher;
+import okhttp3.Interceptor;
 
 public class HttpEngine {
 
@@ -40,36 +40,36 @@ public class HttpEngine {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // Read and connect timeouts come from the config; the third timeout call reuses
         // connectTimeout, so writeTimeout is never applied.
-        builder.a(config.getReadTimeout(), TimeUnit.MILLISECONDS)
-                .b(config.getConnectTimeout(), TimeUnit.MILLISECONDS)
-                .c(config.getConnectTimeout(), TimeUnit.MILLISECONDS)
-                .b(config.isFollowSslRedirects())
-                .a(config.isFollowRedirects())
-                .c(config.isRetryOnConnectionFailure());
+        builder.readTimeout(config.getReadTimeout(), TimeUnit.MILLISECONDS)
+                .connectTimeout(config.getConnectTimeout(), TimeUnit.MILLISECONDS)
+                .writeTimeout(config.getConnectTimeout(), TimeUnit.MILLISECONDS)
+                .followSslRedirects(config.isFollowSslRedirects())
+                .followRedirects(config.isFollowRedirects())
+                .retryOnConnectionFailure(config.isRetryOnConnectionFailure());
 
-        List<t> networkInterceptors = config.getNetworkInterceptors();
+        List<Interceptor> networkInterceptors = config.getNetworkInterceptors();
         if (networkInterceptors != null && !networkInterceptors.isEmpty()){
-            for (t interceptor : networkInterceptors){
-                builder.a(interceptor);
+            for (Interceptor interceptor : networkInterceptors){
+                builder.addNetworkInterceptor(interceptor);
             }
         }
-        List<t> interceptors = config.getInterceptors();
+        List<Interceptor> interceptors = config.getInterceptors();
         if (interceptors != null && !interceptors.isEmpty()){
-            for (t interceptor : interceptors){
-                builder.b(interceptor);
+            for (Interceptor interceptor : interceptors){
+                builder.addInterceptor(interceptor);
             }
         }
-        b cache = config.getCache();
+        Cache cache = config.getCache();
     	if (cache != null){
-    		builder.a(cache);
+    		builder.cache(cache);
     	}
-        g dispatcher = config.getDispatcher();
+        Dispatcher dispatcher = config.getDispatcher();
         if (dispatcher != null){
-        	builder.a(dispatcher);
+        	builder.dispatcher(dispatcher);
         }
-        n cookieJar = config.getCookieJar();
+        CookieJar cookieJar = config.getCookieJar();
     	if (cookieJar != null){
-    		builder.a(cookieJar);
+    		builder.cookieJar(cookieJar);
     	}
         final List<String> trustedHostnames = config.getTrustedHostnames();
         // With an empty list the client's default hostname verification stays in place.
@@ -97,9 +97,9 @@ public class HttpEngine {
         // added.
         if (streams != null && streams.size() > 0){
             sslConfig.trustCertificates2(streams);
-            builder.a(sslConfig.getSocketFactory(), sslConfig.getTrustManager());
+            builder.sslSocketFactory(sslConfig.getSocketFactory(), sslConfig.getTrustManager());
         }
-        this.client = builder.a();
+        this.client = builder.build();
     }
 
     public static HttpEngine getInstance(final Context context, final HttpConfig config){

@@ -1,0 +1,19 @@
+package com.fenralia.http.thread;
+
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * Runs callbacks of the download client on the main thread.
+ */
+public final class MainThreadExecutor {
+
+    private static final Handler HANDLER = new Handler(Looper.getMainLooper());
+
+    private MainThreadExecutor() {
+    }
+
+    public static void post(Runnable runnable) {
+        HANDLER.post(runnable);
+    }
+}
