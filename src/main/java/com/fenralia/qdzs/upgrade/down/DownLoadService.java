@@ -18,7 +18,7 @@ import com.fenralia.http.HttpConfig;
 import com.fenralia.http.HttpManager;
 import com.fenralia.http.PaHttpException;
 import com.fenralia.http.RequestHandler;
-import com.fenralia.http.util.MainThreadExecutor;
+import com.fenralia.http.thread.MainThreadExecutor;
 import com.fenralia.http.network.ResponseWrapper;
 import com.fenralia.http.network.callback.DownloadListener;
 import com.fenralia.http.request.RequestBuilder;
@@ -190,7 +190,7 @@ public class DownLoadService extends Service {
             onFailure(ePaHttpException);
         }else {
             final String finalReason = reason;
-            MainThreadExecutor.execute(new Runnable() {
+            MainThreadExecutor.post(new Runnable() {
                 @Override
                 public void run() {
                     Toast.makeText(mContext, finalReason, Toast.LENGTH_SHORT).show();
@@ -256,7 +256,7 @@ public class DownLoadService extends Service {
 
             //下载完成
             @Override
-            public void onDownloadFinish(long length, String savePath, String destname) {
+            public void onDownloadFinish(long length, String destname, String savePath) {
                 Log.i("liuyongkui", "下载已完成"
                         + "\n总大小: " + length
                         + "\n文件全路径：" + savePath
@@ -280,7 +280,7 @@ public class DownLoadService extends Service {
             }
 
             @Override
-            public void onDownloadError(long downloaded, long length, String savePath, String destName) {
+            public void onDownloadError(long downloaded, long length, String destName, String savePath) {
                 String successInfo = "下载出错了"
                         + "\n已下载: " + downloaded
                         + "\n总大小: " + length
@@ -298,7 +298,7 @@ public class DownLoadService extends Service {
             }
 
             @Override
-            public void onDownloadCancel(long length, long downloaded, String savePath, String destName) {
+            public void onDownloadCancel(long length, long downloaded, String destName, String savePath) {
 
                 info.setFull(false);
                 isDownloading = false;
@@ -307,7 +307,7 @@ public class DownLoadService extends Service {
             }
 
             @Override
-            public void onStart(long totalBytes, String fileFullPath, String fileFullName) {
+            public void onStart(long totalBytes, String fileFullName, String fileFullPath) {
 
                 this.fileFullPath = fileFullPath;
                 this.fileFullName = fileFullName;
