@@ -40,7 +40,7 @@ public class OnPushClickRecevier extends BroadcastReceiver {
             new HttpNetworkManager<>().postRequest(request, BaseResponse.class, new DefaultResponseListener());
             // An empty url falls back to the home tab at selectedIndex=2, so a tap never ends with
             // nowhere to go.
-            if(com.alibaba.android.arouter.c.e.a(bean.url)) {
+            if(com.alibaba.android.arouter.utils.TextUtils.isEmpty(bean.url)) {
                 //推送没有url时，生成默认跳转的url
                 bean.url = new Uri.Builder()
                         .scheme("qdzs")

@@ -91,9 +91,8 @@ public class UpgradeMgrImpl implements UpgradeManager {
                 @Override
                 public void onSuccess(VersionResponse response) {
                     super.onSuccess(response);
-                    // This throws when the body has no data, and the null check below can never be
-                    // true because toUpdateBean always returns an object.
-                    UpdateBean update = response.data.toUpdateBean();
+                    // A body without data counts as no new version.
+                    UpdateBean update = response.data == null ? null : response.data.toUpdateBean();
 
 
                     if (update == null) {
@@ -146,9 +145,8 @@ public class UpgradeMgrImpl implements UpgradeManager {
                 public void onStatusError(VersionResponse response) {
                     super.onStatusError(response);
                     if (mOnUpgradeListener != null) {
-                        // response.data may be null on a status error, and then this call throws
-                        // before onError is reached.
-                        mOnUpgradeListener.onError(response.data.toUpdateBean(), response.msg);
+                        // response.data may be null on a status error.
+                        mOnUpgradeListener.onError(response.data == null ? null : response.data.toUpdateBean(), response.msg);
                     }
                 }
             });

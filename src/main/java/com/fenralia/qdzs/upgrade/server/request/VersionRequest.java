@@ -1,7 +1,7 @@
 package com.fenralia.qdzs.upgrade.server.request;
 
 import com.alibaba.fastjson.annotation.JSONField;
-import com.fenralia.common.FeatureFlags;
+import com.fenralia.common.util.StatisConfig;
 import com.fenralia.network.api.request.HttpServerRequest;
 
 import java.util.Map;
@@ -19,9 +19,8 @@ public class VersionRequest extends HttpServerRequest {
 
     @Override
     public String getHostAddress() {
-        // The staging host is returned when httpOnline is true and the public host when it is
-        // false.
-        return FeatureFlags.httpOnline ? "https://api.staging.example/" : "https://api.example/";
+        // The version check asks the app's API host, like every other request.
+        return StatisConfig.getUrl();
     }
 
     @Override
