@@ -10,9 +10,11 @@ import com.fenralia.qdzs.api.http.StoreListFilterResponse;
 import com.fenralia.qdzs.widget.categroybar.ListFilterBean;
 import com.fenralia.qdzs.widget.categroybar.NewConditionItem;
 
-import io.reactivex.c.h;
-import io.reactivex.g;
-import io.reactivex.w;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -35,11 +37,11 @@ public class ConditionSource {
     /**
      * 根据 业务线 获得筛选项
      */
-    public w<Pair<NewConditionItem, NewConditionItem>> filterForBusiness(final int businessId) {
+    public Single<Pair<NewConditionItem, NewConditionItem>> filterForBusiness(final int businessId) {
         // The entries field is read when this method is called, so only a list cached by a
         // completed loadFilters is searched.
-        return w.a(w.a(businessId),
-                w.a(entries), new io.reactivex.c.c<Integer, List<BusinessEntry>, BusinessEntry>() {
+        return Single.zip(Single.just(businessId),
+                Single.just(entries), new BiFunction<Integer, List<BusinessEntry>, BusinessEntry>() {
                     @Override
                     public BusinessEntry apply(Integer integer, List<BusinessEntry> filters) {
                         return findEntry(integer, filters);
@@ -57,8 +59,8 @@ public class ConditionSource {
                         return null;
                     }
                 })
-                .b(io.reactivex.f.a.a())
-                .a(new h<BusinessEntry, Pair<NewConditionItem, NewConditionItem>>() {
+                .subscribeOn(Schedulers.io())
+                .map(new Function<BusinessEntry, Pair<NewConditionItem, NewConditionItem>>() {
                     @Override
                     public Pair<NewConditionItem, NewConditionItem> apply(BusinessEntry entry) {
                         return toPair(entry);
@@ -182,8 +184,8 @@ public class ConditionSource {
     /**
      * @return 筛选项
      */
-    public w<Pair<NewConditionItem, NewConditionItem>> loadFilters() {
-        return w.b(new Callable<StoreListFilterResponse>() {
+    public Single<Pair<NewConditionItem, NewConditionItem>> loadFilters() {
+        return Single.fromCallable(new Callable<StoreListFilterResponse>() {
             @Override
             public StoreListFilterResponse call() throws IOException {
                 return fetchFilters();
@@ -194,9 +196,9 @@ public class ConditionSource {
                 return HttpNetwork.executeRequest("get", request, StoreListFilterResponse.class);
             }
         })
-                .b(io.reactivex.f.a.a(HttpNetwork.getDispatcherExecutor()))
-                .a(io.reactivex.f.a.a())
-                .a(new h<StoreListFilterResponse, List<BusinessEntry>>() {
+                .subscribeOn(Schedulers.from(HttpNetwork.getDispatcherExecutor()))
+                .observeOn(Schedulers.io())
+                .map(new Function<StoreListFilterResponse, List<BusinessEntry>>() {
                     @Override
                     public List<BusinessEntry> apply(StoreListFilterResponse response) throws Exception {
                         return toEntries(response);
@@ -238,19 +240,19 @@ public class ConditionSource {
                         return entries;
                     }
                 })
-                .c_()
-                .a(new h<List<BusinessEntry>, org.a.b<BusinessEntry>>() {
+                .toFlowable()
+                .flatMap(new Function<List<BusinessEntry>, org.reactivestreams.Publisher<BusinessEntry>>() {
                     @Override
-                    public org.a.b<BusinessEntry> apply(List<BusinessEntry> entries) {
+                    public org.reactivestreams.Publisher<BusinessEntry> apply(List<BusinessEntry> entries) {
                         return streamEntries(entries);
                     }
 
-                    public org.a.b<BusinessEntry> streamEntries(List<BusinessEntry> entries) {
-                        return g.a(entries);
+                    public org.reactivestreams.Publisher<BusinessEntry> streamEntries(List<BusinessEntry> entries) {
+                        return Flowable.fromIterable(entries);
                     }
                 })
-                .c()
-                .a(new h<BusinessEntry, Pair<NewConditionItem, NewConditionItem>>() {
+                .firstOrError()
+                .map(new Function<BusinessEntry, Pair<NewConditionItem, NewConditionItem>>() {
                     @Override
                     public Pair<NewConditionItem, NewConditionItem> apply(BusinessEntry entry) {
                         return toPair(entry);

@@ -26,6 +26,7 @@ import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.OverlayOptions;
 import com.baidu.mapapi.map.UiSettings;
 import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.SearchResult;
 import com.baidu.mapapi.search.geocode.GeoCodeOption;
 import com.baidu.mapapi.search.geocode.GeoCodeResult;
 import com.baidu.mapapi.search.geocode.GeoCoder;
@@ -228,7 +229,8 @@ public class MapStoresFragment extends LazyLoadFragment implements StoreSearchCo
         geoCoder.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
             @Override
             public void onGetGeoCodeResult(GeoCodeResult geoCodeResult) {
-                // Centres the camera on the geocoded city at zoom 12.5.
+                // Centres the camera on the geocoded city at zoom 12.5; a city that can't be found leaves the camera.
+                if (geoCodeResult == null || geoCodeResult.error != SearchResult.ERRORNO.NO_ERROR) return;
                 LatLng center = geoCodeResult.getLocation();
                 MapStatus mapStatus = new MapStatus.Builder()
                         .target(center)
@@ -398,11 +400,11 @@ public class MapStoresFragment extends LazyLoadFragment implements StoreSearchCo
         if (isStore) {
             StoreView store = new StoreView(getContext());
             view = store;
-            store.setMarkerItem(item);
+            store.bindItem(item);
         } else {
             RegionOrBlockView store = new RegionOrBlockView(getContext());
             view = store;
-            store.setMarkerItem(item);
+            store.bindItem(item);
         }
         return view;
     }

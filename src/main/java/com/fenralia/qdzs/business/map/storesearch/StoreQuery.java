@@ -8,9 +8,10 @@ import com.fenralia.qdzs.api.http.MapStoreSearchResponse;
 import com.fenralia.qdzs.business.map.MapZoomUtils;
 import com.fenralia.qdzs.business.map.storesearch.bean.Markers;
 
-import io.reactivex.c.h;
-import io.reactivex.c.j;
-import io.reactivex.w;
+import io.reactivex.Single;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Function4;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
 import java.util.Map;
@@ -21,20 +22,20 @@ public class StoreQuery {
      * Requests the stores around center. conditionParams must not be null, because its values are
      * read unconditionally below.
      */
-    public w<Markers> searchStores(
+    public Single<Markers> searchStores(
             final int businessId,
             final LatLng center,
             final int facetType,
             Map<String, String> conditionParams
     ) {
 
-        return w.a(w.a(businessId),
-                w.a(center),
-                w.a(facetType),
-                w.a(conditionParams),
-                new j<Integer, LatLng, Integer, Map<String, String>, MapStoreSearchResponse>() {
+        return Single.zip(Single.just(businessId),
+                Single.just(center),
+                Single.just(facetType),
+                Single.just(conditionParams),
+                new Function4<Integer, LatLng, Integer, Map<String, String>, MapStoreSearchResponse>() {
                     @Override
-                    public MapStoreSearchResponse a(
+                    public MapStoreSearchResponse apply(
                             Integer businessId,
                             LatLng latLng,
                             Integer facetType,
@@ -54,8 +55,8 @@ public class StoreQuery {
                         return HttpNetwork.executeRequest("get", request, MapStoreSearchResponse.class);
                     }
                 })
-                .b(io.reactivex.f.a.a(HttpNetwork.getDispatcherExecutor()))
-                .a(new h<MapStoreSearchResponse, Markers>() {
+                .subscribeOn(Schedulers.from(HttpNetwork.getDispatcherExecutor()))
+                .map(new Function<MapStoreSearchResponse, Markers>() {
                     @Override
                     public Markers apply(MapStoreSearchResponse response) throws Exception {
                         return toMarkers(response);

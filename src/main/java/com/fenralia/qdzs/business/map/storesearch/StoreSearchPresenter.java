@@ -70,24 +70,24 @@ public class StoreSearchPresenter implements StoreSearchContract.Presenter {
     public void loadStores() {
         // Drop any earlier condition load so a slow earlier result cannot overwrite a newer one.
         disposeQuietly(loadDisposable);
-        loadDisposable = conditionSource.load()
+        loadDisposable = conditionSource.loadFilters()
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
-                        view.showLoading(true);
+                        view.setProgressVisible(true);
                     }
                 })
                 .doFinally(new Action() {
                     @Override
                     public void run() throws Exception {
-                        view.showLoading(false);
+                        view.setProgressVisible(false);
                     }
                 })
                 .subscribe(new Consumer<Pair<NewConditionItem, NewConditionItem>>() {
                     @Override
                     public void accept(Pair<NewConditionItem, NewConditionItem> pair) throws Exception {
-                        view.updateConditions(pair.first, pair.second);
+                        view.applyConditions(pair.first, pair.second);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -99,14 +99,14 @@ public class StoreSearchPresenter implements StoreSearchContract.Presenter {
     }
 
     @Override
-    public void selectCondition(int pageIndex) {
-        // This subscription is not kept, so onDestroy cannot cancel it.
-        conditionSource.select(pageIndex)
+    public void selectBusiness(int pageIndex) {
+        // This subscription is not kept, so release cannot cancel it.
+        conditionSource.filterForBusiness(pageIndex)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Pair<NewConditionItem, NewConditionItem>>() {
                     @Override
                     public void accept(Pair<NewConditionItem, NewConditionItem> pair) throws Exception {
-                        view.updateConditions(pair.first, pair.second);
+                        view.applyConditions(pair.first, pair.second);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -118,12 +118,12 @@ public class StoreSearchPresenter implements StoreSearchContract.Presenter {
     }
 
     @Override
-    public void setStartPoint(String name, LatLng latLng) {
+    public void onLocationFound(String name, LatLng latLng) {
         this.startPoint = new Pair<>(name, latLng);
     }
 
     @Override
-    public void onDestroy() {
+    public void release() {
         disposeQuietly(loadDisposable);
         disposeQuietly(markersDisposable);
     }
@@ -136,7 +136,7 @@ public class StoreSearchPresenter implements StoreSearchContract.Presenter {
         // Raw zoom is bucketed into levels; the reload policy compares levels, not raw zoom.
         final int newZoomLevel = MapZoomUtils.levelForZoom(zoom);
 
-        boolean reload = forceReload || reloadPolicy.needsReload(zoomLevel, newZoomLevel, mapCenter, center);
+        boolean reload = forceReload || reloadPolicy.shouldRefresh(zoomLevel, newZoomLevel, mapCenter, center);
         if (!reload) {
             return;
         }
@@ -147,8 +147,8 @@ public class StoreSearchPresenter implements StoreSearchContract.Presenter {
         mapCenter = center;
 
         // 是否需要请求数据
-        Pair<NewConditionItem, NewConditionItem> pair = view.getConditions();
-        Map<String, String> params = conditionSource.buildParams(pair);
+        Pair<NewConditionItem, NewConditionItem> pair = view.getSelectedConditions();
+        Map<String, String> params = conditionSource.buildQueryParams(pair);
         // With no usable condition params there is nothing to query and the old markers stay on
         // the map.
         if (params == null || params.size() == 0) {
@@ -159,11 +159,11 @@ public class StoreSearchPresenter implements StoreSearchContract.Presenter {
         // this assumes one is selected.
         final int type = pair.first.firstSelectedSubItem().id;
         Single<Markers> markersSource
-                = reloadPolicy.query(type, center, zoomLevel, params)
+                = reloadPolicy.searchStores(type, center, zoomLevel, params)
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
-                        view.setMarkersLoading(true);
+                        view.setLoadingVisible(true);
                     }
                 })
                 .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -173,7 +173,7 @@ public class StoreSearchPresenter implements StoreSearchContract.Presenter {
                     public void accept(Throwable throwable) throws Exception {
                         // Loading is switched off here only on error; success does not reset it in
                         // this method.
-                        view.setMarkersLoading(false);
+                        view.setLoadingVisible(false);
                     }
                 });
 
@@ -201,7 +201,7 @@ public class StoreSearchPresenter implements StoreSearchContract.Presenter {
                         Markers markers = pair.second;
 
                         // 提示
-                        view.showTips(markers.tips);
+                        view.showLoadingText(markers.tips);
 
                         // 中心点
                         float newLevel;
@@ -216,8 +216,8 @@ public class StoreSearchPresenter implements StoreSearchContract.Presenter {
                         MapStatusUpdate su = MapStatusUpdateFactory.newLatLngZoom(
                                 center,
                                 newLevel);
-                        view.moveMap(su);
-                        view.refreshMap();
+                        view.setMapStatus(su);
+                        view.clearMap();
                     }
                 })
                 .observeOn(Schedulers.io())
@@ -276,8 +276,8 @@ public class StoreSearchPresenter implements StoreSearchContract.Presenter {
                         }
                         overlays = options;
                         // 根据设置过滤
-                        boolean filterEnable = view.isFilterEnabled();
-                        filterOverlays(filterEnable);
+                        boolean filterEnable = view.isSwitchChecked();
+                        onSwitchToggled(filterEnable);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -326,7 +326,7 @@ public class StoreSearchPresenter implements StoreSearchContract.Presenter {
     }
 
     @Override
-    public void filterOverlays(final boolean filterUnFollowStores) {
+    public void onSwitchToggled(final boolean filterUnFollowStores) {
         // With no overlays nothing is sent to the view, so the map keeps what it shows.
         if (overlays != null && overlays.size() > 0) {
             io.reactivex.Flowable.fromIterable(overlays)
@@ -360,13 +360,13 @@ public class StoreSearchPresenter implements StoreSearchContract.Presenter {
                         @Override
                         public void accept(Disposable disposable) throws Exception {
                             // Runs when subscribing, before the filtered list arrives.
-                            view.refreshMap();
+                            view.clearMap();
                         }
                     })
                     .subscribe(new Consumer<List<OverlayOptions>>() {
                         @Override
                         public void accept(List<OverlayOptions> optionses) throws Exception {
-                            view.updateOverlays(optionses);
+                            view.addOverlays(optionses);
                         }
                     }, new Consumer<Throwable>() {
                         @Override
