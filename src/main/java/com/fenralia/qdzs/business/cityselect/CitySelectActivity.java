@@ -350,6 +350,7 @@ public class CitySelectActivity extends BaseActivity implements ListTouchListene
       @Override
       public void failed(BaiduLocationFailedBean failedBean) {
         locatedCity = "定位失败";
+        updateLocatedItem();
       }
     });
   }

@@ -22,6 +22,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.baidu.location.BDAbstractLocationListener;
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
@@ -46,6 +47,7 @@ import com.fenralia.common.BaseActivity;
 import com.fenralia.common.widget.Titlebar;
 import com.fenralia.qdzs.R;
 
+@Route(path = "/view/mapStoreConfirm")
 public class MapStoreConfirmActivity extends BaseActivity {
     private EditText addressEdit;
     private ImageButton locateButton;
