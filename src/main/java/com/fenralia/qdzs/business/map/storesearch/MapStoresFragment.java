@@ -426,9 +426,9 @@ public class MapStoresFragment extends LazyLoadFragment implements StoreSearchCo
 
     @Override
     public Pair<NewConditionItem, NewConditionItem> getSelectedConditions() {
-        // Null before the view exists; ConditionSource.buildQueryParams returns null for a null
-        // pair.
-        if (categoryBar == null) return null;
+        // Null before the view exists or the filters have loaded (a camera move can come first);
+        // ConditionSource.buildQueryParams returns null for a null pair.
+        if (categoryBar == null || categoryBar.getFristContainer().getConditionItem() == null) return null;
         return new Pair<>(categoryBar.getFristContainer().getConditionItem(),
                 categoryBar.getSecondContainer().getConditionItem());
     }
