@@ -13,9 +13,11 @@ import android.provider.Settings;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.fenralia.common.FeatureFlags;
+import com.fenralia.common.stat.StatsConfigListener;
 import com.fenralia.common.user.UserInfo;
 import com.fenralia.common.util.ActivityStack;
 import com.fenralia.common.util.StatisConfig;
+import com.fenralia.haofang.statsdk.statis.StatisProxy;
 import com.fenralia.network.HttpNetwork;
 import com.melbetor.android.library.DeviceInfo;
 
@@ -35,6 +37,8 @@ public class QdzsApplication extends Application {
         ARouter.init(this);
         Routes.register();
         UserInfo.initialize(this);
+        StatisProxy.setHost(StatisConfig.getUrl());
+        StatisProxy.init(this, new StatsConfigListener(this), DeviceInfo.AppCHANNEL, FeatureFlags.enabled);
     }
 
     private void initDeviceInfo() {

@@ -12,19 +12,18 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.fenralia.common.util.StatisConfig;
 import com.fenralia.haofang.statsdk.statis.StatisProxy;
 import com.fenralia.haofang.statsdk.statis.UploadCapture;
 import com.pingan.core.data.db.BatteryDao;
 import com.pingan.core.data.db.GPSDao;
 import com.pingan.core.data.engine.GPSLocation;
 
-import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
@@ -33,26 +32,29 @@ import java.util.List;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PADataAgentTest {
-    private UploadCapture host;
+    private static UploadCapture host;
     private Application app;
+
+    @BeforeClass
+    public static void startHost() throws Exception {
+        host = new UploadCapture();
+        System.setProperty("qdzs.api.host", host.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopHost() {
+        System.clearProperty("qdzs.api.host");
+        host.stop();
+    }
 
     @Before
     public void setUp() throws Exception {
-        host = new UploadCapture();
-        StatisConfig.setUrl(host.baseUrl());
         app = RuntimeEnvironment.getApplication();
         DataCollectorConfig.mGPSCountEachRecord = 3;
         DataCollectorConfig.mBatteryCountEachRecord = 2;
         DataCollectorConfig.mDBUpNum = 4;
         restart();
-        PADataAgent.init(app);
-    }
-
-    @After
-    public void tearDown() {
-        host.stop();
     }
 
     @Test
@@ -65,7 +67,7 @@ public class PADataAgentTest {
         assertEquals(3, AppGlobal.getDBRecordCount());
         battery(48); // fourth row: the count is reached
 
-        String post = host.next();
+        String post = host.next(10);
         assertTrue(post, post.startsWith("/stat/data "));
         JSONObject body = JSON.parseObject(post.substring(post.indexOf(' ') + 1));
         assertEquals("1.0|2.0|3.0", body.getJSONArray("gps").getJSONObject(0).getString("longitude"));

@@ -37,9 +37,9 @@ public class UploadCapture {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
     }
 
-    /** The next POST as "path body", or null after 10 s. */
-    public String next() throws InterruptedException {
-        return posts.poll(10, TimeUnit.SECONDS);
+    /** The next POST as "path body", or null after the given seconds. */
+    public String next(int seconds) throws InterruptedException {
+        return posts.poll(seconds, TimeUnit.SECONDS);
     }
 
     public void stop() {
