@@ -84,6 +84,21 @@ public class StatisProxyTest {
         assertNull(host.next(1));
     }
 
+    @Test
+    public void recordsOfAFailedUploadAreSentAgain() throws Exception {
+        StatisProxy.setHost("http://127.0.0.1:1/"); // nothing listens there
+        StatUtil.onEventPa("PUBLIC_CLICK_MDLB_TJMD");
+        StatisProxy.report();
+        StatisProxy.setHost(host.baseUrl());
+        String posts = "";
+        for (int i = 0; i < 20 && !posts.contains("PUBLIC_CLICK_MDLB_TJMD"); i++) {
+            StatisProxy.report();
+            String post = host.next(1);
+            posts += post;
+        }
+        assertTrue(posts, posts.contains("PUBLIC_CLICK_MDLB_TJMD"));
+    }
+
     private static JSONObject only(JSONArray records, String type) {
         JSONObject found = null;
         for (int i = 0; i < records.size(); i++) {
