@@ -1,14 +1,21 @@
 package com.fenralia.network;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.fenralia.common.R;
+import com.fenralia.common.network.AppServerRequest;
+import com.fenralia.common.network.UiNetworkManager;
+import com.fenralia.common.util.StatisConfig;
 import com.fenralia.network.api.BaseResponse;
 import com.fenralia.network.api.request.HttpServerRequest;
 import com.sun.net.httpserver.HttpServer;
@@ -17,6 +24,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -29,7 +37,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
-import java.util.Scanner;
 
 /** The manager's rules against a small HTTP server in the test. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,7 +80,7 @@ public class HttpNetworkManagerTest {
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
             lastToken = exchange.getRequestHeaders().getFirst("token");
-            lastBody = JSON.parseObject(new Scanner(exchange.getRequestBody(), "UTF-8").useDelimiter("\\A").next());
+            lastBody = JSON.parseObject(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
             int status = 200;
             String body = "{\"code\":0,\"msg\":\"ok\"}";
             if (path.equals("/status")) {
@@ -173,5 +180,32 @@ public class HttpNetworkManagerTest {
         Thread.sleep(2000);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Collections.emptyList(), recorder.calls);
+    }
+
+    @Test
+    public void uiManagerShowsLoadingAndHoldsResultsWhileAnAnimationRuns() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        StatisConfig.setUrl(host);
+        UiNetworkManager manager = new UiNetworkManager(activity);
+        manager.setDelay(false, 1000);
+        for (boolean cancel : new boolean[]{false, true}) {
+            Recorder recorder = new Recorder();
+            manager.requestWithLoading("get", new AppServerRequest() {
+                public String getPath() { return "ok"; }
+            }, BaseResponse.class, recorder);
+            assertNotNull(activity.findViewById(R.id.loading_view_progress_bar));
+            for (int i = 0; i < 500 && !recorder.calls.contains("complete"); i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            // the overlay goes with the reply; the result waits for the animation's time
+            assertNull(activity.findViewById(R.id.loading_view_progress_bar));
+            assertEquals(Arrays.asList("complete"), recorder.calls);
+            if (cancel) {
+                manager.cancelAll2();
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            assertEquals(cancel ? Arrays.asList("complete") : Arrays.asList("complete", "success"), recorder.calls);
+        }
     }
 }
