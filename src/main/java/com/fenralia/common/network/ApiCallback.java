@@ -88,11 +88,6 @@ public abstract class ApiCallback<T extends BaseResponse> implements NetworkCall
                 tokeninvalid.putExtra("tokenErrorMsg", response.msg);
                 context.sendBroadcast(tokeninvalid);
             }
-
-            // For 20002 the same toast is shown a second time.
-            if (response.code == tokenExpiredCode) {
-                showToast(response.msg);
-            }
         } else {
             showToast(response.msg);
         }
