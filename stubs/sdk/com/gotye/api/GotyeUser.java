@@ -1,0 +1,55 @@
+// Stand-in for the Gotye IM SDK (not served): an IM account, named by its chat id.
+package com.gotye.api;
+
+public class GotyeUser extends GotyeChatTarget {
+    String nickname = "";
+    GotyeUserGender gender = GotyeUserGender.NotSet;
+    GotyeMedia icon;
+    boolean gotDetail;
+    boolean friend;
+
+    public GotyeUser() {
+        super(GotyeChatTargetType.GotyeChatTargetTypeUser);
+    }
+
+    public GotyeUser(String name) {
+        this();
+        this.name = name;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public void setNickname(String nickname) {
+        this.nickname = nickname == null ? "" : nickname;
+    }
+
+    public void setGender(GotyeUserGender gender) {
+        this.gender = gender;
+    }
+
+    public boolean hasGotDetail() {
+        return gotDetail;
+    }
+
+    public GotyeMedia getIcon() {
+        return icon;
+    }
+
+    public boolean isFriend() {
+        return friend;
+    }
+
+    GotyeUser copy() {
+        GotyeUser u = new GotyeUser(name);
+        u.id = id;
+        u.info = info;
+        u.nickname = nickname;
+        u.gender = gender;
+        u.icon = icon;
+        u.gotDetail = gotDetail;
+        u.friend = friend;
+        return u;
+    }
+}
