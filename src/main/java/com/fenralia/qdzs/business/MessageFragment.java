@@ -190,8 +190,8 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
         IMApi.getInstance().login(IMSpUtil.getLoginUserChatId(), null);
         wechatFragment = new WechatCenterFragment();
         fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
-        // Every call adds a new fragment instance into the container.
-        fragmentTransaction.add(R.id.message_center_wechat_container, wechatFragment);
+        // Each call replaces the fragment in the container, so a reload shows one list.
+        fragmentTransaction.replace(R.id.message_center_wechat_container, wechatFragment);
         // commitAllowingStateLoss does not throw if the host's state was already saved, for
         // example when the user info callback arrives late.
         fragmentTransaction.commitAllowingStateLoss();
@@ -236,7 +236,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
 
     //微信朋友圈说说
     private void openWechatCircle() {
-        ARouter.getInstance().build("/view/wechatCircleList").k().j();
+        ARouter.getInstance().build("/view/wechatCircleList").greenChannel().navigation();
     }
 
     //系统信息列表

@@ -93,7 +93,7 @@ public class ImService extends AbsIMService {
 
     @Override
     public void onReceiveMsg(GotyeMessage message) {
-        int type = IMUtil.getImMessageType(message);
+        String type = IMUtil.getImMessageType(message);
         notify(type);
     }
 

@@ -261,7 +261,7 @@ public class WeChatCircleInfoActivity extends BaseHftTitleActivity implements Vi
             // nothing.
             if (isManager == 1) {
                 ARouter.getInstance().build("/view/wechatCircleNameSetting")
-                        .a("room", chatGroup)
+                        .withSerializable("room", chatGroup)
                         .withLong("wechat_circle_id", wechatCircleId)
                         .withString("group_name", groupName)
                         .navigation();
@@ -270,8 +270,8 @@ public class WeChatCircleInfoActivity extends BaseHftTitleActivity implements Vi
             // The full member list, not the preview, is passed on to the member list screen.
             ARouter.getInstance().build("/view/wechatCircleMemberList").
                     withInt("type", 4).
-                    a("room", chatGroup).
-                    a("member_list", mGroupUserList).
+                    withSerializable("room", chatGroup).
+                    withParcelableArrayList("member_list", mGroupUserList).
                     withInt("is_manager",isManager).
                     withLong("wechat_circle_id",wechatCircleId).
                     navigation();

@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.a.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.gotye.api.GotyeMessage;
 import com.pingan.im.imlibrary.business.bean.IMAddressBean;
 import com.pingan.im.imlibrary.business.bean.IMBlockBean;
@@ -23,7 +23,7 @@ import com.pingan.im.imlibrary.business.p2p.fragment.AbsBaseChatPageFragment;
 import com.pingan.im.imlibrary.util.IMUtil;
 import com.fenralia.common.user.UserInfo;
 import com.fenralia.im.R;
-import com.fenralia.imagelibrary.core.f;
+import com.fenralia.imagelibrary.core.ImageLoader;
 import com.melbetor.android.library.util.JsonUtil;
 
 import java.util.ArrayList;
@@ -43,14 +43,14 @@ public class HfTChatPageAdapter extends AbsBaseHFTChatPageAdapter {
     protected void onImageClick(String url) {
         ArrayList<String> list = new ArrayList<>();
         list.add(url);
-        com.alibaba.android.arouter.a.a.a().a("/view/singleAlbum")
-                .a("type", 0)
-                .a("id", 1)
-                .a("image_total_num", 1)
-                .b("image_urls", list)
-                .a("current_image_position", 1)
-                .a("showsavebutton", 2)
-                .j();
+        ARouter.getInstance().build("/view/singleAlbum")
+                .withInt("type", 0)
+                .withInt("id", 1)
+                .withInt("image_total_num", 1)
+                .withStringArrayList("image_urls", list)
+                .withInt("current_image_position", 1)
+                .withInt("showsavebutton", 2)
+                .navigation();
 
     }
 
@@ -58,7 +58,7 @@ public class HfTChatPageAdapter extends AbsBaseHFTChatPageAdapter {
     protected void handleAddressMsg(GotyeMessage msg, ViewHolder holder, int position) {
         final GotyeMessage message = msg;
         final IMAddressBean addressData = JsonUtil.parseObject(new String(message.getUserData()), IMAddressBean.class);
-        f.a(holder.iv, IMUtil.getBaiduMapLocationUrl(addressData.getLat(), addressData.getLng()), R.mipmap.default_avtar);
+        ImageLoader.loadImage(holder.iv, IMUtil.getBaiduMapLocationUrl(addressData.getLat(), addressData.getLng()), R.mipmap.default_avtar);
         holder.tv.setText(addressData.getAddress());
         // direction 0: message sent by the current user
         if (getDirect(message) == 0) {
@@ -118,9 +118,9 @@ public class HfTChatPageAdapter extends AbsBaseHFTChatPageAdapter {
                         .appendQueryParameter("token", UserInfo.token)
                         .build()
                         .toString();
-                a.a().a("/qdzs/h5")
-                        .a("_url", webUrl)
-                        .j();
+                ARouter.getInstance().build("/qdzs/h5")
+                        .withString("_url", webUrl)
+                        .navigation();
             }
 
         }
@@ -132,7 +132,7 @@ public class HfTChatPageAdapter extends AbsBaseHFTChatPageAdapter {
         final IMHouseInfoBean houseData = JsonUtil.parseObject(new String(message.getUserData()), IMHouseInfoBean.class);
         holder.iv.setScaleType(ImageView.ScaleType.FIT_XY);
 
-        f.a(holder.iv, houseData.getImgUrl(), R.drawable.default_img);
+        ImageLoader.loadImage(holder.iv, houseData.getImgUrl(), R.drawable.default_img);
         holder.tv.setText(houseData.getTitle());
         if (String.valueOf(2).equals(houseData.getHouseMsgType())) {
             holder.tvHouseType.setText(houseData.getHouseType());
@@ -211,7 +211,7 @@ public class HfTChatPageAdapter extends AbsBaseHFTChatPageAdapter {
     protected void handleHouseDetailMsg(GotyeMessage msg, ViewHolder holder, final int position) {
         final GotyeMessage message = msg;
         final IMHouseInfoBean imAgentHouseInfoBean = JsonUtil.parseObject(new String(message.getUserData()), IMHouseInfoBean.class);
-        f.a(holder.mRiAgentHousIcon, imAgentHouseInfoBean.getImgUrl(), R.drawable.default_img);
+        ImageLoader.loadImage(holder.mRiAgentHousIcon, imAgentHouseInfoBean.getImgUrl(), R.drawable.default_img);
         holder.mTvHouseTitle.setText(imAgentHouseInfoBean.getTitle());
         holder.mTvHouseAddress.setText(imAgentHouseInfoBean.getRegion());
         holder.mTvHouseType.setText(imAgentHouseInfoBean.getHouseType());

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.pingan.im.imlibrary.business.p2p.bean.IMpickHouseBean;
 import com.pingan.im.imlibrary.widget.RoundView.RoundedImageView;
 import com.fenralia.im.R;
-import com.fenralia.imagelibrary.core.f;
+import com.fenralia.imagelibrary.core.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -51,7 +51,7 @@ public class IMpickHouseAdapter extends RecyclerView.Adapter<IMpickHouseAdapter.
             holder.mHouseFrool.setText(housebean.getHouse_floor());
             holder.mHouseSpace.setText(housebean.getHouse_space());
             holder.mHouseType.setText(housebean.getHouse_type());
-            f.a(holder.mHouseImageView, housebean.getHouse_icon(), R.drawable.default_img);
+            ImageLoader.loadImage(holder.mHouseImageView, housebean.getHouse_icon(), R.drawable.default_img);
 
             if (housebean.is_check()) {
                 holder.mPickView.setBackground(mContext.getResources().getDrawable(R.drawable.checked));

@@ -10,10 +10,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.a.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.pingan.im.imlibrary.business.bean.IMEsfInfoBean;
 import com.fenralia.im.R;
-import com.fenralia.imagelibrary.core.f;
+import com.fenralia.imagelibrary.core.ImageLoader;
 import com.melbetor.android.library.widget.roundedimageview.RoundedImageView;
 
 import java.util.ArrayList;
@@ -42,9 +42,9 @@ public class ImEsfHouseAdapter extends RecyclerView.Adapter<ImEsfHouseAdapter.Vi
         if (housebean != null) {
             holder.mHouseImageView.setScaleType(ImageView.ScaleType.FIT_XY);
             if (TextUtils.isEmpty(housebean.getImgUrl())) {
-                f.a(holder.mHouseImageView, R.drawable.im_house_filming);
+                ImageLoader.loadImageResource(holder.mHouseImageView, R.drawable.im_house_filming);
             } else {
-                f.a(holder.mHouseImageView, housebean.getImgUrl(), R.drawable.im_pic_failure);
+                ImageLoader.loadImage(holder.mHouseImageView, housebean.getImgUrl(), R.drawable.im_pic_failure);
             }
             holder.mHouseTitle.setText(housebean.getTitle());
             holder.mHousePrice.setText(housebean.getTotalPrice() + housebean.getTotalPriceUnit());
@@ -60,8 +60,8 @@ public class ImEsfHouseAdapter extends RecyclerView.Adapter<ImEsfHouseAdapter.Vi
             holder.mRootView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    a.a().a("/view/esfDetailController").a("_id",
-                            Integer.valueOf(TextUtils.isEmpty(housebean.getHouseID()) ? "0" : housebean.getHouseID()).intValue()).a("identifyType", false).j();
+                    ARouter.getInstance().build("/view/esfDetailController").withInt("_id",
+                            Integer.valueOf(TextUtils.isEmpty(housebean.getHouseID()) ? "0" : housebean.getHouseID()).intValue()).withBoolean("identifyType", false).navigation();
                 }
             });
             if ((!showBottomLine && position == houseList.size() - 1)) {

@@ -18,7 +18,7 @@ import com.gotye.api.GotyeMessage;
 import com.gotye.api.GotyeMessageStatus;
 import com.gotye.api.GotyeMessageType;
 import com.gotye.api.GotyeUser;
-import com.lidroid.xutils.util.LogUtils;
+import android.util.Log;
 import com.pingan.im.imlibrary.base.IMApi;
 import com.pingan.im.imlibrary.business.bean.IMAddressBean;
 import com.pingan.im.imlibrary.business.bean.IMHouseInfoBean;
@@ -701,24 +701,24 @@ public abstract class LibAbsChatPageAdapter extends BaseAdapter {
     }
     Bitmap bitmap = cache.get(username);
     if (bitmap != null) {// 直接加载缓存里是的图片
-      LogUtils.i("setIconOfRoombit is not null");
+      Log.i("IM", "setIconOfRoombit is not null");
       imageview.setImageBitmap(bitmap);
     } else {
       // 重新加载图片
       if (tmpContact != null && tmpContact.getIcon() != null) {
         Bitmap bit = cache.get(tmpContact.getIcon().getPath());
         if (bit != null) {
-          LogUtils.i("setIconOfRoomgetPath is not null");
+          Log.i("IM", "setIconOfRoomgetPath is not null");
           imageview.setImageBitmap(bit);
           cache.put(username, bit);
         } else {
           bit = IMBitmapUtil.getBitmap(tmpContact.getIcon().getPath());
           if (bit != null) {
-            LogUtils.i("setIconOfRoomgetBitmap is not null");
+            Log.i("IM", "setIconOfRoomgetBitmap is not null");
             imageview.setImageBitmap(bit);
             cache.put(username, bit);
           } else {
-            LogUtils.i("setIconOfRoomgetBitmap is not null");
+            Log.i("IM", "setIconOfRoomgetBitmap is not null");
             // A user's icon download is requested at most once, tracked through
             // updateUserIconList. The default avatar is shown in the meantime.
             if (!updateUserIconList.contains(tmpContact)) {

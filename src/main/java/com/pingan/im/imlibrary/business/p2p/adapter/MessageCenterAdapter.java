@@ -72,9 +72,9 @@ public class MessageCenterAdapter extends AbsBaseIMMessageCenterAdapter {
         @Override
         protected void onDisplayImage(Context context, ImageView imageView, String s) {
             if (!TextUtils.isEmpty(s)) {
-                Picasso.with(context).load(s).placeholder(R.mipmap.default_avtar).error(R.mipmap.default_avtar).into(imageView);
+                Picasso.get().load(s).placeholder(R.mipmap.default_avtar).error(R.mipmap.default_avtar).into(imageView);
             } else {
-                Picasso.with(context).load(R.mipmap.default_avtar).into(imageView);
+                Picasso.get().load(R.mipmap.default_avtar).into(imageView);
             }
         }
 

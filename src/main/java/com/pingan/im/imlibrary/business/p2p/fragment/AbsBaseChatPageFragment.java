@@ -43,7 +43,7 @@ import com.gotye.api.GotyeGroup;
 import com.gotye.api.GotyeMessage;
 import com.gotye.api.GotyeUser;
 import com.gotye.api.WhineMode;
-import com.lidroid.xutils.util.LogUtils;
+import android.util.Log;
 import com.pingan.im.imlibrary.base.IMApi;
 import com.pingan.im.imlibrary.business.bean.IMBlockBean;
 import com.pingan.im.imlibrary.business.bean.IMEsfMsgBean;
@@ -251,7 +251,7 @@ public abstract class AbsBaseChatPageFragment extends Fragment implements  LibAb
                         Message micImageMessage = micImageHandler.obtainMessage();
                         micImageMessage.what = IMApi.getInstance().getTalkingPower();
                         micImageHandler.sendMessage(micImageMessage);
-                        LogUtils.i("sendTalkingPower :" + IMApi.getInstance().getTalkingPower());
+                        Log.i("IM", "sendTalkingPower :" + IMApi.getInstance().getTalkingPower());
                         SystemClock.sleep(100);
                     }
                 } catch (Exception e) {
@@ -1009,11 +1009,13 @@ public abstract class AbsBaseChatPageFragment extends Fragment implements  LibAb
     @Override
     public void onGetMessageList(List<GotyeMessage> messages) {
         // Older history is fetched again and again until the list holds at least the number of
-        // unread messages. If the history has fewer messages than that, this loop never ends.
+        // unread messages, or a fetch brings no older message.
         List<GotyeMessage> list = api.getMessageList(chatType == CHAT_USER ? chatUser : chatGroup, false);
         if (list != null) {
-            while (list.size() < unreadMessageCount) {
+            while (list != null && list.size() < unreadMessageCount) {
+                int loaded = list.size();
                 list = api.getMessageList(chatType == CHAT_USER ? chatUser : chatGroup, true);
+                if (list != null && list.size() == loaded) break;
             }
         }
         if (list != null)

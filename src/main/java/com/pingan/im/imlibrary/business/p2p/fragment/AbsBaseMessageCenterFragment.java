@@ -12,7 +12,7 @@ import com.gotye.api.GotyeGroup;
 import com.gotye.api.GotyeMedia;
 import com.gotye.api.GotyeMessage;
 import com.gotye.api.GotyeUser;
-import com.lidroid.xutils.util.LogUtils;
+import android.util.Log;
 import com.pingan.im.imlibrary.EventBaseBean.EventActionBean;
 import com.pingan.im.imlibrary.base.IMApi;
 import com.pingan.im.imlibrary.business.bean.NotificationItemBean;
@@ -91,7 +91,7 @@ public abstract class AbsBaseMessageCenterFragment extends Fragment{
             if (AbsBaseChatPageFragment.currentChatTypeIsRoom() || (message.getReceiver() instanceof GotyeGroup)) {
                 needAddFriend = false;
             } else {
-                LogUtils.i("received a message from " + message.getSender().getName() + ", message type is " + message.getType() + "message contant is " + message.getText());
+                Log.i("IM", "received a message from " + message.getSender().getName() + ", message type is " + message.getType() + "message contant is " + message.getText());
 
                 GotyeUser user = new GotyeUser(message.getSender().getName());
 

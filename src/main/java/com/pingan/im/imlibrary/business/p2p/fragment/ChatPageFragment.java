@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.alibaba.android.arouter.a.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.gotye.api.GotyeMessage;
 import com.pingan.im.imlibrary.EventBaseBean.EventActionBean;
 import com.pingan.im.imlibrary.base.BaseHftTitleActivity;
@@ -242,8 +242,8 @@ public class ChatPageFragment extends AbsBaseChatPageFragment {
         // Opens the second-hand house detail route only when the id is non-empty and the message
         // type is not "2". Integer.valueOf throws if the id is not numeric.
         if (imHouseInfo != null && !TextUtils.isEmpty(imHouseInfo.getId()) && !String.valueOf(2).equals(imHouseInfo.getHouseMsgType())) {
-            a.a().a("/view/secondHandHouseDetailVC").a("iHouseID", Integer.valueOf(imHouseInfo.getId()).intValue())
-                    .a("identifyType", false).j();
+            ARouter.getInstance().build("/view/secondHandHouseDetailVC").withInt("iHouseID", Integer.valueOf(imHouseInfo.getId()).intValue())
+                    .withBoolean("identifyType", false).navigation();
         }
     }
 

@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.a.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.gotye.api.GotyeChatTarget;
 import com.gotye.api.GotyeChatTargetType;
 import com.gotye.api.GotyeGroup;
@@ -218,12 +218,12 @@ public class WechatCenterFragment extends AbsBaseMessageCenterFragment implement
             GotyeChatTarget user = (GotyeChatTarget) mAdapter.getItem(position);
             String type = checkHftUser(user.getName());
 
-            a.a()
-                    .a("/view/chatDetail")
-                    .a("user", user)
-                    .a("type", type)
-                    .a("unreadMessageCount", unreadMessageCount)
-                    .j();
+            ARouter.getInstance()
+                    .build("/view/chatDetail")
+                    .withSerializable("user", user)
+                    .withString("type", type)
+                    .withInt("unreadMessageCount", unreadMessageCount)
+                    .navigation();
 
         }
 
@@ -250,14 +250,14 @@ public class WechatCenterFragment extends AbsBaseMessageCenterFragment implement
             // 0 is passed on when no circle is known for this group.
             long weChatCircleId = getWeChatCircleId(imGroupId);
 
-            a.a()
-                    .a("/view/chatDetail")
-                    .a("type", "2")
-                    .a("group_name", groupName)
-                    .a("room", room)
-                    .a("wechat_circle_id",weChatCircleId)
-                    .a("unreadMessageCount", unreadMessageCount)
-                    .j();
+            ARouter.getInstance()
+                    .build("/view/chatDetail")
+                    .withString("type", "2")
+                    .withString("group_name", groupName)
+                    .withSerializable("room", room)
+                    .withLong("wechat_circle_id",weChatCircleId)
+                    .withInt("unreadMessageCount", unreadMessageCount)
+                    .navigation();
         }
     }
 
