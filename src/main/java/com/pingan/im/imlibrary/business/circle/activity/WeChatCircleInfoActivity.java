@@ -1,5 +1,7 @@
 package com.pingan.im.imlibrary.business.circle.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.pingan.im.imlibrary.path.ImRouterPathConstants;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
@@ -9,7 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.gotye.api.GotyeGroup;
 import com.pingan.im.imlibrary.EventBaseBean.EventActionBean;
@@ -34,6 +35,7 @@ import org.greenrobot.eventbus.Subscribe;
 /**
  * 群聊 成员信息界面
  */
+@Route(path = ImRouterPathConstants.ROUTER_PATH_WECHAT_CIRCLE_MEMBER)
 public class WeChatCircleInfoActivity extends BaseHftTitleActivity implements View.OnClickListener {
 
     private static final int GRID_ROW_COUNT = 5;
@@ -58,7 +60,7 @@ public class WeChatCircleInfoActivity extends BaseHftTitleActivity implements Vi
         return R.layout.activity_we_chat_circle_info;
     }
 
-    @Autowired(name = "wechat_circle_id")
+    // filled by the checked-in WeChatCircleInfoActivity$$ARouter$$Autowired (extra "wechat_circle_id")
     long wechatCircleId;
     private String groupName;
 

@@ -1,5 +1,7 @@
 package com.pingan.im.imlibrary.business.circle.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.pingan.im.imlibrary.path.ImRouterPathConstants;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 
@@ -10,6 +12,7 @@ import com.fenralia.im.R;
 /**
  * 微信列表
  */
+@Route(path = ImRouterPathConstants.ROUTER_PATH_WECHAT_CIRCLE_LIST)
 public class WeChatCircleListActivity extends BaseHftTitleActivity {
 
     private WeChatCircleListFragment mFragment;

@@ -1,5 +1,7 @@
 package com.pingan.im.imlibrary.business.circle.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.pingan.im.imlibrary.path.ImRouterPathConstants;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -46,6 +48,7 @@ import org.greenrobot.eventbus.Subscribe;
 /**
  * 圈成员列表界面
  */
+@Route(path = ImRouterPathConstants.ROUTER_PATH_WECHAT_CIRCLE_MEMBER_LIST)
 public class WeChatCircleMemberListActivity extends BaseHftTitleActivity implements View.OnClickListener {
     /**
      * Span count for the grid layout used only when type is 4, so each row holds 5 member cells.

@@ -1,5 +1,7 @@
 package com.pingan.im.imlibrary.business.circle.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.pingan.im.imlibrary.path.ImRouterPathConstants;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.InputFilter;
@@ -28,6 +30,7 @@ import org.greenrobot.eventbus.EventBus;
  * Screen for renaming a group; sends the new name with wechatCircleId and on success broadcasts it
  * over EventBus before closing.
  */
+@Route(path = ImRouterPathConstants.ROUTER_PATH_WECHAT_CIRCLE_NAME_SETTING)
 public class WechatCircleNameSettingAcitvity extends BaseHftTitleActivity {
 
     private TextView mTvNameNum;

@@ -1,5 +1,7 @@
 package com.pingan.im.imlibrary.business.p2p.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.pingan.im.imlibrary.path.ImRouterPathConstants;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -32,6 +34,7 @@ import com.melbetor.android.library.util.IconfontUtil;
  * One-to-one or group chat screen; the fields with package access are filled from the intent by
  * the router's injector.
  */
+@Route(path = ImRouterPathConstants.ROUTER_PATH_CHAT_PAGE)
 public class ChatPageActivity extends BaseHftTitleActivity {
 
     String type;
