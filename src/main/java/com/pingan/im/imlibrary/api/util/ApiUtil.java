@@ -32,11 +32,11 @@ public class ApiUtil {
 	 */
 	public static HashMap<String, String> getCommonParameters() {
 		// A new map is built on each call, so callers can add their own entries; app-m is Dev or
-		// Prod by FeatureFlags.isDev.
+		// Prod by FeatureFlags.enabled.
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("app-source", "A");
 		map.put("app-v", DeviceInfo.VersionName);
-		if (FeatureFlags.isDev)
+		if (FeatureFlags.enabled)
 			map.put("app-m", "Dev");
 		else
 			map.put("app-m", "Prod");
@@ -92,7 +92,7 @@ public class ApiUtil {
 		String apiPath = "/" + url;
 		String apiSequence = EncryptUtils.Md5(apiPath);
 		// In dev builds an absolute URL is returned as it is, with no signing query appended.
-		if (FeatureFlags.isDev && url.startsWith("http")) {
+		if (FeatureFlags.enabled && url.startsWith("http")) {
 			return url;
 		}
 		// A null base becomes empty so the result starts with the path itself rather than the text

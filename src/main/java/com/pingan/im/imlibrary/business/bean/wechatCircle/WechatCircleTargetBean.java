@@ -3,13 +3,15 @@ package com.pingan.im.imlibrary.business.bean.wechatCircle;
 import java.util.List;
 
 /**
- * A circle as the message centre needs it: its IM group, its circle id and its members' pictures.
+ * A circle as the message centre needs it: its IM group, its circle id and its members' pictures and
+ * its name.
  */
 public class WechatCircleTargetBean {
 
     private long im_group_id;
     private long group_id;
     private List<String> img_list;
+    private String title;
 
     public long getIm_group_id() {
         return im_group_id;
@@ -35,4 +37,11 @@ public class WechatCircleTargetBean {
         this.img_list = img_list;
     }
 
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
 }

@@ -22,7 +22,7 @@ import com.fenralia.http.network.ResponseWrapper;
 import com.fenralia.im.R;
 import com.melbetor.android.library.util.IconfontUtil;
 import com.melbetor.android.library.util.icon.Icon;
-import com.melbetor.android.library.widget.IconEditText;
+import com.pingan.im.imlibrary.widget.IconEditText;
 
 import org.greenrobot.eventbus.EventBus;
 
