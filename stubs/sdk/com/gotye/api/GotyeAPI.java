@@ -28,7 +28,9 @@ public class GotyeAPI {
     private final List<GotyeDelegate> delegates = new CopyOnWriteArrayList<>();
     private final Handler main = new Handler(Looper.getMainLooper());
     private Context context;
+    /** The last user logged in; kept after logout, as the local store stays readable. */
     private GotyeUser loginUser;
+    private boolean online;
     private boolean receiveOffline;
     private int readIncrement = 10;
     private final java.util.Map<String, GotyeChatTarget> details = new java.util.HashMap<>();
@@ -66,6 +68,7 @@ public class GotyeAPI {
                 details.clear();
             }
             loginUser = server.user(name).copy();
+            online = true;
             if (!server.online.contains(this)) {
                 server.online.add(this);
             }
@@ -94,7 +97,7 @@ public class GotyeAPI {
     public void logout() {
         synchronized (server) {
             server.online.remove(this);
-            loginUser = null;
+            online = false;
             details.clear();
         }
         post(new Call() {
@@ -129,12 +132,12 @@ public class GotyeAPI {
 
     /** 1 online, 0 offline. */
     public int isOnline() {
-        return loginUser != null ? 1 : 0;
+        return online ? 1 : 0;
     }
 
     String loginName() {
         GotyeUser u = loginUser;
-        return u == null ? "" : u.getName();
+        return u == null || !online ? "" : u.getName();
     }
 
     public int sendMessage(final GotyeMessage message) {
@@ -149,7 +152,7 @@ public class GotyeAPI {
             if (message.sender != null && message.dbId == 0) {
                 server.store(message.sender.getName(), message.receiver, message);
             }
-            if (loginUser == null) {
+            if (!online) {
                 message.status = GotyeMessageStatus.GotyeMessageStatusSendingFailed;
                 code = CODE_NOT_LOGIN;
             } else {
@@ -407,7 +410,7 @@ public class GotyeAPI {
     }
 
     private void friend(GotyeUser user, final boolean add) {
-        if (loginUser == null) {
+        if (!online) {
             return;
         }
         final GotyeUser u;
@@ -450,7 +453,7 @@ public class GotyeAPI {
 
     /** Saves nickname, gender and info on the server; iconPath, when given, becomes the avatar. */
     public void reqModifyUserInfo(GotyeUser user, String iconPath) {
-        if (loginUser == null) {
+        if (!online) {
             return;
         }
         final GotyeUser u;
@@ -533,7 +536,7 @@ public class GotyeAPI {
      * stored locally and handed to onStopTalk, the caller sends it.
      */
     public int startTalk(final GotyeChatTarget target, WhineMode mode, boolean realtime, int maxDuration) {
-        if (loginUser == null) {
+        if (!online) {
             return CODE_NOT_LOGIN;
         }
         File file = new File(dir(), "voice" + System.currentTimeMillis() + ".amr");
@@ -649,7 +652,7 @@ public class GotyeAPI {
     }
 
     public int enterRoom(GotyeRoom room) {
-        if (loginUser == null) {
+        if (!online) {
             return CODE_NOT_LOGIN;
         }
         server.roomMembers(room.getId()).add(loginUser.getName());

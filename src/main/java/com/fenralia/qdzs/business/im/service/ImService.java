@@ -77,8 +77,13 @@ public class ImService extends AbsIMService {
         // rather than creating another each time.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
+        // From Android 8 a notification shows only in a channel.
+        if (android.os.Build.VERSION.SDK_INT >= 26) {
+            mNotificationManager.createNotificationChannel(new android.app.NotificationChannel("im", "聊天消息",
+                    NotificationManager.IMPORTANCE_DEFAULT));
+        }
         NotificationCompat.Builder mBuilder =
-                new NotificationCompat.Builder(this)
+                new NotificationCompat.Builder(this, "im")
                         .setSmallIcon(getApplicationInfo().icon)
                         .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
                         .setWhen(System.currentTimeMillis())
