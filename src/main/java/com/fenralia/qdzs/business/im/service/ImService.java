@@ -74,9 +74,9 @@ public class ImService extends AbsIMService {
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setPackage("com.fenralia.qdzs");
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent slot, updating it
-        // rather than creating another each time.
+        // rather than creating another each time; from Android 12 it must be marked immutable.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         // From Android 8 a notification shows only in a channel.
         if (android.os.Build.VERSION.SDK_INT >= 26) {
             mNotificationManager.createNotificationChannel(new android.app.NotificationChannel("im", "聊天消息",
