@@ -330,6 +330,9 @@ public class DownLoadService extends Service {
                 Toast.makeText(mContext, "下载失败 \n ", Toast.LENGTH_SHORT).show();
 
                 info.setFull(false);
+                // like a download error: the upgrade hears it and a later start may try again
+                isDownloading = false;
+                sendDownResultUI();
             }
         });
 
