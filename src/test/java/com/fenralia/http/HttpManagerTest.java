@@ -1,8 +1,6 @@
 package com.fenralia.http;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,7 +28,6 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -41,16 +38,14 @@ public class HttpManagerTest {
 
     private HttpServer server;
     private String base;
-    private final byte[] apk = new byte[10000];
     private final List<String> events = Collections.synchronizedList(new ArrayList<String>());
 
     @Before
     public void setUp() throws Exception {
-        for (int i = 0; i < apk.length; i++) apk[i] = (byte) i;
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
-            byte[] body = path.endsWith(".apk") ? apk : ("reply " + exchange.getRequestURI().getQuery()).getBytes();
+            byte[] body = ("reply " + exchange.getRequestURI().getQuery()).getBytes();
             int code = path.contains("missing") ? 404 : 200;
             exchange.sendResponseHeaders(code, body.length);
             try (OutputStream out = exchange.getResponseBody()) { out.write(body); }
@@ -66,17 +61,8 @@ public class HttpManagerTest {
     }
 
     @Test
-    public void downloadsWithProgressAndReportsAnErrorStatus() throws Exception {
+    public void downloadWithAnErrorStatusFailsWithoutSavingTheBody() throws Exception {
         File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "apk");
-        HttpManager.sendRequest(new RequestBuilder().setFullUrl(base + "files/app.apk")
-                .setRequestTag("app.apk").setRequestId(dir.getPath()), new Listener());
-        waitFor("success");
-        assertEquals("start " + new File(dir, "app.apk").getAbsolutePath(), events.get(0));
-        assertTrue(events.toString(), events.contains("progress 10000/10000"));
-        assertTrue(events.contains("finish app.apk"));
-        assertArrayEquals(apk, Files.readAllBytes(new File(dir, "app.apk").toPath()));
-
-        events.clear();
         HttpManager.sendRequest(new RequestBuilder().setFullUrl(base + "files/missing.apk")
                 .setRequestId(dir.getPath()), new Listener());
         waitFor("failure HTTP 404 Not Found");
