@@ -1,0 +1,34 @@
+package com.fenralia.qdzs.widget.flowlayout;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * A FlowLayout whose children come from a TagAdapter.
+ */
+public class TagFlowLayout extends FlowLayout {
+
+    private TagAdapter adapter;
+
+    public TagFlowLayout(Context context) {
+        super(context);
+    }
+
+    public TagFlowLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setAdapter(TagAdapter adapter) {
+        this.adapter = adapter;
+        adapter.attach(this);
+        rebuild();
+    }
+
+    @SuppressWarnings("unchecked")
+    void rebuild() {
+        removeAllViews();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            addView(adapter.getView(this, i, adapter.getItem(i)));
+        }
+    }
+}
