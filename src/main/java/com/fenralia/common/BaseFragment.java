@@ -79,7 +79,7 @@ public class BaseFragment extends Fragment {
 
     protected <T> void postRequest(AppServerRequest req, Class<T> clzz, NetworkCallback<T> callBack) {
         // Plain post without the loading variant, and T need not extend BaseResponse.
-        appServerNetwork.post(req, clzz, callBack);
+        appServerNetwork.postRequest(req, clzz, callBack);
     }
 
 
