@@ -1,8 +1,7 @@
 package com.fenralia.network.b;
 
-import java.math.BigInteger;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
+import com.melbetor.android.library.util.EncryptUtils;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -10,7 +9,7 @@ import java.util.Map;
 
 /**
  * Signs an API request by the rule of com.pingan.im.imlibrary.api.util.ApiUtil.getSignature:
- * apiSequence = md5("/" + path), signature = md5("data={"k":"v",...}&time=&lt;sec&gt;&apiSequence=...
+ * apiSequence = EncryptUtils.Md5("/" + path), signature = EncryptUtils.Md5("data={"k":"v",...}&time=&lt;sec&gt;&apiSequence=...
  * &signFuncID=100" + secret) over the non-null parameters sorted by key. The signature fields a
  * reused request still carries from its last send are not part of the data.
  */
@@ -25,7 +24,7 @@ public class RequestSigner {
         info.name = appId;
         info.timestamp = System.currentTimeMillis() / 1000;
         info.count = SIGNFUNC_ID;
-        info.value = md5("/" + path);
+        info.value = EncryptUtils.Md5("/" + path);
         List<String> keys = new ArrayList<>();
         for (Map.Entry<String, Object> entry : params.entrySet()) {
             if (entry.getValue() != null) {
@@ -43,17 +42,8 @@ public class RequestSigner {
             }
             data.append(String.format("\"%s\":\"%s\"", key, params.get(key)));
         }
-        info.description = md5(String.format("data={%s}&time=%s&apiSequence=%s&signFuncID=%s%s",
+        info.description = EncryptUtils.Md5(String.format("data={%s}&time=%s&apiSequence=%s&signFuncID=%s%s",
                 data, info.timestamp, info.value, SIGNFUNC_ID, appSecret));
         return info;
-    }
-
-    private static String md5(String text) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"));
-            return String.format("%032x", new BigInteger(1, digest));
-        } catch (NoSuchAlgorithmException | java.io.UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }
