@@ -15,6 +15,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.fenralia.common.network.ApiCallback;
 import com.fenralia.common.widget.Titlebar;
@@ -34,6 +35,7 @@ import com.fenralia.qdzs.widget.categroybar.NewConditionItem;
 import com.fenralia.qdzs.widget.categroybar.RegionContainer;
 import com.fenralia.qdzs.widget.categroybar.SorterContainer;
 
+@Route(path = "/qdzs/agent")
 public class AgentListActivity extends BaseFilterActivity implements IconEditText.ClearCallback, ConditionContainer.FiterModeCallback {
 
     private Titlebar titleBar;

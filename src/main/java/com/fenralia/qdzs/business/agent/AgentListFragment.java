@@ -205,7 +205,7 @@ public class AgentListFragment extends BaseFragment {
                             holder.setText(R.id.agent_item_state, !TextUtils.isEmpty(agent.getsCoop()) ? agent.getsCoop() : "");
                         }
                         else {
-                            holder.setText(R.id.company_item_state, "");
+                            holder.setText(R.id.agent_item_state, "");
                         }
                         holder.setText(R.id.agent_item_total_mobile, agent.getMobileCount() != null ? agent.getMobileCount() + "次" : "");
                         if (!TextUtils.isEmpty(agent.getFollowTime())) {

@@ -7,6 +7,8 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.fenralia.common.network.ApiCallback;
 import com.fenralia.common.stat.StatUtil;
 import com.fenralia.common.widget.Titlebar;
@@ -31,6 +33,7 @@ import com.fenralia.qdzs.widget.categroybar.SorterContainer;
  * Company list screen with a search bar and three filter tabs (business type, custom filters,
  * sort) built from a filter response.
  */
+@Route(path = "/qdzs/company")
 public class CompanyListActivity extends BaseFilterActivity implements IconEditText.ClearCallback, ConditionContainer.FiterModeCallback {
     private Titlebar titleBar;
     private View searchLayout;//搜索框
@@ -82,18 +85,18 @@ public class CompanyListActivity extends BaseFilterActivity implements IconEditT
             public void onClick(View v) {
                 // Opens the search page with the current text as "keyword"; request code 10000 is
                 // forwarded to the fragment in onActivityResult.
-                com.alibaba.android.arouter.a.a.a().a("/qdzs/company/search")
-                        .a("keyword", searchEdit.getText())
-                        .a(CompanyListActivity.this, 10000);
+                ARouter.getInstance().build("/qdzs/company/search")
+                        .withString("keyword", searchEdit.getText())
+                        .navigation(CompanyListActivity.this, 10000);
 
             }
         });
         searchEdit.getEditext().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.alibaba.android.arouter.a.a.a().a("/qdzs/company/search")
-                        .a("keyword", searchEdit.getText())
-                        .a(CompanyListActivity.this, 10000);
+                ARouter.getInstance().build("/qdzs/company/search")
+                        .withString("keyword", searchEdit.getText())
+                        .navigation(CompanyListActivity.this, 10000);
             }
         });
     }

@@ -195,9 +195,9 @@ public class CompanyListFragment extends BaseFragment {
                 protected void convert(ViewHolder2 holder, CompanyListResponse.DataBean.CompanyBean item, final int position) {
                     holder.setText(R.id.company_item_name, !TextUtils.isEmpty(item.getsCompanyName()) ? item.getsCompanyName() : "未知");
                     holder.setText(R.id.company_item_store, item.getiCooperationStore() != null ? String.valueOf(item.getiCooperationStore()) : "");
-                    holder.setText(R.id.company_item_total_store, item.getiCooperationStore() != null ? String.valueOf(item.getiTotalStore()) : "");
-                    holder.setText(R.id.company_item_agent, item.getiCooperationStore() != null ? String.valueOf(item.getiCooperationAgent()) : "");
-                    holder.setText(R.id.company_item_total_agent, item.getiCooperationStore() != null ? String.valueOf(item.getiTotalAgent()) : "");
+                    holder.setText(R.id.company_item_total_store, item.getiTotalStore() != null ? String.valueOf(item.getiTotalStore()) : "");
+                    holder.setText(R.id.company_item_agent, item.getiCooperationAgent() != null ? String.valueOf(item.getiCooperationAgent()) : "");
+                    holder.setText(R.id.company_item_total_agent, item.getiTotalAgent() != null ? String.valueOf(item.getiTotalAgent()) : "");
                     //展示标签
                     String[] tag = item.getaTag();
 

@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.fenralia.common.network.ApiCallback;
 import com.fenralia.qdzs.R;
 import com.fenralia.qdzs.api.http.AgentSuggestRequest;
@@ -31,6 +32,7 @@ import com.fenralia.qdzs.widget.recycler.ViewHolder2;
  *    经纪人搜索
  */
 
+@Route(path = "/qdzs/agent/search")
 public class AgentSearchActivity extends BaseSearchActivity {
 
     @Override
@@ -162,9 +164,9 @@ public class AgentSearchActivity extends BaseSearchActivity {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 boolean handled = false;
-                // Acts on the keyboard's send action or on an Enter key event; any other action is
-                // left unhandled.
-                if (actionId == EditorInfo.IME_ACTION_SEND ||
+                // Acts on the keyboard's search action (the box's IME option) or on an Enter key
+                // event; any other action is left unhandled.
+                if (actionId == EditorInfo.IME_ACTION_SEARCH ||
                         null != event && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
                     String keyword = searchEditText.getText().toString().trim();
                     CustomerSuggestResponse.DataBean dataBean = new CustomerSuggestResponse.DataBean();

@@ -232,7 +232,7 @@ public abstract class BaseSearchActivity<T> extends BaseActivity {
         clearIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showCustomDialog("", "是否清空所有搜索历史？", "", "取消", new View.OnClickListener() {
+                showCustomDialog("", "是否清空所有搜索历史？", "确定", "取消", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         clearHistory();

@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.fenralia.common.network.ApiCallback;
 import com.fenralia.qdzs.R;
 import com.fenralia.qdzs.api.http.CompanySuggestRequest;
@@ -26,6 +27,7 @@ import com.fenralia.qdzs.widget.flowlayout.TagAdapter;
 import com.fenralia.qdzs.widget.recycler.CommonAdapter;
 import com.fenralia.qdzs.widget.recycler.ViewHolder2;
 
+@Route(path = "/qdzs/company/search")
 public class CompanySearchActivity extends BaseSearchActivity {
 
     @Override
@@ -153,8 +155,8 @@ public class CompanySearchActivity extends BaseSearchActivity {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 boolean handled = false;
-                // Responds to the send action or an Enter key event only.
-                if (actionId == EditorInfo.IME_ACTION_SEND ||
+                // Responds to the keyboard's search action or an Enter key event only.
+                if (actionId == EditorInfo.IME_ACTION_SEARCH ||
                         null != event && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
                     String keyword = searchEditText.getText().toString().trim();
                     CustomerSuggestResponse.DataBean dataBean = new CustomerSuggestResponse.DataBean();

@@ -149,9 +149,9 @@ public class StoreSearchActivity extends BaseSearchActivity {
         searchEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Handles the IME send action or a hardware Enter key. event is null for
+                // Handles the IME search action or a hardware Enter key. event is null for
                 // soft-keyboard actions.
-                if (actionId == EditorInfo.IME_ACTION_SEND || (event != null &&
+                if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null &&
                         event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     String s = StoreSearchActivity.this.searchEditText.getText().toString().trim();
                     // Blank input is consumed but does nothing. Text is saved to history trimmed,

@@ -107,7 +107,6 @@ public class StoreActivity extends BaseActivity {
                 onFilterLoaded(response);
             }
 
-            @Override
             public void onSuccess(StoreListFilterResponse data) {
                 onFilterLoaded(data);
             }

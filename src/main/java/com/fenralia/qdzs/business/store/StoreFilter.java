@@ -1,5 +1,6 @@
 /*
- * Filter bean that adds a single list-filter item holder, itemList, to BaseFilterBean's fields.
+ * Filter bean that adds the business-line list, business, to BaseFilterBean's fields (the name
+ * StoreListFragment writes and reads, as AgentFilterBean has it).
  */
 package com.fenralia.qdzs.business.store;
 
@@ -7,5 +8,5 @@ import com.fenralia.qdzs.widget.categroybar.BaseFilterBean;
 import com.fenralia.qdzs.widget.categroybar.ListFilterBean;
 
 public class StoreFilter extends BaseFilterBean {
-    public ListFilterBean.ItemList itemList;
+    public ListFilterBean.ItemList business;
 }

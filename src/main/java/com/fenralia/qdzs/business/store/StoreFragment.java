@@ -274,7 +274,7 @@ public class StoreFragment extends BaseFragment {
                     holder.setText(R.id.company_full_name, (!TextUtils.isEmpty(data.getsCompanyFullName())) ? data.getsCompanyFullName() : "");
                     //合作经纪人||总经纪人数
                     holder.setText(R.id.agent_num, data.getiCooperationAgent() >= 0 ? "合作经纪人: " + String.valueOf(data.getiCooperationAgent()) : "合作经纪人: ");
-                    holder.setText(R.id.total_agent_num, data.getiCooperationAgent() >= 0 ? "总经纪人: " + String.valueOf(data.getiCooperationAgent()) : "总经纪人: ");
+                    holder.setText(R.id.total_agent_num, data.getiTotalAgent() >= 0 ? "总经纪人: " + String.valueOf(data.getiTotalAgent()) : "总经纪人: ");
                     holder.setOnClickListener(R.id.store_item_order_visit_btn, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -346,7 +346,6 @@ public class StoreFragment extends BaseFragment {
                         parseStores(data);
                     }
 
-                    @Override
                     public void onSuccess(StoreResponse data) {
                         parseStores(data);
                     }
@@ -425,7 +424,6 @@ public class StoreFragment extends BaseFragment {
                 handleLinkMen(data);
             }
 
-            @Override
             public void onSuccess(FollowLinkManResponse data) {
                 handleLinkMen(data);
             }

@@ -284,7 +284,7 @@ public class StoreListFragment extends FilterLazyLoadFragment implements IconEdi
                     holder.setText(R.id.title, TextUtils.isEmpty(bean.getsStoreName()) ? "" : bean.getsStoreName().trim());
                     holder.setText(R.id.company_full_name,TextUtils.isEmpty(bean.getsCompanyFullName()) ? "" : bean.getsCompanyFullName());
                     holder.setText(R.id.agent_num,bean.getiCooperationAgent() >= 0 ? "合作经纪人: " + String.valueOf(bean.getiCooperationAgent()) : "合作经纪人: ");
-                    holder.setText(R.id.total_agent_num,bean.getiCooperationAgent() >= 0 ? "总经纪人: " + String.valueOf(bean.getiCooperationAgent()) : "总经纪人: ");
+                    holder.setText(R.id.total_agent_num,bean.getiTotalAgent() >= 0 ? "总经纪人: " + String.valueOf(bean.getiTotalAgent()) : "总经纪人: ");
                     holder.setOnClickListener(R.id.store_item_order_visit_btn, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -676,6 +676,7 @@ public class StoreListFragment extends FilterLazyLoadFragment implements IconEdi
      * The builders share one pattern. Business and region are copied as they are. A "筛选" layout
      * gets one group per option set whose list is present. Sort comes from that line's order_type.
      * The builders differ only in which response section and which option groups they read.
+     * Each hands its bean to onFilterBeanLoaded, which builds the bar's four tabs from it.
      */
     private void buildManpanFilter(StoreListFilterResponse filterBean , StoreFilter manpanFilter) {
         StoreListFilterResponse.DataBean dataBean = filterBean.getData();
@@ -741,7 +742,7 @@ public class StoreListFragment extends FilterLazyLoadFragment implements IconEdi
         }
 
         manpanFilter.sort = dataBean.manpan.order_type;
-        buildSorterCondition( manpanFilter );
+        onFilterBeanLoaded( manpanFilter );
     }
 
     private void buildZufangFilter(StoreListFilterResponse filterBean , StoreFilter zufangFilter) {
@@ -808,7 +809,7 @@ public class StoreListFragment extends FilterLazyLoadFragment implements IconEdi
         }
 
         zufangFilter.sort = dataBean.zufang.order_type;
-        buildSorterCondition( zufangFilter );
+        onFilterBeanLoaded( zufangFilter );
     }
 
     private void buildXfFilter(StoreListFilterResponse filterBean , StoreFilter xfFilter) {
@@ -871,7 +872,7 @@ public class StoreListFragment extends FilterLazyLoadFragment implements IconEdi
         }
 
         xfFilter.sort = dataBean.xf.order_type;
-        buildSorterCondition( xfFilter );
+        onFilterBeanLoaded( xfFilter );
     }
 
     private void buildMarketFilter(StoreListFilterResponse filterBean , StoreFilter marketFilter) {
@@ -923,19 +924,20 @@ public class StoreListFragment extends FilterLazyLoadFragment implements IconEdi
         }
 
         marketFilter.sort = dataBean.market.order_type;
-        buildSorterCondition( marketFilter );
+        onFilterBeanLoaded( marketFilter );
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Results without an Intent are ignored, including the search screen being closed with no
+        // The visit pages (10001) return no Intent; their return always reloads the list. Search
+        // results without an Intent are ignored, including the search screen being closed with no
         // result.
-        if (null != data) {
-            if( requestCode == 10001 ){
-                refreshList();
-            } else if ( requestCode == 10000){
+        if( requestCode == 10001 ){
+            refreshList();
+        } else if (null != data) {
+            if ( requestCode == 10000){
                 StoreListSearchResultData searchResultData = new StoreListSearchResultData();
                 searchResultData = (StoreListSearchResultData)data.getParcelableExtra( "store" );
                 // A chosen suggestion supplies its value. Otherwise the typed keyword from the
