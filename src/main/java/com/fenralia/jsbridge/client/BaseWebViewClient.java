@@ -37,6 +37,9 @@ public class BaseWebViewClient extends BridgeWebViewClient {
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         Log.e(TAG, "onReceivedError() called with: view = [" + view + "], errorCode = [" + errorCode + "], description = [" + description + "], failingUrl = [" + failingUrl + "]");
         super.onReceivedError(view, errorCode, description, failingUrl);
+        if (mOnErrorListener != null) {
+            mOnErrorListener.onError(description);
+        }
     }
 
     @Override
@@ -122,7 +125,8 @@ public class BaseWebViewClient extends BridgeWebViewClient {
     }
 
     /**
-     * The listener is only stored; ErrorListener declares no methods.
+     * The listener hears of main-frame load errors (the newer onReceivedError passes those to the
+     * older form).
      */
     public void setOnErrorListener(ErrorListener onErrorListener) {
         this.mOnErrorListener = onErrorListener;
@@ -138,5 +142,6 @@ public class BaseWebViewClient extends BridgeWebViewClient {
 
     public interface ErrorListener {
 
+        void onError(String exception);
     }
 }
