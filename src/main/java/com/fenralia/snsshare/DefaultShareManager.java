@@ -17,7 +17,7 @@ public class DefaultShareManager extends ShareManager {
     }
 
     @Override
-    public ShareBean resolveShareBean(SnsPlatform platform, ShareBean sourceBean, ShareSourceType shareSourceType) {
+    public ShareBean prepareBean(SnsPlatform platform, ShareBean sourceBean, ShareSourceType shareSourceType) {
 
         if (platform == null || sourceBean == null) {
             return sourceBean;
@@ -113,7 +113,7 @@ public class DefaultShareManager extends ShareManager {
     private String resolveContent(SnsPlatform platform, ShareBean sourceBean, ShareSourceType shareSourceType) {
         String content = "";
         if (sourceBean == null) {
-            showMessage("未获取到分享内容");
+            showToast("未获取到分享内容");
             return content;
         }
         HftShareDetailBean hftShareDetailBean = sourceBean.getHftShareDetailBean();

@@ -113,7 +113,7 @@ public class ShareView extends LinearLayout implements View.OnClickListener {
         }
 
         if (null != shareManager)
-            shareManager.onDismiss();
+            shareManager.onShareEnd();
     }
 
     /**
@@ -122,8 +122,8 @@ public class ShareView extends LinearLayout implements View.OnClickListener {
      */
     private void dispatchItemClick(View v, SnsPlatform platform) {
         if (null != popupWindow) {
-            if (null != popupWindow.getOnItemClickListener()) {
-                popupWindow.getOnItemClickListener().onItemClick(popupWindow, v, platform);
+            if (null != popupWindow.getShareListener()) {
+                popupWindow.getShareListener().onItemClick(popupWindow, v, platform);
             } else {
                 if (null != shareManager)
                     shareManager.share(platform);

@@ -3,7 +3,7 @@ package com.fenralia.sns.share2;
 import android.app.Activity;
 
 import com.fenralia.sns.SnsShare.ShareListener;
-import com.fenralia.sns.config.AppConfig;
+import com.fenralia.sns.config.SnsConfig;
 import com.fenralia.sns.entity.SnsAccount;
 import com.fenralia.sns.entity.SnsMedia;
 import com.fenralia.sns.entity.SnsPlatform;
@@ -26,7 +26,7 @@ public abstract class QqShare extends PlatformShare {
 	 */
 	protected void initTencent() {
 		if (qqApi == null) {
-			qqApi = Tencent.createInstance(AppConfig.qqAppId, activity);
+			qqApi = Tencent.createInstance(SnsConfig.qqAppKey, activity);
 			// saved account
 			SnsAccount account = loadAccount();
 			if (account != null) {

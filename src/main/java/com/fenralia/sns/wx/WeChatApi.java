@@ -4,13 +4,13 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.util.Log;
 
-import com.fenralia.sns.config.AppConfig;
-import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
-import com.tencent.mm.sdk.modelmsg.WXImageObject;
-import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
-import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.fenralia.sns.config.SnsConfig;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXImageObject;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 /**
  * Thin wrapper over the WeChat SDK that builds media messages and sends them to a chat session or
@@ -21,7 +21,7 @@ public class WeChatApi {
 
 	public WeChatApi(Activity activity) {
 		api = WXAPIFactory.createWXAPI(activity, null);
-		api.registerApp(AppConfig.wxAppId);
+		api.registerApp(SnsConfig.weixinAppKey);
 	}
 
 	public void sendImage(Bitmap thumbBitmap, String title, String description,
@@ -59,7 +59,7 @@ public class WeChatApi {
 	private String createTransaction() {
 		// The transaction id is the current milliseconds followed by the app id, so two sends in
 		// the same millisecond get the same id.
-		return String.valueOf((System.currentTimeMillis() + AppConfig.wxAppId));
+		return String.valueOf((System.currentTimeMillis() + SnsConfig.weixinAppKey));
 	}
 
 	/**

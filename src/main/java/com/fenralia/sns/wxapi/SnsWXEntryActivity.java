@@ -6,12 +6,12 @@ import android.os.Bundle;
 
 import com.fenralia.haofang.snslibrary.R;
 import com.fenralia.sns.SnsShare.ShareListener;
-import com.fenralia.sns.config.AppConfig;
-import com.tencent.mm.sdk.modelbase.BaseReq;
-import com.tencent.mm.sdk.modelbase.BaseResp;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.fenralia.sns.config.SnsConfig;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 /**
  * Receives WeChat's result callback and forwards it to the listener that the last share stored.
@@ -24,7 +24,7 @@ public class SnsWXEntryActivity extends Activity implements IWXAPIEventHandler {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		wxApi = WXAPIFactory.createWXAPI(this, null);
-		wxApi.registerApp(AppConfig.wxAppId);
+		wxApi.registerApp(SnsConfig.weixinAppKey);
 		wxApi.handleIntent(getIntent(), this);
 	}
 

@@ -1,0 +1,7 @@
+package com.fenralia.snsshare;
+
+/**
+ * Base of the share detail beans.
+ */
+public class ShareBaseBean {
+}

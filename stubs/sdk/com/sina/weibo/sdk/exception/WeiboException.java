@@ -1,0 +1,9 @@
+// Stand-in for the old Weibo SDK (not served), under the names the app's code uses: the SDK's error.
+package com.sina.weibo.sdk.exception;
+
+public class WeiboException extends RuntimeException {
+
+    public WeiboException(String message) {
+        super(message);
+    }
+}
