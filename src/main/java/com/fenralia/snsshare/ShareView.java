@@ -7,7 +7,6 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.LinearLayout;
 
 import com.fenralia.sns.entity.SnsPlatform;
@@ -26,7 +25,7 @@ public class ShareView extends LinearLayout implements View.OnClickListener {
 
     private View rootView;
     private RecyclerView iconRecyclerView;
-    private Button cancelButton;
+    private IconTextView cancelButton;
     private IconAdapter iconAdapter;
     private Context context;
     private SharePopup popupWindow;
@@ -87,7 +86,7 @@ public class ShareView extends LinearLayout implements View.OnClickListener {
         // Inflated with a null parent, then attached by addView, so layout params in the XML root
         // are not applied from a parent.
         rootView = LayoutInflater.from(this.context).inflate(R.layout.pub_new_sns_layout_share, null);
-        cancelButton = (Button) rootView.findViewById(R.id.tv_share_cancel_icon);
+        cancelButton = (IconTextView) rootView.findViewById(R.id.tv_share_cancel_icon);
         iconRecyclerView = (RecyclerView) rootView.findViewById(R.id.share_recyclerview);
         iconAdapter = new IconAdapter(this.context);
         // Three icons per row.

@@ -3,14 +3,14 @@ package com.fenralia.common.network;
 import com.fenralia.network.api.BaseResponse;
 
 /**
- * Response whose payload is kept as an untyped Object.
+ * Reply to the page; data is the payload of the type the handler names.
  */
-public class JSResponse extends BaseResponse {
+public class JSResponse<T> extends BaseResponse {
 
-    public Object data;
+    public T data;
 
     @Override
-    public Object getData() {
+    public T getData() {
         return data;
     }
 }

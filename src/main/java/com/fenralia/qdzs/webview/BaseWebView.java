@@ -86,12 +86,12 @@ public class BaseWebView extends BridgeWebView {
   }
 
   public void addOnWebPageLifeCycleListener(
-      BaseWebViewClient.OnWebPageLifeCycleListener listener) {
+      BaseWebViewClient.WebPageLifeCycleListener listener) {
     mBaseWebViewClient.addOnWebPageLifeCycleListener(listener);
   }
 
   public void removeOnWebPageLifeCycleListener(
-      BaseWebViewClient.OnWebPageLifeCycleListener listener) {
+      BaseWebViewClient.WebPageLifeCycleListener listener) {
     mBaseWebViewClient.removeOnWebPageLifeCycleListener(listener);
   }
 
