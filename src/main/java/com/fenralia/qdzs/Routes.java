@@ -16,6 +16,9 @@ final class Routes {
             "com.alibaba.android.arouter.routes.ARouter$$Root$$app",
             "com.alibaba.android.arouter.routes.ARouter$$Providers$$app",
             "com.alibaba.android.arouter.routes.ARouter$$Interceptors$$app",
+            // ARouter's own group (its interceptor service), which navigation() needs
+            "com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi",
+            "com.alibaba.android.arouter.routes.ARouter$$Providers$$arouterapi",
     };
 
     private Routes() {
@@ -28,6 +31,10 @@ final class Routes {
             for (String className : GENERATED) {
                 register.invoke(null, className);
             }
+            // ARouter.init looked the interceptor service up before its group was registered.
+            Method afterInit = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredMethod("afterInit");
+            afterInit.setAccessible(true);
+            afterInit.invoke(null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("ARouter route registration failed", e);
         }

@@ -56,6 +56,10 @@ public class ShareViewIcons implements Parcelable {
                 shareIcon.setIconTitle("QQ好友");
                 shareIcon.setIconColor(ShareIcon.COLOR_QQ);
                 break;
+            case QZONE:
+                shareIcon.setIconTitle("QQ空间");
+                shareIcon.setIconColor(ShareIcon.COLOR_QQ);
+                break;
             case SMS:
                 shareIcon.setIconTitle("短消息");
                 shareIcon.setIconColor(ShareIcon.COLOR_SMS);

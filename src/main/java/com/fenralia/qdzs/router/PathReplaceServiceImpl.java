@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.facade.service.PathReplaceService;
 
 /**
@@ -11,6 +12,7 @@ import com.alibaba.android.arouter.facade.service.PathReplaceService;
  * 带固定host、原host作为第一段路径的地址
  *
  */
+@Route(path = "/router/pathReplace")
 public class PathReplaceServiceImpl implements PathReplaceService {
     @Override
     public String forString(String path) {
