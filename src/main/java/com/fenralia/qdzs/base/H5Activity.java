@@ -89,13 +89,14 @@ public class H5Activity extends UploadImgActivity implements BridgeChromeClient.
         hasCamera();
         Intent intent = getIntent();
         url = intent.getStringExtra("_url");
-        // The incoming URL has the form "<base>?#/route"; the query before '#' is replaced by the
-        // session parameters.
+        // The incoming URL has the form "<base>?#/route"; the session parameters join the query
+        // before '#'.
         String[] split = url.split("#");
         if (split.length >= 2) {
             // e.g. "<base>?#/company_add" becomes
             // "<base>?sToken=T&city_id=C&iRole=R#/company_add".
-            String insertPart = "?" + "sToken=" + UserInfo.token + "&city_id=" + UserInfo.cityId
+            String insertPart = (split[0].endsWith("?") ? "" : split[0].contains("?") ? "&" : "?")
+                    + "sToken=" + UserInfo.token + "&city_id=" + UserInfo.cityId
                     + "&iRole=" + UserInfo.role;
             url = split[0] + insertPart + "#" + split[1];
         }
