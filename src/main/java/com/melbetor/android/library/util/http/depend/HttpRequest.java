@@ -3,14 +3,19 @@ package com.melbetor.android.library.util.http.depend;
 import java.io.IOException;
 
 /**
- * The failure type of the library's HTTP fetches.
+ * The library's HTTP request helper; the callers use only its unchecked wrapper of I/O errors.
  */
 public class HttpRequest {
 
-    /** An I/O failure of a request, unchecked. */
     public static class HttpRequestException extends RuntimeException {
+
         public HttpRequestException(IOException cause) {
             super(cause);
+        }
+
+        @Override
+        public IOException getCause() {
+            return (IOException) super.getCause();
         }
     }
 }
