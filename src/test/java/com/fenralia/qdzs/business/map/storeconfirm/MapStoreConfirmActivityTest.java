@@ -1,0 +1,51 @@
+package com.fenralia.qdzs.business.map.storeconfirm;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.baidu.mapapi.SDKInitializer;
+import com.baidu.mapapi.map.MapView;
+import com.fenralia.common.BaseActivity;
+import com.fenralia.common.widget.Titlebar;
+import com.fenralia.qdzs.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class MapStoreConfirmActivityTest {
+
+    @Test
+    public void routeOpensItAndTypedAddressIsPinnedAndReturned() {
+        Application app = RuntimeEnvironment.getApplication();
+        SDKInitializer.initialize(app);
+        Activity caller = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        ARouter.getInstance().build("/view/mapStoreConfirm").withString("门店城市", "上海").greenChannel().navigation(caller, 7);
+        Intent started = shadowOf(caller).getNextStartedActivityForResult().intent;
+
+        Activity confirm = Robolectric.buildActivity(MapStoreConfirmActivity.class, started).setup().get();
+        EditText edit = confirm.findViewById(R.id.map_store_location_edit);
+        edit.setText("徐汇区宜山路400号");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("门店定位成功", ShadowToast.getTextOfLatestToast());
+        MapView map = confirm.findViewById(R.id.map_store_location_main);
+        assertEquals(1, map.getChildCount());
+
+        ((Titlebar) confirm.findViewById(R.id.map_store_location_title_bar)).rightIcon.performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(confirm).getResultCode());
+        assertEquals("徐汇区宜山路400号", shadowOf(confirm).getResultIntent().getStringExtra("门店地址"));
+    }
+}
