@@ -55,7 +55,7 @@ public class MapStoresFragmentTest {
     }
 
     @Test
-    public void districtThenBlockThenStoreMarkersFromServerAndStoreTapNavigates() throws Exception {
+    public void districtsFromServerUnfollowedSwitchThenBlockThenStoreTapNavigates() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         LoginRequest login = new LoginRequest();
         login.um = "zhangwei";
@@ -78,6 +78,12 @@ public class MapStoresFragmentTest {
         BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, MapStoresFragment.newInstance()).commitNow();
         MapView map = activity.findViewById(R.id.map_view_main);
+        waitForMarkers(map);
+        assertEquals("[浦东新区, 徐汇区]", names(map).toString());
+        activity.findViewById(R.id.map_store_toggle).performClick();
+        waitForMarkers(map);
+        assertEquals("[徐汇区]", names(map).toString());
+        activity.findViewById(R.id.map_store_toggle).performClick();
         waitForMarkers(map);
         assertEquals("[浦东新区, 徐汇区]", names(map).toString());
 
