@@ -1,49 +1,36 @@
 package com.fenralia.network.b;
 
 import com.melbetor.android.library.util.EncryptUtils;
+import com.pingan.im.imlibrary.api.util.ApiUtil;
 
-import java.util.ArrayList;
-import java.util.Collections;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
- * Signs an API request by the rule of com.pingan.im.imlibrary.api.util.ApiUtil.getSignature:
- * apiSequence = EncryptUtils.Md5("/" + path), signature = EncryptUtils.Md5("data={"k":"v",...}&time=&lt;sec&gt;&apiSequence=...
- * &signFuncID=100" + secret) over the non-null parameters sorted by key. The signature fields a
- * reused request still carries from its last send are not part of the data.
+ * Signs an API request by ApiUtil's rule: apiKey = the app id, apiSequence = md5("/" + path),
+ * time in seconds, signFuncID = ApiUtil.SIGNFUNC_ID and the signature over the request's non-null
+ * parameters. The signature fields a reused request still carries from its last send are not
+ * part of the signed data.
  */
 public class RequestSigner {
 
-    public static final int SIGNFUNC_ID = 100;
-
-    private static final String[] SIGNATURE_KEYS = {"apiKey", "apiSequence", "time", "signFuncID", "signature"};
+    private static final List<String> SIGNATURE_KEYS = Arrays.asList("apiKey", "apiSequence", "time", "signFuncID", "signature");
 
     public static DownloadInfo sign(Map<String, Object> params, String host, String path, String appId, String appSecret) {
+        Map<String, String> data = new HashMap<>();
+        for (Map.Entry<String, Object> entry : params.entrySet()) {
+            if (entry.getValue() != null && !SIGNATURE_KEYS.contains(entry.getKey())) {
+                data.put(entry.getKey(), String.valueOf(entry.getValue()));
+            }
+        }
         DownloadInfo info = new DownloadInfo();
         info.name = appId;
         info.timestamp = System.currentTimeMillis() / 1000;
-        info.count = SIGNFUNC_ID;
+        info.count = ApiUtil.SIGNFUNC_ID;
         info.value = EncryptUtils.Md5("/" + path);
-        List<String> keys = new ArrayList<>();
-        for (Map.Entry<String, Object> entry : params.entrySet()) {
-            if (entry.getValue() != null) {
-                keys.add(entry.getKey());
-            }
-        }
-        for (String key : SIGNATURE_KEYS) {
-            keys.remove(key);
-        }
-        Collections.sort(keys);
-        StringBuilder data = new StringBuilder();
-        for (String key : keys) {
-            if (data.length() > 0) {
-                data.append(',');
-            }
-            data.append(String.format("\"%s\":\"%s\"", key, params.get(key)));
-        }
-        info.description = EncryptUtils.Md5(String.format("data={%s}&time=%s&apiSequence=%s&signFuncID=%s%s",
-                data, info.timestamp, info.value, SIGNFUNC_ID, appSecret));
+        info.description = ApiUtil.getSignature(data, appId, appSecret, info.timestamp, path);
         return info;
     }
 }
