@@ -236,7 +236,6 @@ public class StubServer {
         }
         List<String> keys = new ArrayList<>(r.params.keySet());
         keys.removeAll(SIGN_FIELDS);
-        keys.remove("sign"); // com.fenralia.http's own URL digest (RequestUtils.signUrl), added after ApiUtil signed
         Collections.sort(keys);
         StringBuilder data = new StringBuilder();
         for (String k : keys) {
