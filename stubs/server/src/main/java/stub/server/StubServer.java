@@ -14,6 +14,7 @@ import java.io.UncheckedIOException;
 import java.math.BigInteger;
 import java.net.InetSocketAddress;
 import java.net.URI;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -32,6 +33,8 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Routes come from data/routes.json: a path maps to a generic action over one data file
@@ -112,6 +115,7 @@ public class StubServer {
         HttpExchange ex;
         JSONObject user;
         String pathId;
+        List<Part> files = new ArrayList<>();
 
         String p(String name) {
             String v = params.get(name);
@@ -125,6 +129,12 @@ public class StubServer {
                 return fallback;
             }
         }
+    }
+
+    /** A file of a multipart/form-data body. */
+    static class Part {
+        String filename;
+        byte[] bytes;
     }
 
     /** Thrown to answer with an error code. */
@@ -198,7 +208,9 @@ public class StubServer {
         byte[] bytes = ex.getRequestBody().readAllBytes();
         String text = new String(bytes, StandardCharsets.UTF_8).trim();
         String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
-        if (text.startsWith("{") || text.startsWith("[")) {
+        if (type.startsWith("multipart/form-data")) {
+            parseMultipart(bytes, type, r);
+        } else if (text.startsWith("{") || text.startsWith("[")) {
             r.body = JSON.parse(text);
             if (r.body instanceof JSONObject) {
                 for (Map.Entry<String, Object> e : ((JSONObject) r.body).entrySet()) {
@@ -219,6 +231,28 @@ public class StubServer {
             int eq = pair.indexOf('=');
             String k = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
             into.put(k, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
+    }
+
+    /** Form fields go to the parameters, files to r.files. */
+    private static void parseMultipart(byte[] bytes, String type, Req r) throws IOException {
+        String boundary = "--" + type.replaceAll(".*boundary=\"?([^\";]+)\"?.*", "$1");
+        String all = new String(bytes, StandardCharsets.ISO_8859_1);
+        for (String part : all.split(Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            if (split < 0) continue;
+            String head = part.substring(0, split);
+            byte[] content = part.substring(split + 4, Math.max(split + 4, part.length() - 2)).getBytes(StandardCharsets.ISO_8859_1);
+            Matcher name = Pattern.compile("[^e]name=\"([^\"]*)\"").matcher(head);
+            Matcher filename = Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
+            if (filename.find()) {
+                Part file = new Part();
+                file.filename = URLDecoder.decode(filename.group(1), "UTF-8");
+                file.bytes = content;
+                r.files.add(file);
+            } else if (name.find()) {
+                r.params.put(name.group(1), new String(content, StandardCharsets.UTF_8));
+            }
         }
     }
 
@@ -426,6 +460,7 @@ public class StubServer {
             case "circle_info": return circleInfo(r);
             case "circle_add_user": return circleAddUser(r);
             case "circle_del_user": return circleDelUser(r);
+            case "upload_images": return uploadImages(r);
             default: throw new IllegalStateException("no handler " + name);
         }
     }
@@ -632,6 +667,34 @@ public class StubServer {
         }
     }
 
+    /** Stores each uploaded file under files/ (so download/ serves it) and answers the list of their keys. */
+    private Object uploadImages(Req r) {
+        if (r.files.isEmpty()) throw new Refuse(FAIL, "没有文件");
+        List<String> keys = new ArrayList<>();
+        synchronized (store) {
+            for (Part f : r.files) {
+                int dot = f.filename.lastIndexOf('.');
+                String key = "up_" + UUID.randomUUID().toString().substring(0, 8) + (dot < 0 ? "" : f.filename.substring(dot));
+                try {
+                    Files.write(store.file("files/" + key).toPath(), f.bytes);
+                } catch (IOException e) {
+                    throw new UncheckedIOException(e);
+                }
+                JSONObject row = new JSONObject(true);
+                row.put("sKey", key);
+                row.put("uploadId", r.p("uploadId"));
+                row.put("channelName", r.p("channelName"));
+                row.put("sFilename", f.filename);
+                row.put("iSize", f.bytes.length);
+                row.put("iUserID", r.user.get("iUserID"));
+                store.rows("uploads").add(row);
+                keys.add(key);
+            }
+            store.save("uploads");
+        }
+        return keys;
+    }
+
     // ---------------------------------------------------------------- pages and files
 
     /**
@@ -656,7 +719,8 @@ public class StubServer {
             return;
         }
         byte[] bytes = Files.readAllBytes(f.toPath());
-        String type = name.endsWith(".png") ? "image/png" : "application/vnd.android.package-archive";
+        String type = name.endsWith(".apk") ? "application/vnd.android.package-archive" : URLConnection.guessContentTypeFromName(name);
+        if (type == null) type = "application/octet-stream";
         String range = String.valueOf(ex.getRequestHeaders().getFirst("Range"));
         int from = range.matches("bytes=\\d+-") ? Integer.parseInt(range.replaceAll("\\D", "")) : 0;
         if (from > 0 && from < bytes.length) {
