@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
@@ -38,7 +37,7 @@ import java.util.regex.Pattern;
 public class WeChatShareTest {
 
     /** Puts a WeChat app on the device as the served SDK checks it: its package, public signing certificate and API level. */
-    private static void installWeChat() throws Exception {
+    public static void installWeChat() throws Exception {
         InputStream in = IWXAPI.class.getResourceAsStream("/com/tencent/mm/opensdk/openapi/WXApiImplComm.class");
         String classText = new String(in.readAllBytes(), StandardCharsets.ISO_8859_1);
         Matcher cert = Pattern.compile("308202eb[0-9a-f]+").matcher(classText);
@@ -70,22 +69,11 @@ public class WeChatShareTest {
         return new SnsMedia("标题", "内容", "http://127.0.0.1/page", SnsMedia.SnsMediaType.TYPE_WEBPAGE);
     }
 
+    /** WeChat answers through the app's WXEntryActivity; the listener of the last share hears it. */
     @Test
-    public void friendAndMomentsSharesReachWeChatWithTitleTextAndUrl() throws Exception {
+    public void weChatAnswerReachesTheShareListener() throws Exception {
         installWeChat();
-        Activity activity = Robolectric.setupActivity(Activity.class);
-        SnsPlatform[] platforms = {SnsPlatform.WEIXIN, SnsPlatform.WEIXIN_CIRCLE};
-        for (int scene = 0; scene < 2; scene++) {
-            SnsShare.share(activity, platforms[scene], media(), listener);
-            Intent toWeChat = shadowOf(activity).getNextStartedActivity();
-            assertEquals("com.tencent.mm", toWeChat.getComponent().getPackageName());
-            assertEquals(scene, toWeChat.getIntExtra("_wxapi_sendmessagetowx_req_scene", -1));
-            assertEquals("标题", toWeChat.getStringExtra("_wxobject_title"));
-            assertEquals("内容", toWeChat.getStringExtra("_wxobject_description"));
-            assertEquals("http://127.0.0.1/page", toWeChat.getStringExtra("_wxwebpageobject_webpageUrl"));
-        }
-
-        // WeChat answers through the app's WXEntryActivity; the last share's listener hears it.
+        SnsShare.share(Robolectric.setupActivity(Activity.class), SnsPlatform.WEIXIN, media(), listener);
         WXEntryActivity entry = Robolectric.setupActivity(WXEntryActivity.class);
         SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
         resp.errCode = SendMessageToWX.Resp.ErrCode.ERR_USER_CANCEL;

@@ -1,6 +1,7 @@
 package com.fenralia.snsshare;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,6 +14,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.PopupWindow;
 
+import com.fenralia.sns.WeChatShareTest;
 import com.fenralia.sns.entity.SnsPlatform;
 import com.fenralia.snsshare.iconfont.HaofangIcon;
 
@@ -39,6 +41,7 @@ public class ShareLauncherTest {
         bean.setShareTitle("标题");
         bean.setShareContent("内容");
         bean.setShareWebUrl("http://127.0.0.1/page");
+        bean.setShareIconResId(com.fenralia.qdzs.R.mipmap.ic_launcher);
         ShareViewIcons icons = new ShareViewIcons(activity);
         icons.addIcon(SnsPlatform.SMS, HaofangIcon.SHARE_MESSAGR);
         icons.addIcon(SnsPlatform.WEIXIN, HaofangIcon.WEIXIN);
@@ -68,6 +71,27 @@ public class ShareLauncherTest {
         assertEquals("http://127.0.0.1/page", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("链接复制成功", ShadowToast.getTextOfLatestToast());
         assertEquals("[COPY]", picked.toString());
+    }
+
+    @Test
+    public void friendAndMomentsSharesReachWeChatWithTitleTextAndUrl() throws Exception {
+        WeChatShareTest.installWeChat();
+        for (int scene = 0; scene < 2; scene++) {
+            Activity activity = shareAndPick(1 + scene);
+            Intent toWeChat = null;
+            for (int wait = 0; toWeChat == null && wait < 100; wait++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+                toWeChat = shadowOf(activity).getNextStartedActivity();
+            }
+            assertEquals("com.tencent.mm", toWeChat.getComponent().getPackageName());
+            assertEquals(scene, toWeChat.getIntExtra("_wxapi_sendmessagetowx_req_scene", -1));
+            assertEquals("标题", toWeChat.getStringExtra("_wxobject_title"));
+            assertEquals("内容", toWeChat.getStringExtra("_wxobject_description"));
+            assertEquals("http://127.0.0.1/page", toWeChat.getStringExtra("_wxwebpageobject_webpageUrl"));
+            assertTrue(toWeChat.getByteArrayExtra("_wxobject_thumbdata").length > 0);
+        }
+        assertEquals("[WEIXIN, WEIXIN_CIRCLE]", picked.toString());
     }
 
     @Test
