@@ -178,7 +178,7 @@ public class BridgeWebView extends WebView {
     /**
      * The page's way in; the WebView calls it off the main thread, so the message is handed on.
      */
-    class NativeChannel {
+    public class NativeChannel {
 
         @JavascriptInterface
         public void send(final String json) {
