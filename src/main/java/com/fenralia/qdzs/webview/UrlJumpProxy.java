@@ -73,7 +73,7 @@ public final class UrlJumpProxy extends UrlJumpConstants {
         context.startActivity(intent);
         return true;
       } else {
-        ARouter.getInstance().build(uri).j();
+        ARouter.getInstance().build(uri).navigation();
         return true;
       }
     } else {
