@@ -84,7 +84,17 @@ public class BridgeWebView extends WebView {
         queueMessage(message.toString());
     }
 
-    private void queueMessage(String json) {
+    private void queueMessage(final String json) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            // a handler answering from another thread; the page is reached from the main thread
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    queueMessage(json);
+                }
+            });
+            return;
+        }
         if (startupMessages != null) {
             startupMessages.add(json);
         } else {
