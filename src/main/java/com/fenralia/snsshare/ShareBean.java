@@ -5,8 +5,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * What one share carries: title, text, link, thumbnail (URL, raw resource or bitmap) and the
- * optional listing details the text templates use.
+ * What one share carries: title, text, link, thumbnail (URL, raw resource or bitmap), the
+ * optional listing details the text templates use and the sharing app's details.
  */
 public class ShareBean implements Parcelable {
 
@@ -17,6 +17,8 @@ public class ShareBean implements Parcelable {
     private int shareIconResId;
     private Bitmap shareIcon;
     private HftShareDetailBean hftShareDetailBean;
+    // not parcelled
+    private ShareDetailBean shareDetailBean;
 
     public ShareBean() {
     }
@@ -73,8 +75,8 @@ public class ShareBean implements Parcelable {
         return hftShareDetailBean;
     }
 
-    public void setShareDetailBean(HftShareDetailBean shareDetailBean) {
-        this.hftShareDetailBean = shareDetailBean;
+    public void setShareDetailBean(ShareDetailBean shareDetailBean) {
+        this.shareDetailBean = shareDetailBean;
     }
 
     protected ShareBean(Parcel in) {

@@ -70,7 +70,7 @@ import com.fenralia.qdzs.location.BaiduLocationHelper;
 import com.fenralia.sns.entity.SnsPlatform;
 import com.fenralia.snsshare.IShare;
 import com.fenralia.snsshare.ShareBean;
-import com.fenralia.snsshare.HftShareDetailBean;
+import com.fenralia.snsshare.ShareDetailBean;
 import com.fenralia.snsshare.ShareLauncher;
 import com.fenralia.snsshare.ShareViewIcons;
 import com.fenralia.snsshare.iconfont.HaofangIcon;
@@ -485,25 +485,25 @@ public class WebViewContainer extends LinearLayout implements BridgeChromeClient
                                 UrlJumpProxy.openUrl(mContext, mLeftItem.getData().getUrl(), mWebView);
                             }
                         });
-                        JSResponse<HftShareDetailBean> response = new JSResponse<>();
+                        JSResponse<ShareDetailBean> response = new JSResponse<>();
                         response.code = 0;
                         response.msg = "setLeftItem city succeed";
                         d1.onCallBack(JSON.toJSONString(response));
                     } else if ("empty".equals(mLeftItem.getType())) {
                         mTitlebar.cityChooseView.setVisibility(View.GONE);
                         mTitlebar.cityChooseTitle.setVisibility(View.GONE);
-                        JSResponse<HftShareDetailBean> response = new JSResponse<>();
+                        JSResponse<ShareDetailBean> response = new JSResponse<>();
                         response.code = 0;
                         response.msg = "clear succeed";
                         d1.onCallBack(JSON.toJSONString(response));
                     } else {
-                        JSResponse<HftShareDetailBean> response = new JSResponse<>();
+                        JSResponse<ShareDetailBean> response = new JSResponse<>();
                         response.code = 1;
                         response.msg = "setLeftItem failed, unsupported type";
                         d1.onCallBack(JSON.toJSONString(response));
                     }
                 } else {
-                    JSResponse<HftShareDetailBean> response = new JSResponse<>();
+                    JSResponse<ShareDetailBean> response = new JSResponse<>();
                     response.code = 1;
                     response.msg = "setLeftItem failed, unsupported type";
                     d1.onCallBack(JSON.toJSONString(response));
@@ -533,7 +533,7 @@ public class WebViewContainer extends LinearLayout implements BridgeChromeClient
                                 UrlJumpProxy.openUrl(mContext, mRightItem.getData().getUrl(), mWebView);
                             }
                         });
-                        JSResponse<HftShareDetailBean> response = new JSResponse<>();
+                        JSResponse<ShareDetailBean> response = new JSResponse<>();
                         response.code = 0;
                         response.msg = "setRightItem msgcenter succeed";
                         d1.onCallBack(JSON.toJSONString(response));
@@ -548,7 +548,7 @@ public class WebViewContainer extends LinearLayout implements BridgeChromeClient
                                 UrlJumpProxy.openUrl(mContext, mRightItem.getData().getUrl(), mWebView);
                             }
                         });
-                        JSResponse<HftShareDetailBean> response = new JSResponse<>();
+                        JSResponse<ShareDetailBean> response = new JSResponse<>();
                         response.code = 0;
                         response.msg = "setRightItem hyperlink succeed";
                         d1.onCallBack(JSON.toJSONString(response));
@@ -567,7 +567,7 @@ public class WebViewContainer extends LinearLayout implements BridgeChromeClient
                                 });
                             }
                         });
-                        JSResponse<HftShareDetailBean> response = new JSResponse<>();
+                        JSResponse<ShareDetailBean> response = new JSResponse<>();
                         response.code = 0;
                         response.msg = "setRightItem generic succeed";
                         d1.onCallBack(JSON.toJSONString(response));
@@ -575,13 +575,13 @@ public class WebViewContainer extends LinearLayout implements BridgeChromeClient
                         mTitlebar.rightView.setVisibility(View.GONE);
                         mTitlebar.promptView.setVisibility(View.GONE);
                     } else {
-                        JSResponse<HftShareDetailBean> response = new JSResponse<>();
+                        JSResponse<ShareDetailBean> response = new JSResponse<>();
                         response.code = 1;
                         response.msg = "setRightItem failed, unsupported type";
                         d1.onCallBack(JSON.toJSONString(response));
                     }
                 } else {
-                    JSResponse<HftShareDetailBean> response = new JSResponse<>();
+                    JSResponse<ShareDetailBean> response = new JSResponse<>();
                     response.code = 1;
                     response.msg = "setRightItem failed, unsupported type";
                     d1.onCallBack(JSON.toJSONString(response));
@@ -672,7 +672,7 @@ public class WebViewContainer extends LinearLayout implements BridgeChromeClient
                     shareViewIcons.addIcon(SnsPlatform.WEIXIN_CIRCLE, HaofangIcon.WEIXIN_CIRCLE);
                     shareViewIcons.addIcon(SnsPlatform.COPY, HaofangIcon.COPY_LINK);
                 }
-                HftShareDetailBean shareDetailBean = new HftShareDetailBean();
+                ShareDetailBean shareDetailBean = new ShareDetailBean();
                 shareDetailBean.setAppName(mContext.getString(R.string.app_name));
                 shareBean.setShareIconUrl(shareInfoBean.img);
                 shareBean.setShareWebUrl(shareInfoBean.downUrl);
