@@ -115,11 +115,10 @@ public class AppListController {
             }
 
             @Override
-            public void onDataSuccess(BaseResponse baseResponse) {
-                onAppListSuccess((AppListServerResponse)baseResponse);
+            public void onDataSuccess(AppListServerResponse baseResponse) {
+                onAppListSuccess(baseResponse);
             }
 
-            @Override
             public void onSuccess(AppListServerResponse response) {
                 onAppListSuccess(response);
             }

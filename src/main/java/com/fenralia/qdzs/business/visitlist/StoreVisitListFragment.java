@@ -23,7 +23,8 @@ import com.fenralia.common.BaseFragment;
 import com.fenralia.common.network.ApiCallback;
 import com.fenralia.common.stat.StatUtil;
 import com.fenralia.common.widget.SwipeRefreshRecyclerView;
-import com.fenralia.imagelibrary.core.ImageLoaderHelper;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.fenralia.imagelibrary.core.ImageLoader;
 import com.fenralia.network.api.BaseResponse;
 import com.fenralia.qdzs.R;
 import com.fenralia.qdzs.api.http.FollowLinkManRequest;
@@ -293,7 +294,7 @@ public class StoreVisitListFragment extends BaseFragment {
             @Override
             protected void convert(ImageViewHolder holder, final String resource, int position) {
 
-                ImageLoaderHelper.loadImage((RoundRectImageView) holder.getView(R.id.img_visit),
+                ImageLoader.loadImage((RoundRectImageView) holder.getView(R.id.img_visit),
                         resource,
                         R.drawable.ic_empty);
 
@@ -302,13 +303,13 @@ public class StoreVisitListFragment extends BaseFragment {
                     public void onClick(View v) {
                         // Routes to /view/singleAlbum, passing the image list under image_urls and
                         // the tapped index as current_image_position.
-                        com.alibaba.android.arouter.a.a.a().a("/view/singleAlbum")
-                                .a("type", 0)
-                                .a("id", 1)
-                                .b("image_urls", (ArrayList<String>) images)
-                                .a("current_image_position", position)
-                                .a("showsavebutton", 2)
-                                .j();
+                        ARouter.getInstance().build("/view/singleAlbum")
+                                .withInt("type", 0)
+                                .withInt("id", 1)
+                                .withStringArrayList("image_urls", (ArrayList<String>) images)
+                                .withInt("current_image_position", position)
+                                .withInt("showsavebutton", 2)
+                                .navigation();
                     }
                 });
             }

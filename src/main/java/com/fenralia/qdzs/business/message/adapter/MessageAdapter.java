@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.fenralia.common.stat.StatUtil;
-import com.fenralia.imagelibrary.core.ImageHelper;
+import com.fenralia.imagelibrary.core.ImageLoader;
 import com.fenralia.qdzs.R;
 import com.fenralia.qdzs.api.http.SystemListResponse;
 import com.fenralia.qdzs.base.H5Activity;
@@ -54,7 +54,7 @@ public class MessageAdapter extends AppListAdapter {
             holder.unreadBar.setVisibility(item.getIs_read() > 0 ? View.INVISIBLE : View.VISIBLE);
             if (!TextUtils.isEmpty(item.getImg_url())) {
                 holder.imageView.setVisibility(View.VISIBLE);
-                ImageHelper.loadImage(holder.imageView, item.getImg_url(), R.drawable.default_img);
+                ImageLoader.loadImage(holder.imageView, item.getImg_url(), R.drawable.default_img);
                 // An item with an image is limited to two content lines. Without an image, 100
                 // lines effectively shows all of it.
                 holder.contentView.setMaxLines(2);
