@@ -2,22 +2,23 @@ package com.melbetor.android.library.helper;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
 
 import com.alibaba.fastjson.JSON;
 
 import java.util.ArrayList;
 
 /**
- * One preferences file for the app; lists and objects are kept as JSON text.
+ * The app's default preferences file (the one statsdk.sp.SharedPreferencesHelper also uses);
+ * lists and objects are kept as JSON text.
  */
 public class SharedPreferencesHelper {
 
-    private static final String FILE_NAME = "melbetor_library_prefs";
     private static SharedPreferencesHelper instance;
     private final SharedPreferences prefs;
 
     private SharedPreferencesHelper(Context context) {
-        prefs = context.getApplicationContext().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
+        prefs = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
     }
 
     public static synchronized SharedPreferencesHelper getInstance(Context context) {
