@@ -24,9 +24,11 @@ import com.melbetor.android.library.helper.ImageHelper;
 import com.melbetor.android.library.helper.imageloader.depend.Utils;
 import com.melbetor.android.library.util.BitmapUtils;
 
-import io.reactivex.a.b.a;
-import io.reactivex.c.g;
-import io.reactivex.c.h;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -128,8 +130,8 @@ public abstract class BaseHftImageActivity extends BaseHftTitleActivity {
         // The file must exist because the camera fills it only on a completed capture; otherwise
         // onFailure is reported.
         if (mFileFromCamera != null && mFileFromCamera.exists()) {
-            io.reactivex.g.a(mFileFromCamera).b(a.a())
-                    .b(new h<File, String>() {
+            Flowable.just(mFileFromCamera).subscribeOn(AndroidSchedulers.mainThread())
+                    .map(new Function<File, String>() {
                         @Override
                         public String apply(@NonNull File file) {
                             if (mOnCapturePhotoListener != null) {
@@ -138,13 +140,13 @@ public abstract class BaseHftImageActivity extends BaseHftTitleActivity {
                             return file.getAbsolutePath();
                         }
                     })
-                    .a(io.reactivex.f.a.b()).b(new h<String, File>() {
+                    .observeOn(Schedulers.io()).map(new Function<String, File>() {
                 @Override
                 public File apply(@NonNull String path) {
                     return compressImage(path, COMPRESS_MIN_WIDTH, COMPRESS_MIN_HEIGHT, IMAGE_COMPRESS_SIZE_DEFAULT);
                 }
             })
-                    .a(a.a()).a(new g<File>() {
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<File>() {
                 @Override
                 public void accept(File file) {
                     if (mOnCapturePhotoListener != null) {

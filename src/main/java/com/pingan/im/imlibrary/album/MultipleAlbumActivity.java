@@ -25,10 +25,14 @@ import com.fenralia.im.R;
 import com.melbetor.android.library.util.DevUtil;
 
 import io.reactivex.BackpressureStrategy;
-import io.reactivex.c.a;
-import io.reactivex.c.g;
-import io.reactivex.h;
-import io.reactivex.i;
+import com.alibaba.android.arouter.launcher.ARouter;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableEmitter;
+import io.reactivex.FlowableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -66,28 +70,28 @@ public class MultipleAlbumActivity extends BaseHftImageActivity
 	void complete() {
 		showLoadingProgress(R.string.mul_album_compress, new String[] { "compressBitmap" });
 		final ArrayList<String> filePaths = new ArrayList<>();
-		io.reactivex.g.a(new i<String>() {
+		Flowable.create(new FlowableOnSubscribe<String>() {
 			@Override
-			public void subscribe(@NonNull h<String> e) {
+			public void subscribe(@NonNull FlowableEmitter<String> e) {
 				for (String path : multipleAlbumAdpter.getChoosePhtoto()) {
 					e.onNext(compressImage(path,
 							COMPRESS_MIN_WIDTH, COMPRESS_MIN_HEIGHT, IMAGE_COMPRESS_SIZE_DEFAULT).getAbsolutePath());
 				}
 				e.onComplete();
 			}
-		},BackpressureStrategy.BUFFER).b(io.reactivex.f.a.b())
-				.a(io.reactivex.a.b.a.a())
-				.a(new g<String>() {
+		},BackpressureStrategy.BUFFER).subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new Consumer<String>() {
 					@Override
 					public void accept(String s) {
 						filePaths.add(s);
 					}
-				}, new g<Throwable>() {
+				}, new Consumer<Throwable>() {
 					@Override
 					public void accept(Throwable throwable) {
 						DevUtil.v("eva", throwable.getMessage());
 					}
-				}, new a() {
+				}, new Action() {
 					@Override
 					public void run() {
 						closeLoadingProgress();
@@ -137,8 +141,8 @@ public class MultipleAlbumActivity extends BaseHftImageActivity
 					Bundle bundle = new Bundle();
 					bundle.putBooleanArray("choiceArray", multipleAlbumAdpter.getIsChoice());
 					bundle.putBooleanArray("invalidImgArray", multipleAlbumAdpter.getmInvalidImg());
-					com.alibaba.android.arouter.a.a.a().a("/view/phoneMultipleAlbum").a("maxSelected", maxSelect)
-							.a("selectedNum", multipleAlbumAdpter.getChooseNum()).a("currentItem", position).a("bundle", bundle).a(MultipleAlbumActivity.this, IMAGE_REQUESTCODE);
+					ARouter.getInstance().build("/view/phoneMultipleAlbum").withInt("maxSelected", maxSelect)
+							.withInt("selectedNum", multipleAlbumAdpter.getChooseNum()).withInt("currentItem", position).withBundle("bundle", bundle).navigation(MultipleAlbumActivity.this, IMAGE_REQUESTCODE);
 				}
 			});
 			checkSubmitState();

@@ -11,8 +11,8 @@ import android.widget.RelativeLayout;
 
 import com.fenralia.common.BaseActivity;
 import com.fenralia.im.R;
-import com.fenralia.imagelibrary.core.e;
-import com.fenralia.imagelibrary.core.f;
+import com.fenralia.imagelibrary.core.ImageLoadListener;
+import com.fenralia.imagelibrary.core.ImageLoader;
 import com.melbetor.android.library.util.UIUtil;
 
 import java.util.ArrayList;
@@ -166,7 +166,7 @@ public class MultipleAlbumAdpter extends BaseAdapter {
 
 		// On a load failure the position is flagged so later taps are refused. No redraw is asked
 		// for, so only the next tap shows the refusal.
-		f.a(viewHolder.mImage, getItem(position), R.drawable.lib_default_img_big, width, height, false, new e() {
+		ImageLoader.loadImage(viewHolder.mImage, getItem(position), R.drawable.lib_default_img_big, width, height, false, new ImageLoadListener() {
 
 			@Override
 			public void onSuccess(String paramString1, String paramString2, Bitmap bitmap) {

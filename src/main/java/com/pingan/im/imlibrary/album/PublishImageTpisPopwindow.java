@@ -8,7 +8,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.a.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.pingan.im.imlibrary.widget.iconfont.HaofangIcon;
 import com.fenralia.im.R;
 import com.melbetor.android.library.util.IconfontUtil;
@@ -116,7 +116,7 @@ public class PublishImageTpisPopwindow extends LayerMaskPopupWindow {
 			@Override
 			public void onClick(View v) {
 				// Routes to the image-tips page; this click never reaches the caller's listener.
-				a.a().a("/view/imageTips").j();
+				ARouter.getInstance().build("/view/imageTips").navigation();
 
 			}
 		});

@@ -19,9 +19,11 @@ import com.melbetor.android.library.util.FileUtil;
 import com.melbetor.android.library.widget.imageviewpager.EndlessCircleIndicator;
 import com.melbetor.android.library.widget.photoview.PhotoViewAttacher;
 
-import io.reactivex.a.b.a;
-import io.reactivex.c.g;
-import io.reactivex.c.h;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 
@@ -396,7 +398,7 @@ public class ScalableViewPagerFragment extends Fragment implements View.OnClickL
         // The file is saved on an io-scheduler thread and the toast is shown on the main thread.
         // Errors have no handler, and the toast appears whenever apply returns, even if saveFile
         // returned early or only logged a failure.
-        io.reactivex.g.a((String) mImageUrls.get(scalableViewPager.getCurrentItem())).b(new h<String,String>() {
+        Flowable.just((String) mImageUrls.get(scalableViewPager.getCurrentItem())).map(new Function<String,String>() {
             @Override
             public String apply(@io.reactivex.annotations.NonNull String attachment) throws Exception {
                 mSaveImage.saveFile(activity,attachment);
@@ -404,7 +406,7 @@ public class ScalableViewPagerFragment extends Fragment implements View.OnClickL
             }
 
 
-        }).b(io.reactivex.f.a.b()).a(a.a()).a(new g<String>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
             @Override
             public void accept(@io.reactivex.annotations.NonNull String o) throws Exception {
                 ((BaseActivity) getActivity()).showToast("保存成功");

@@ -1,15 +1,15 @@
 package com.pingan.im.imlibrary.album;
 
-import com.alibaba.android.arouter.a.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.facade.service.SerializationService;
-import com.alibaba.android.arouter.facade.template.g;
+import com.alibaba.android.arouter.facade.template.ISyringe;
 
-public class SingleAlbumActivity$$ARouter$$Autowired implements g {
+public class SingleAlbumActivity$$ARouter$$Autowired implements ISyringe {
     private SerializationService serializationService;
 
     @Override
     public void inject(Object target) {
-        serializationService = a.a().a(SerializationService.class);
+        serializationService = ARouter.getInstance().navigation(SerializationService.class);
         SingleAlbumActivity substitute = (SingleAlbumActivity)target;
 
         // A missing extra yields 0, not -1. So after injection, type, width and height are 0

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.a.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.pingan.im.imlibrary.album.bean.SecondCatBean;
 import com.pingan.im.imlibrary.base.BaseHftNoTitleActivity;
 import com.fenralia.im.R;
@@ -228,8 +228,8 @@ public class SingleAlbumActivity extends BaseHftNoTitleActivity{
 
     void selectCategory() {
         // The chosen category comes back through onActivityResult under this request code.
-        a.a().a("/view/signSelectCategory")
-                .a(this, REQUEST_CODE_SECONDHAND_SIGN_SELECT_CATEGORY);
+        ARouter.getInstance().build("/view/signSelectCategory")
+                .navigation(this, REQUEST_CODE_SECONDHAND_SIGN_SELECT_CATEGORY);
 
     }
 

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.fenralia.imagelibrary.core.f;
+import com.fenralia.imagelibrary.core.ImageLoader;
 import com.fenralia.pauilibrary.R;
 import com.melbetor.android.library.widget.photoview.PhotoView;
 import com.melbetor.android.library.widget.photoview.PhotoViewAttacher;
@@ -174,9 +174,9 @@ public class ZoomInOrZoomOutViewPager extends ViewPager {
             //设置默认的imageview大小
             //如果传过来了图片的大小，则设置ImageView的默认大小和图片的一样，如果没有传过来图片的大小，设置一个默认加载图片。
             if (imag_height != -1 && imag_width != -1) {
-                f.a(photoView, mPicUrls.get(position), R.drawable.lib_default_img_big, imag_width, imag_height, false);
+                ImageLoader.loadImage(photoView, mPicUrls.get(position), R.drawable.lib_default_img_big, imag_width, imag_height, false);
             } else {
-                f.a(photoView, mPicUrls.get(position), R.drawable.lib_default_img_big);
+                ImageLoader.loadImage(photoView, mPicUrls.get(position), R.drawable.lib_default_img_big);
             }
 
             // 给View添加到容器
