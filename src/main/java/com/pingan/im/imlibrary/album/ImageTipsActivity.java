@@ -8,6 +8,8 @@
  */
 package com.pingan.im.imlibrary.album;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.pingan.im.imlibrary.common.RouterPathConstants;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -33,6 +35,7 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+@Route(path = RouterPathConstants.ROUTER_PATH_IMAGE_TIPS)
 public class ImageTipsActivity extends BaseHftTitleActivity {
 
     /**

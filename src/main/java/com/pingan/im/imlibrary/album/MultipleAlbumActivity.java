@@ -9,6 +9,8 @@
  */
 package com.pingan.im.imlibrary.album;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.pingan.im.imlibrary.common.RouterPathConstants;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.database.Cursor;
@@ -42,6 +44,7 @@ import java.util.List;
  * 多图选择
  */
 
+@Route(path = RouterPathConstants.ROUTER_PATH_MULTIPLE_ALBUM)
 public class MultipleAlbumActivity extends BaseHftImageActivity
 		implements MultipleAlbumAdpter.OnItemCheckedListener {
 
@@ -53,9 +56,10 @@ public class MultipleAlbumActivity extends BaseHftImageActivity
 	private static final String[] IMAGE_TYPE =
 			{"jpg", "jpeg", "png", "bmp", "gif"};
 	/**
-	 * Extension whitelist; matching is case-sensitive, so PHOTO.JPG is not accepted.
+	 * Extension whitelist; matching is case-sensitive, so PHOTO.JPG is not accepted. The preview
+	 * (PhotoMultipleAlbumActivity) filters with the same test so its pages line up with the grid.
 	 */
-	private final List<String> mImageTypes = Arrays.asList(IMAGE_TYPE);
+	private static final List<String> mImageTypes = Arrays.asList(IMAGE_TYPE);
 	/** 本次最大可选张数 */
 	private int maxSelect = -1;
 	/** 图册选择的容器 */
@@ -124,9 +128,11 @@ public class MultipleAlbumActivity extends BaseHftImageActivity
 		//从intent获取最大值
 		Bundle extras = getIntent().getExtras();
 		if (extras != null) {
-			// If the extras or the key are missing, maxSelect stays -1 and is passed to the
-			// adapter unchanged.
 			maxSelect = extras.getInt(MAX_SELECTED_NUM_KEY, -1);
+		}
+		// Without a maxNum extra every image may be picked (a limit of -1 refused every pick).
+		if (maxSelect < 0 && mData != null) {
+			maxSelect = mData.size();
 		}
 		if (mData != null) {
 			multipleAlbumAdpter = new MultipleAlbumAdpter(mData, this, maxSelect);
@@ -189,7 +195,7 @@ public class MultipleAlbumActivity extends BaseHftImageActivity
 		return strings;
 	}
 
-	private boolean isImage(String path) {
+	static boolean isImage(String path) {
 		// The last dot-separated segment is taken as the extension, so /a/b.photo.png gives png. A
 		// path with no dot gives the whole path, which matches only if it equals a listed type.
 		String[] split = path.split("\\.");

@@ -1,5 +1,7 @@
 package com.pingan.im.imlibrary.album;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.pingan.im.imlibrary.common.RouterPathConstants;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -26,6 +28,7 @@ import java.util.List;
  * Full-screen preview of the device images in which the current picture can be selected or
  * unselected. The selection array goes back to the caller as "isChoiced" when the user leaves.
  */
+@Route(path = RouterPathConstants.ROUTER_PATH_PHONE_MULTIPLE_ALBUM)
 public class PhotoMultipleAlbumActivity extends BaseHftTitleActivity implements ScalableViewPagerFragment.OnPagerIndexChangeListener {
     int mMaxSelected;
     int mSelectedNum;
@@ -176,7 +179,8 @@ public class PhotoMultipleAlbumActivity extends BaseHftTitleActivity implements 
 
     /**
      * Walks the cursor from the last row to the first, so the newest entries come first. Rows with
-     * an empty path are skipped. On any error the list gathered so far is returned and the cursor
+     * an empty path or a non-image extension are skipped, as in the grid whose choice flags index
+     * this list (it listed every row, so the flags matched the wrong pages). On any error the list gathered so far is returned and the cursor
      * is still closed.
      */
     private List<String> getData() {
@@ -197,7 +201,7 @@ public class PhotoMultipleAlbumActivity extends BaseHftTitleActivity implements 
                     String imagePath = mCursor.getString(mCursor.getColumnIndex(MediaStore.Images
                             .Media.DATA));
                     DevUtil.v("Eva", "path = " + imagePath);
-                    if (!TextUtils.isEmpty(imagePath)) {
+                    if (!TextUtils.isEmpty(imagePath) && MultipleAlbumActivity.isImage(imagePath)) {
                         picUrls.add(imagePath);
                     }
                 } while (mCursor.moveToPrevious());

@@ -30,7 +30,10 @@ public class SaveImage {
 		this.activity = (BaseActivity) activity;
 	}
 
-	public void saveFile(Context context, String absolutionPath) {
+	/**
+	 * Returns whether the image was written and registered, so the caller reports the outcome.
+	 */
+	public boolean saveFile(Context context, String absolutionPath) {
 		Bitmap bm = null;
 		ImageHelper imageHelper = ImageHelper.getInstance(context);
 		// May be null when external storage is unavailable, and new File(null) then throws.
@@ -38,14 +41,13 @@ public class SaveImage {
 		try {
 			bm = imageHelper.loadImage(absolutionPath);
 			if (null == bm) {
-				// Called from a background thread by the fragment's save path, so this toast runs
-				// off the main thread.
-				activity.showToast("该图片为无效图片,无法保存!");
-				return;
+				// Called from a background thread by the fragment's save path; the fragment shows
+				// the refusal on the main thread.
+				return false;
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
-			return;
+			return false;
 		}
 		File path = new File(dir);
 		if (!path.exists()) {
@@ -68,21 +70,22 @@ public class SaveImage {
 			} catch (IOException e) {
 				e.printStackTrace();
 				DevUtil.e("dushiguang", "e.IOException()=====" + e.toString());
+				return false;
 			}
 		}
 		DevUtil.e("dushiguang", "fileName=====" + fileName);
 		try {
-			// Runs even if the write failed; insertImage then throws FileNotFoundException, which
-			// is only logged.
 			MediaStore.Images.Media.insertImage(context.getContentResolver(),
 					file.getAbsolutePath(), fileName, null);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return false;
 		}
-		// This intent is built but never broadcast.
 		Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 		Uri uri = Uri.fromFile(file);
 		intent.setData(uri);
+		context.sendBroadcast(intent);
+		return true;
 
 	}
 

@@ -395,21 +395,19 @@ public class ScalableViewPagerFragment extends Fragment implements View.OnClickL
      * 保存照片到手机
      */
     private void saveImage() {
-        // The file is saved on an io-scheduler thread and the toast is shown on the main thread.
-        // Errors have no handler, and the toast appears whenever apply returns, even if saveFile
-        // returned early or only logged a failure.
-        Flowable.just((String) mImageUrls.get(scalableViewPager.getCurrentItem())).map(new Function<String,String>() {
+        // The file is saved on an io-scheduler thread and the outcome is shown on the main thread.
+        // Errors have no handler.
+        Flowable.just((String) mImageUrls.get(scalableViewPager.getCurrentItem())).map(new Function<String,Boolean>() {
             @Override
-            public String apply(@io.reactivex.annotations.NonNull String attachment) throws Exception {
-                mSaveImage.saveFile(activity,attachment);
-                return attachment;
+            public Boolean apply(@io.reactivex.annotations.NonNull String attachment) throws Exception {
+                return mSaveImage.saveFile(activity,attachment);
             }
 
 
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Boolean>() {
             @Override
-            public void accept(@io.reactivex.annotations.NonNull String o) throws Exception {
-                ((BaseActivity) getActivity()).showToast("保存成功");
+            public void accept(@io.reactivex.annotations.NonNull Boolean saved) throws Exception {
+                ((BaseActivity) getActivity()).showToast(saved ? "保存成功" : "该图片为无效图片,无法保存!");
             }
         });
     }

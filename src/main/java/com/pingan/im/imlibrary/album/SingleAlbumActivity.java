@@ -1,5 +1,7 @@
 package com.pingan.im.imlibrary.album;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.pingan.im.imlibrary.common.RouterPathConstants;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
@@ -21,6 +23,7 @@ import org.greenrobot.eventbus.EventBus;
  *
  * 这是一个展示多张大图的页面，
  */
+@Route(path = RouterPathConstants.ROUTER_PATH_SINGLE_ALBUM)
 public class SingleAlbumActivity extends BaseHftNoTitleActivity{
     private static final int REQUEST_CODE_SECONDHAND_SIGN_SELECT_CATEGORY = 0x6f;
     private ScalableViewPagerFragment mFragment;
@@ -132,11 +135,12 @@ public class SingleAlbumActivity extends BaseHftNoTitleActivity{
             mImageUrls = imageinfo;
         }
 
-        // An empty or missing list shows a toast and calls finish(). Execution still continues, so
-        // the fragment is built with that list.
+        // An empty or missing list shows a toast and closes the page without building the
+        // fragment (which needs the list).
         if (mImageUrls == null || mImageUrls.size() == 0) {
             showToast(getString(R.string.warning_error_data));
             finish();
+            return;
         }
 
         mFragment = buildFragment(mImageUrls, position, width, height, showsavebutton);
