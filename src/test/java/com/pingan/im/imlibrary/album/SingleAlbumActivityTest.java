@@ -61,7 +61,8 @@ public class SingleAlbumActivityTest {
     }
 
     @Test
-    public void visitImagesOpenInSaveModeAndAnImageThatDoesNotLoadIsNotReportedSaved() {
+    public void visitImagesOpenInSaveModeAndAnImageThatDoesNotLoadIsNotReportedSaved() throws Exception {
+        Routing.fromThisApp();
         String base = StubSession.server.baseUrl() + "download/";
         // As the visit list's image grid sends it, on its second image.
         ARouter.getInstance().build("/view/singleAlbum").withInt("type", 0).withInt("id", 1)
