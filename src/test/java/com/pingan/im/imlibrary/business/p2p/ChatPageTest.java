@@ -1,0 +1,126 @@
+package com.pingan.im.imlibrary.business.p2p;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.fenralia.im.R;
+import com.gotye.api.GotyeAPI;
+import com.gotye.api.GotyeDelegate;
+import com.gotye.api.GotyeMessage;
+import com.gotye.api.GotyeMessageStatus;
+import com.gotye.api.GotyeUser;
+import com.pingan.im.imlibrary.base.IMApi;
+import com.pingan.im.imlibrary.business.p2p.activity.ChatPageActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Job: a chat with another user of the IM: history and unread count on opening, send, answers arrive, a send while offline fails. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatPageTest {
+
+    private final List<String> receivedByOther = new ArrayList<>();
+
+    @Test
+    public void historyLoadsAndMessagesGoBothWaysWhileTheChatIsOpen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        aRouterStartsFrom(app);
+        IMApi.getInstance().init(app, "test-key");
+        IMApi.getInstance().login("im_801", null);
+        GotyeAPI other = new GotyeAPI();
+        other.init(app, "test-key");
+        other.login("im_802", null);
+        other.addListener(new GotyeDelegate() {
+            @Override
+            public void onReceiveMessage(GotyeMessage message) {
+                receivedByOther.add(message.getText());
+            }
+        });
+        for (int i = 1; i <= 12; i++) {
+            say(other, "早上好 " + i);
+        }
+        GotyeUser peer = new GotyeUser("im_802");
+        assertEquals(12, IMApi.getInstance().getUnreadMessageCount(peer));
+
+        // as the message centre opens it
+        ARouter.getInstance().build("/view/chatDetail").withSerializable("user", peer).withString("type", "")
+                .withInt("unreadMessageCount", 12).navigation();
+        Intent intent = nextStartedActivity(app);
+        ChatPageActivity page = Robolectric.buildActivity(ChatPageActivity.class, intent).setup().get();
+        idle();
+        ListView list = page.findViewById(R.id.chat_message_list);
+        assertEquals("the page of 10 plus one more page, to hold all unread", 12, list.getAdapter().getCount());
+
+        EditText input = page.findViewById(R.id.text_msg_input);
+        input.setText("你好");
+        page.findViewById(R.id.btn_send).dispatchTouchEvent(
+                MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 0, 0, 0));
+        idle();
+        assertEquals("你好", receivedByOther.get(0));
+        GotyeMessage sent = (GotyeMessage) list.getAdapter().getItem(12);
+        assertEquals(GotyeMessageStatus.GotyeMessageStatusSent, sent.getStatus());
+
+        say(other, "收到");
+        assertEquals(14, list.getAdapter().getCount());
+        assertEquals("收到", ((GotyeMessage) list.getAdapter().getItem(13)).getText());
+        assertEquals("an answer in the open chat adds no unread", 12, IMApi.getInstance().getUnreadMessageCount(peer));
+
+        IMApi.getInstance().logout();
+        idle();
+        input.setText("还在吗");
+        page.findViewById(R.id.btn_send).dispatchTouchEvent(
+                MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 0, 0, 0));
+        idle();
+        GotyeMessage failed = (GotyeMessage) list.getAdapter().getItem(14);
+        assertEquals(GotyeMessageStatus.GotyeMessageStatusSendingFailed, failed.getStatus());
+        assertEquals(1, receivedByOther.size());
+        other.logout();
+        idle();
+    }
+
+    private static void say(GotyeAPI client, String text) {
+        client.sendMessage(GotyeMessage.createTextMessage(client.getLoginUser(), new GotyeUser("im_801"), text));
+        idle();
+    }
+
+    /**
+     * ARouter.init runs once per JVM and keeps the first test's Application, whose started
+     * activities no later test sees; this points it at the current one.
+     */
+    public static void aRouterStartsFrom(Application app) throws Exception {
+        java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, app);
+    }
+
+    /** ARouter runs its interceptors off the main thread before it starts the activity. */
+    public static Intent nextStartedActivity(Application app) throws InterruptedException {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        for (int i = 0; i < 500 && intent == null; i++) {
+            Thread.sleep(10);
+            idle();
+            intent = shadowOf(app).getNextStartedActivity();
+        }
+        return intent;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

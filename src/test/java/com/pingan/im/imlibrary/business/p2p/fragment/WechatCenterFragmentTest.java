@@ -1,0 +1,79 @@
+package com.pingan.im.imlibrary.business.p2p.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.fenralia.im.R;
+import com.gotye.api.GotyeAPI;
+import com.gotye.api.GotyeMessage;
+import com.gotye.api.GotyeUser;
+import com.pingan.im.imlibrary.base.IMApi;
+import com.pingan.im.imlibrary.business.p2p.ChatPageTest;
+import com.pingan.im.imlibrary.business.p2p.activity.ChatPageActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job: the message centre lists the chats with last message and unread badge; a tap opens the chat and clears the count; a long press deletes it. */
+@RunWith(RobolectricTestRunner.class)
+public class WechatCenterFragmentTest {
+
+    @Test
+    public void sessionsShowUnreadAndOpenOrDelete() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ChatPageTest.aRouterStartsFrom(app);
+        IMApi.getInstance().init(app, "test-key");
+        IMApi.getInstance().login("im_701", null);
+        GotyeAPI other = new GotyeAPI();
+        other.init(app, "test-key");
+        other.login("im_702", null);
+        idle();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new WechatCenterFragment()).commitNow();
+        ListView list = host.findViewById(R.id.chat_message_list);
+        assertEquals(0, list.getAdapter().getCount());
+
+        for (String text : new String[]{"一", "二", "三"}) {
+            other.sendMessage(GotyeMessage.createTextMessage(other.getLoginUser(), new GotyeUser("im_701"), text));
+            idle();
+        }
+        assertEquals(1, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("3", ((TextView) row.findViewById(R.id.iv_message_unread_num)).getText().toString());
+        assertEquals("三", ((TextView) row.findViewById(R.id.tv_message_content)).getText().toString());
+
+        row.findViewById(R.id.rl_message_layout).performClick();
+        Intent chat = ChatPageTest.nextStartedActivity(app);
+        assertEquals(ChatPageActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("im_702", ((GotyeUser) chat.getSerializableExtra("user")).getName());
+        assertEquals(3, chat.getIntExtra("unreadMessageCount", 0));
+        assertEquals(0, IMApi.getInstance().getUnreadMessageCount(new GotyeUser("im_702")));
+
+        shadowOf(list).populateItems();
+        list.getChildAt(0).findViewById(R.id.rl_message_layout).performLongClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(com.fenralia.common.R.id.positive_btn).performClick();
+        idle();
+        assertEquals(0, list.getAdapter().getCount());
+        other.logout();
+        IMApi.getInstance().logout();
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
