@@ -52,7 +52,8 @@ public class WeChatCircleInfoActivityTest {
     public void infoShowsTheMembersAndTheManagerRenamesTheCircle() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ChatPageTest.aRouterStartsFrom(app);
-X
+        // ImManager.init2 gives these keys once the Application calls it (it cannot yet: ImService needs MainActivity)
+        ApiInit.initialize(app, "YOUR_IM_API_KEY", "YOUR_IM_SECRET_KEY", "");
         IMApi.getInstance().init(app, "test-key");
         IMSpUtil.saveLoginUserChatId("im_1001");
 
