@@ -84,7 +84,17 @@ public class BridgeWebView extends WebView {
         queueMessage(message.toString());
     }
 
-    private void queueMessage(String json) {
+    private void queueMessage(final String json) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            // a handler answering from another thread; the page is reached from the main thread
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    queueMessage(json);
+                }
+            });
+            return;
+        }
         if (startupMessages != null) {
             startupMessages.add(json);
         } else {
@@ -178,7 +188,7 @@ public class BridgeWebView extends WebView {
     /**
      * The page's way in; the WebView calls it off the main thread, so the message is handed on.
      */
-    class NativeChannel {
+    public class NativeChannel {
 
         @JavascriptInterface
         public void send(final String json) {
