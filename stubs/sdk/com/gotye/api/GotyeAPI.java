@@ -238,10 +238,16 @@ public class GotyeAPI {
         return loginUser == null ? new ArrayList<GotyeChatTarget>() : server.sessions(loginUser.getName());
     }
 
-    /** While a session is active its incoming messages count as read. */
+    /**
+     * While a session is active its incoming messages count as read. A group whose chat is opened
+     * counts its user as member (the app opens only its user's circles).
+     */
     public void activeSession(GotyeChatTarget target) {
         synchronized (server) {
             GotyeServer.Session s = session(target);
+            if (s != null && online && target.getType() == GotyeChatTargetType.GotyeChatTargetTypeGroup) {
+                server.members(target.getId()).add(loginUser.getName());
+            }
             if (s != null) {
                 s.active = true;
                 s.from = s.messages.size();
