@@ -52,8 +52,19 @@ public class GotyeAPI {
     public GotyeAPI() {
     }
 
+    /** A client set up for another application (a new start of the app) begins afresh: no listeners, logged out. */
     public int init(Context context, String appKey) {
-        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (this.context != null && this.context != app) {
+            synchronized (server) {
+                server.online.remove(this);
+                online = false;
+                loginUser = null;
+                details.clear();
+                delegates.clear();
+            }
+        }
+        this.context = app;
         return appKey == null || appKey.isEmpty() ? CODE_BAD_ARGUMENT : CODE_OK;
     }
 

@@ -4,7 +4,8 @@ package com.gotye.api;
 public class GotyeUser extends GotyeChatTarget {
     String nickname = "";
     GotyeUserGender gender = GotyeUserGender.NotSet;
-    GotyeMedia icon;
+    /** The avatar; a user who set none has one with no file yet. */
+    GotyeMedia icon = new GotyeMedia(null);
     boolean gotDetail;
     boolean friend;
 

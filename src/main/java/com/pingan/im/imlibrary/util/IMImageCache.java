@@ -23,6 +23,9 @@ public class IMImageCache {
         }
     };
 
+    /** Users whose avatar download was asked for, so a redraw does not ask again. */
+    private final java.util.Set<String> requested = new java.util.HashSet<>();
+
     public static synchronized IMImageCache getInstance() {
         if (instance == null) {
             instance = new IMImageCache();
@@ -32,6 +35,7 @@ public class IMImageCache {
 
     public void clear() {
         cache.evictAll();
+        requested.clear();
     }
 
     public Bitmap get(String key) {
@@ -46,13 +50,13 @@ public class IMImageCache {
 
     /**
      * Shows the user's avatar: from the cache, else from the downloaded icon file; else the default
-     * avatar while the icon is downloaded.
+     * avatar while the icon is downloaded (asked once per user).
      */
     public void setIcon(ImageView view, GotyeUser user) {
         Bitmap bitmap = get(user.getName());
         if (bitmap == null && user.getIcon() != null) {
             bitmap = IMBitmapUtil.getBitmap(user.getIcon().getPath());
-            if (bitmap == null) {
+            if (bitmap == null && requested.add(user.getName())) {
                 IMApi.getInstance().downloadMedia(user.getIcon());
             }
             put(user.getName(), bitmap);

@@ -16,6 +16,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.fenralia.im.R;
 import com.gotye.api.GotyeAPI;
 import com.gotye.api.GotyeDelegate;
+import com.gotye.api.GotyeGroup;
 import com.gotye.api.GotyeMessage;
 import com.gotye.api.GotyeMessageStatus;
 import com.gotye.api.GotyeUser;
@@ -96,6 +97,46 @@ public class ChatPageTest {
 
     private static void say(GotyeAPI client, String text) {
         client.sendMessage(GotyeMessage.createTextMessage(client.getLoginUser(), new GotyeUser("im_801"), text));
+        idle();
+    }
+
+    @Test
+    public void aGroupChatReachesTheOtherMembers() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        aRouterStartsFrom(app);
+        IMApi.getInstance().init(app, "test-key");
+        IMApi.getInstance().login("im_901", null);
+        GotyeAPI other = new GotyeAPI();
+        other.init(app, "test-key");
+        other.login("im_902", null);
+        GotyeGroup group = new GotyeGroup(9001);
+        other.activeSession(group);
+        other.addListener(new GotyeDelegate() {
+            @Override
+            public void onReceiveMessage(GotyeMessage message) {
+                receivedByOther.add(message.getReceiver().getId() + ":" + message.getText());
+            }
+        });
+
+        // as the circle list opens it
+        ARouter.getInstance().build("/view/chatDetail").withString("type", "2").withString("group_name", "测试群")
+                .withSerializable("room", group).withLong("wechat_circle_id", 0).withInt("unreadMessageCount", 0).navigation();
+        ChatPageActivity page = Robolectric.buildActivity(ChatPageActivity.class, nextStartedActivity(app)).setup().get();
+        idle();
+        ((EditText) page.findViewById(R.id.text_msg_input)).setText("大家好");
+        page.findViewById(R.id.btn_send).dispatchTouchEvent(
+                MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 0, 0, 0));
+        idle();
+        assertEquals("9001:大家好", receivedByOther.get(0));
+
+        other.sendMessage(GotyeMessage.createTextMessage(other.getLoginUser(), group, "欢迎"));
+        other.sendMessage(GotyeMessage.createTextMessage(other.getLoginUser(), new GotyeUser("im_901"), "私聊"));
+        idle();
+        ListView list = page.findViewById(R.id.chat_message_list);
+        assertEquals("the private message stays out of the group chat", 2, list.getAdapter().getCount());
+        assertEquals("欢迎", ((GotyeMessage) list.getAdapter().getItem(1)).getText());
+        other.logout();
+        IMApi.getInstance().logout();
         idle();
     }
 
