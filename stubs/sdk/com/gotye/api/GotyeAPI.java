@@ -52,8 +52,19 @@ public class GotyeAPI {
     public GotyeAPI() {
     }
 
+    /** A client set up for another application (a new start of the app) begins afresh: no listeners, logged out. */
     public int init(Context context, String appKey) {
-        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (this.context != null && this.context != app) {
+            synchronized (server) {
+                server.online.remove(this);
+                online = false;
+                loginUser = null;
+                details.clear();
+                delegates.clear();
+            }
+        }
+        this.context = app;
         return appKey == null || appKey.isEmpty() ? CODE_BAD_ARGUMENT : CODE_OK;
     }
 
@@ -238,10 +249,16 @@ public class GotyeAPI {
         return loginUser == null ? new ArrayList<GotyeChatTarget>() : server.sessions(loginUser.getName());
     }
 
-    /** While a session is active its incoming messages count as read. */
+    /**
+     * While a session is active its incoming messages count as read. A group whose chat is opened
+     * counts its user as member (the app opens only its user's circles).
+     */
     public void activeSession(GotyeChatTarget target) {
         synchronized (server) {
             GotyeServer.Session s = session(target);
+            if (s != null && online && target.getType() == GotyeChatTargetType.GotyeChatTargetTypeGroup) {
+                server.members(target.getId()).add(loginUser.getName());
+            }
             if (s != null) {
                 s.active = true;
                 s.from = s.messages.size();
