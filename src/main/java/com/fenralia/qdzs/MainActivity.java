@@ -5,7 +5,10 @@
  */
 package com.fenralia.qdzs;
 
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -21,6 +24,8 @@ import com.fenralia.qdzs.business.FragmentPagerListAdapter;
 import com.fenralia.qdzs.business.HomePageFragment;
 import com.fenralia.qdzs.business.MessageFragment;
 import com.fenralia.qdzs.business.MineFragment;
+import com.fenralia.qdzs.upgrade.UpgradeApkInstallReceiver;
+import com.fenralia.qdzs.upgrade.version.VersionConfig;
 import com.pingan.im.imlibrary.base.IMApi;
 import com.pingan.im.imlibrary.business.p2p.bean.ImEventBean;
 
@@ -37,6 +42,8 @@ public class MainActivity extends BaseActivity {
     private BottomLayout bottomLayout;
     /** Unread system messages, as MessageFragment last posted them. */
     private int systemUnread;
+    /** Checks for a new version as it is created; hears the download's broadcasts. */
+    private UpgradeApkInstallReceiver upgradeReceiver;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -60,6 +67,27 @@ public class MainActivity extends BaseActivity {
         });
         selectTab(getIntent());
         EventBus.getDefault().register(this);
+        registerUpgradeReceiver();
+    }
+
+    private void registerUpgradeReceiver() {
+        upgradeReceiver = new UpgradeApkInstallReceiver(this, new UpgradeApkInstallReceiver.OnUpgradeCallback() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onFail() {
+            }
+        });
+        IntentFilter filter = new IntentFilter(VersionConfig.ACTION_UPGRADE_APK_INSTALL);
+        filter.addAction(VersionConfig.ACTION_UPGRADE_APK_PROGRESS);
+        filter.addAction(VersionConfig.ACTION_UPGRADE_APK_DOWNLOADERROR);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(upgradeReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(upgradeReceiver, filter);
+        }
     }
 
     @Override
@@ -97,6 +125,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        unregisterReceiver(upgradeReceiver);
         super.onDestroy();
     }
 }
