@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.fenralia.common.user.UserInfo;
+import com.fenralia.haofang.statsdk.statis.StatisProxy;
 import com.fenralia.network.DefaultResponseListener;
 import com.fenralia.network.HttpNetworkManager;
 import com.fenralia.qdzs.api.http.LoginRequest;
@@ -29,7 +30,17 @@ public final class StubSession {
         System.setProperty("qdzs.api.host", server.baseUrl());
     }
 
+    /** After the tests (@AfterClass): the screens' statistics records are uploaded first, so none is left for later tests. */
     public static void stop() {
+        StatisProxy.report();
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
         System.clearProperty("qdzs.api.host");
         server.stop();
     }
@@ -74,6 +85,48 @@ public final class StubSession {
         List<String> out = new ArrayList<>();
         collect(root, out);
         return out;
+    }
+
+    /** The shown view whose text is exactly this, or null. */
+    public static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the shown view with this text under root. */
+    public static void click(View root, String text) {
+        texts(root);
+        View v = find(root, text);
+        if (v == null) throw new AssertionError(text + " not in " + texts(root));
+        v.performClick();
+    }
+
+    /** The row of a list that shows this text. */
+    public static View row(android.support.v7.widget.RecyclerView list, String text) {
+        texts(list.getRootView());
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (find(list.getChildAt(i), text) != null) return list.getChildAt(i);
+        }
+        throw new AssertionError(text + " not listed in " + texts(list));
+    }
+
+    /** The H5 route ("#/…") an intent opens in H5Activity. */
+    public static String route(android.content.Intent h5) {
+        if (!"com.fenralia.qdzs.base.H5Activity".equals(h5.getComponent().getClassName())) throw new AssertionError(h5.toString());
+        String url = h5.getStringExtra("_url");
+        return url.substring(url.indexOf('#'));
+    }
+
+    /** Clicks the shown view with this text in the latest dialog (or sheet). */
+    public static void clickInDialog(String text) {
+        click(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
     }
 
     private static void collect(View v, List<String> out) {

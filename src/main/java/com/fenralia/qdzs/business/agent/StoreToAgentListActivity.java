@@ -90,11 +90,11 @@ public class StoreToAgentListActivity extends BaseActivity {
         // needs both.
         if (!TextUtils.isEmpty(companyId) && !TextUtils.isEmpty(storeId)) {
             titleBar.rightIcon.setText("添加");
+            titleBar.rightIcon.setVisibility(View.VISIBLE);
         } else {
             titleBar.rightIcon.setVisibility(View.GONE);
         }
         titleBar.rightIcon.setTextSize(15f);
-        titleBar.rightIcon.setVisibility(View.VISIBLE);
 
         titleBar.leftFirstIcon.setOnClickListener(new View.OnClickListener() {
             @Override

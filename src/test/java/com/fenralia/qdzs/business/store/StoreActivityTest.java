@@ -1,0 +1,64 @@
+package com.fenralia.qdzs.business.store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+
+import com.fenralia.common.widget.Titlebar;
+import com.fenralia.qdzs.R;
+import com.fenralia.qdzs.base.H5Activity;
+import com.fenralia.qdzs.business.StubSession;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+/** Job (issue 6.2): route qdzs://view/storeListViewController?company_id=… → one tab per business line with that company's stores. */
+@RunWith(RobolectricTestRunner.class)
+public class StoreActivityTest {
+
+    @BeforeClass
+    public static void startServer() {
+        StubSession.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StubSession.stop();
+    }
+
+    @Test
+    public void aCompanysStoresShowPerBusinessLine() {
+        StubSession.login();
+        Intent intent = new Intent().putExtra("company_id", "501");
+        StoreActivity activity = Robolectric.buildActivity(StoreActivity.class, intent).setup().get();
+        ViewPager pager = activity.findViewById(R.id.store_pager);
+        StubSession.idleUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4);
+        StubSession.idleUntil(() -> tab(activity, 0).contains("共有1条数据") && tab(activity, 1).contains("共有2条数据"));
+        assertTrue(tab(activity, 0).contains("安居陆家嘴店"));
+        assertFalse("market line: only the company's market store", tab(activity, 0).contains("安居张江店"));
+        assertTrue(tab(activity, 1).containsAll(Arrays.asList("安居陆家嘴店", "安居张江店", "总经纪人: 9")));
+
+        ((Titlebar) activity.findViewById(R.id.store_title_bar)).rightIcon.performClick();
+        Intent h5 = shadowOf(activity).getNextStartedActivity();
+        assertEquals(H5Activity.class.getName(), h5.getComponent().getClassName());
+        assertTrue(h5.getStringExtra("_url"), h5.getStringExtra("_url").endsWith("#/store_add/501"));
+    }
+
+    private static List<String> tab(StoreActivity activity, int position) {
+        Fragment page = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.store_pager + ":" + position);
+        return page == null || page.getView() == null ? Collections.<String>emptyList() : StubSession.texts(page.getView());
+    }
+}
