@@ -65,7 +65,7 @@ public final class StubSession {
 
     /** Runs the main looper until the condition holds (requests answer on other threads). */
     public static void idleUntil(BooleanSupplier done) {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 1000; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.getAsBoolean()) return;
             try {
