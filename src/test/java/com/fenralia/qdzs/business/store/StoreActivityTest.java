@@ -11,7 +11,6 @@ import android.support.v4.view.ViewPager;
 
 import com.fenralia.common.widget.Titlebar;
 import com.fenralia.qdzs.R;
-import com.fenralia.qdzs.base.H5Activity;
 import com.fenralia.qdzs.business.StubSession;
 
 import org.junit.AfterClass;
@@ -52,9 +51,7 @@ public class StoreActivityTest {
         assertTrue(tab(activity, 1).containsAll(Arrays.asList("安居陆家嘴店", "安居张江店", "总经纪人: 9")));
 
         ((Titlebar) activity.findViewById(R.id.store_title_bar)).rightIcon.performClick();
-        Intent h5 = shadowOf(activity).getNextStartedActivity();
-        assertEquals(H5Activity.class.getName(), h5.getComponent().getClassName());
-        assertTrue(h5.getStringExtra("_url"), h5.getStringExtra("_url").endsWith("#/store_add/501"));
+        assertEquals("#/store_add/501", StubSession.route(shadowOf(activity).getNextStartedActivity()));
     }
 
     private static List<String> tab(StoreActivity activity, int position) {

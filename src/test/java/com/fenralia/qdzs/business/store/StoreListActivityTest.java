@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -17,7 +16,6 @@ import com.baidu.mapapi.SDKInitializer;
 import com.fenralia.common.widget.SwipeRefreshRecyclerView;
 import com.fenralia.qdzs.R;
 import com.fenralia.qdzs.api.http.SearchStoreBean;
-import com.fenralia.qdzs.base.H5Activity;
 import com.fenralia.qdzs.business.StubSession;
 import com.fenralia.qdzs.business.search.StoreListSearchResultData;
 import com.fenralia.qdzs.business.search.StoreSearchActivity;
@@ -69,19 +67,19 @@ public class StoreListActivityTest {
         contacts.performItemClick(contacts.getChildAt(0), 0, 0);
         StubSession.idleUntil(() -> StubSession.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "02160001001") != null);
         StubSession.clickInDialog("确定");
-        assertEquals("#/publice_telfollow/3/601/1?tel=1", route(shadow.getNextStartedActivity()));
+        assertEquals("#/publice_telfollow/3/601/1?tel=1", StubSession.route(shadow.getNextStartedActivity()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         assertEquals("tel:02160001001", shadow.getNextStartedActivity().getData().toString());
 
         // filters: a channel, then another business line (which clears the other filters)
         View bar = activity.findViewById(R.id.store_filter);
         tab(activity, 2).performClick();
-        click(bar, "品牌中介");
-        click(bar, "确定");
+        StubSession.click(bar, "品牌中介");
+        StubSession.click(bar, "确定");
         StubSession.idleUntil(() -> StubSession.texts(page).contains("共有1条数据"));
         assertFalse(StubSession.texts(page).contains("宜家漕河泾店"));
         tab(activity, 0).performClick();
-        click(bar, "满盘享");
+        StubSession.click(bar, "满盘享");
         StubSession.idleUntil(() -> StubSession.texts(page).contains("共有3条数据"));
         assertTrue(StubSession.texts(row(activity, "安居陆家嘴店")).contains("总经纪人: 9"));
 
@@ -89,7 +87,7 @@ public class StoreListActivityTest {
         row(activity, "安居陆家嘴店").findViewById(R.id.store_item_order_visit_btn).performClick();
         ShadowActivity.IntentForResult visit = shadow.getNextStartedActivityForResult();
         assertEquals(10001, visit.requestCode);
-        assertEquals("#/publice_visit/3/601/2?project_line=8", route(visit.intent));
+        assertEquals("#/publice_visit/3/601/2?project_line=8", StubSession.route(visit.intent));
         shadow.receiveResult(visit.intent, Activity.RESULT_OK, null);
         assertTrue(((SwipeRefreshRecyclerView) activity.findViewById(R.id.store_list)).isRefreshing());
         StubSession.idleUntil(() -> StubSession.texts(page).contains("共有3条数据"));
@@ -117,29 +115,11 @@ public class StoreListActivityTest {
         return data;
     }
 
-    private static String route(Intent h5) {
-        assertEquals(H5Activity.class.getName(), h5.getComponent().getClassName());
-        String url = h5.getStringExtra("_url");
-        return url.substring(url.indexOf('#'));
-    }
-
     private static View tab(StoreListActivity activity, int i) {
         return ((ViewGroup) ((ViewGroup) activity.findViewById(R.id.store_filter)).getChildAt(0)).getChildAt(i);
     }
 
-    private static void click(View root, String text) {
-        StubSession.texts(root);
-        View v = StubSession.find(root, text);
-        if (v == null) throw new AssertionError(text + " not in " + StubSession.texts(root));
-        v.performClick();
-    }
-
     private static View row(StoreListActivity activity, String name) {
-        RecyclerView list = ((SwipeRefreshRecyclerView) activity.findViewById(R.id.store_list)).getRecyclerView();
-        StubSession.texts(list.getRootView());
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (StubSession.find(list.getChildAt(i), name) != null) return list.getChildAt(i);
-        }
-        throw new AssertionError(name + " not listed");
+        return StubSession.row(((SwipeRefreshRecyclerView) activity.findViewById(R.id.store_list)).getRecyclerView(), name);
     }
 }
