@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +25,7 @@ import com.fenralia.qdzs.business.StubSession;
 import com.fenralia.qdzs.business.search.AgentSearchActivity;
 import com.fenralia.qdzs.business.search.CustomerSearchResultData;
 import com.fenralia.qdzs.business.search.CustomerSuggestResponse;
+import com.fenralia.qdzs.webview.UrlJumpProxy;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -32,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -102,16 +105,22 @@ public class AgentListActivityTest {
 
     @Test
     public void aCompanysAgentsShowPerBusinessLineAndAddNeedsAStore() {
-        Intent route = new Intent().putExtra("company_id", "501").putExtra("company_name", "上海安居房产经纪有限公司");
-        StoreToAgentListActivity activity = Robolectric.buildActivity(StoreToAgentListActivity.class, route).setup().get();
+        String route = "qdzs://view/agentListViewController?company_id=501&company_name=上海安居房产经纪有限公司";
+        StoreToAgentListActivity activity = Robolectric.buildActivity(StoreToAgentListActivity.class, open(route)).setup().get();
         idleUntil(() -> tab(activity, 0).contains("王强") && tab(activity, 1).contains("刘洋"));
         assertFalse(tab(activity, 0).contains("刘洋"));
         assertEquals(View.GONE, ((Titlebar) activity.findViewById(R.id.title_bar)).rightIcon.getVisibility());
 
-        route.putExtra("store_id", "601").putExtra("store_name", "安居陆家嘴店");
-        StoreToAgentListActivity withStore = Robolectric.buildActivity(StoreToAgentListActivity.class, route).setup().get();
+        StoreToAgentListActivity withStore = Robolectric.buildActivity(StoreToAgentListActivity.class,
+                open(route + "&store_id=601&store_name=安居陆家嘴店")).setup().get();
         ((Titlebar) withStore.findViewById(R.id.title_bar)).rightIcon.performClick();
         assertEquals("#/broker_add/501/上海安居房产经纪有限公司/601/安居陆家嘴店", route(shadowOf(withStore).getNextStartedActivity()));
+    }
+
+    private static Intent open(String route) {
+        Intent intent = UrlJumpProxy.getIntentByUrl(RuntimeEnvironment.getApplication(), Uri.parse(route));
+        assertEquals(StoreToAgentListActivity.class.getName(), intent.getComponent().getClassName());
+        return intent;
     }
 
     private static View row(AgentListActivity activity, String name) {

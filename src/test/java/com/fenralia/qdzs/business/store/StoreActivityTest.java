@@ -6,12 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 
 import com.fenralia.common.widget.Titlebar;
 import com.fenralia.qdzs.R;
 import com.fenralia.qdzs.business.StubSession;
+import com.fenralia.qdzs.webview.UrlJumpProxy;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -41,7 +44,8 @@ public class StoreActivityTest {
     @Test
     public void aCompanysStoresShowPerBusinessLine() {
         StubSession.login();
-        Intent intent = new Intent().putExtra("company_id", "501");
+        Intent intent = UrlJumpProxy.getIntentByUrl(RuntimeEnvironment.getApplication(), Uri.parse("qdzs://view/storeListViewController?company_id=501"));
+        assertEquals(StoreActivity.class.getName(), intent.getComponent().getClassName());
         StoreActivity activity = Robolectric.buildActivity(StoreActivity.class, intent).setup().get();
         ViewPager pager = activity.findViewById(R.id.store_pager);
         StubSession.idleUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4);
