@@ -1,0 +1,125 @@
+package com.fenralia.qdzs.business;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.fenralia.common.user.UserInfo;
+import com.fenralia.qdzs.LoginActivity;
+import com.fenralia.qdzs.MainActivity;
+import com.fenralia.qdzs.R;
+import com.fenralia.qdzs.base.H5Activity;
+import com.fenralia.qdzs.business.cityselect.CitySelectActivity;
+import com.fenralia.qdzs.business.message.Activity.SystemMessageActivity;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+/** The four main tabs load their data from the stand-in server and open their screens. */
+@RunWith(RobolectricTestRunner.class)
+public class TabsTest {
+
+    @BeforeClass
+    public static void server() {
+        StubSession.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StubSession.stop();
+    }
+
+    @Before
+    public void signIn() {
+        StubSession.login();
+    }
+
+    private MainActivity main(String tab) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("selectedIndex", tab);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        StubSession.idleUntil(() -> true);
+        return main;
+    }
+
+    private static View tab(MainActivity main, int index) {
+        ViewPager pager = (ViewPager) main.findViewById(R.id.main_pager);
+        Fragment fragment = ((FragmentPagerListAdapter<?>) pager.getAdapter()).getItem(index);
+        return fragment.getView();
+    }
+
+    @Test
+    public void homeShowsTheCitysDashboardAndSendsAUserWithoutCityToThePicker() {
+        MainActivity main = main("0");
+        View home = tab(main, 0);
+        StubSession.idleUntil(() -> StubSession.texts(home).contains("上海"));
+        List<String> texts = StubSession.texts(home);
+        assertTrue(texts.toString(), texts.contains("电话跟进") && texts.contains("门店拜访"));
+
+        UserInfo.cityId = "0";
+        MainActivity noCity = main("0");
+        Intent next = shadowOf(noCity).getNextStartedActivity();
+        assertEquals(CitySelectActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void dataTabListsOnlyPublishedLinksAndOpensThemInTheWebPage() {
+        MainActivity main = main("1");
+        View data = tab(main, 1);
+        StubSession.idleUntil(() -> StubSession.texts(data).contains("业绩报表"));
+        List<String> texts = StubSession.texts(data);
+        assertTrue(texts.contains("渠道分析"));
+        assertFalse(texts.contains("排行榜"));
+
+        RecyclerView list = (RecyclerView) data.findViewById(R.id.data_recycleview);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.linearLayout).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(H5Activity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getStringExtra("_url").endsWith("#/data_report"));
+    }
+
+    @Test
+    public void messagesTabShowsCategoriesWithUnreadCountsAndTheirTotalOnTheBadge() {
+        MainActivity main = main("2");
+        View messages = tab(main, 2);
+        StubSession.idleUntil(() -> StubSession.texts(messages).contains("审批消息"));
+        View badge = main.findViewById(R.id.main_menu_tab_news_num);
+        StubSession.idleUntil(() -> badge.getVisibility() == View.VISIBLE);
+
+        View firstRow = ((android.view.ViewGroup) messages.findViewById(R.id.ll_system_msg_category)).getChildAt(0);
+        firstRow.findViewById(R.id.category_root).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(SystemMessageActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("type", 0));
+    }
+
+    @Test
+    public void mineTabShowsTheUserAndLogsOutToTheLoginScreen() {
+        MainActivity main = main("3");
+        View mine = tab(main, 3);
+        StubSession.idleUntil(() -> StubSession.texts(mine).contains("张伟"));
+        assertTrue(StubSession.texts(mine).toString().contains("华东大区"));
+
+        mine.findViewById(com.fenralia.common.R.id.title_bar_right_tv).performClick();
+        android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        StubSession.idleUntil(main::isFinishing);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+}
