@@ -90,9 +90,8 @@ public class AppListController {
     }
 
     private void loadMore(){
-        // Uses the adapter's count, so it assumes the adapter shows exactly the items it was
-        // given.
-        this.loadedCount = adapter.getItemCount();
+        // Counts the loaded items, not the adapter's rows, which may include header rows.
+        this.loadedCount = items == null ? 0 : items.size();
         if (totalCount > loadedCount) {
             // Page advances before the request; a failed request still leaves the counter moved
             // forward.

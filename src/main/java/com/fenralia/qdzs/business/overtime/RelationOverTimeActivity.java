@@ -9,6 +9,7 @@
  */
 package com.fenralia.qdzs.business.overtime;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -34,6 +35,7 @@ import java.util.List;
 /**
  * 超时未联系：按业务分类展示经纪人、门店或公司列表。
  */
+@Route(path = "/qdzs/overtime")
 public class RelationOverTimeActivity extends BaseActivity {
 
     private Titlebar titleBar;

@@ -66,6 +66,10 @@ public class TelephoneFollowUpActivity extends BaseActivity {
         // readIntentExtras sets.
         initViews();
         readIntentExtras();
+        if (visitCountBean == null) {
+            // Finished for want of the bean (a route brings only String extras).
+            return;
+        }
         requestFollowConfig();
     }
 
@@ -141,20 +145,20 @@ public class TelephoneFollowUpActivity extends BaseActivity {
             followConfig.setPrLineId(listProjects.get(i).getId());
             followConfigs.add(followConfig);
         }
-        // When sourceType is 4, 3 or 5, the id of the label 公司, 门店 or 经纪人 is written into every
-        // config. For any other sourceType, the type set in readIntentExtras stays.
+        // When type is 4, 3 or 5, the id of the label 公司, 门店 or 经纪人 is written into every
+        // config. For any other type, the type set in readIntentExtras stays.
         for(FollowConfResponse.DataBean.TypeBean.ListBeanXX bean: data.getType().getList()){
-                if(sourceType == 4 && bean.getValue().equals("公司")){
+                if(type == 4 && bean.getValue().equals("公司")){
                     for(FollowConfig confT: followConfigs){
                         confT.setType(bean.getId());
                     }
                 }
-                if(sourceType == 3 && bean.getValue().equals("门店")){
+                if(type == 3 && bean.getValue().equals("门店")){
                     for(FollowConfig confT: followConfigs){
                         confT.setType(bean.getId());
                     }
                 }
-                if(sourceType == 5 && bean.getValue().equals("经纪人")){
+                if(type == 5 && bean.getValue().equals("经纪人")){
                     for(FollowConfig confT: followConfigs){
                         confT.setType(bean.getId());
                     }
@@ -212,6 +216,7 @@ public class TelephoneFollowUpActivity extends BaseActivity {
         }else{
             showToast("No title");
             finish();
+            return;
         }
         // A missing extra yields 0, which adds no date prefix to the title and makes onResume
         // record iDateType "2".

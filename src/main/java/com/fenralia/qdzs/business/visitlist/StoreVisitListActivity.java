@@ -49,6 +49,10 @@ public class StoreVisitListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_storevisit_list);
         loadIntentData();
+        if (followCountBean == null) {
+            // Finished for want of the bean (a route brings only String extras).
+            return;
+        }
         initViews();
         requestFollowConfig();
     }
