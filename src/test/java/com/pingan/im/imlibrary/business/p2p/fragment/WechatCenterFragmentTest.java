@@ -7,12 +7,13 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fenralia.im.R;
+import com.fenralia.qdzs.MainActivity;
+import com.pingan.im.imlibrary.util.IMSpUtil;
 import com.gotye.api.GotyeAPI;
 import com.gotye.api.GotyeMessage;
 import com.gotye.api.GotyeUser;
@@ -27,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job: the message centre lists the chats with last message and unread badge; a tap opens the chat and clears the count; a long press deletes it. */
+/** Job: the messages tab's chat list (message centre) lists the chats with last message and unread badge; a tap opens the chat and clears the count; a long press deletes it. */
 @RunWith(RobolectricTestRunner.class)
 public class WechatCenterFragmentTest {
 
@@ -35,15 +36,17 @@ public class WechatCenterFragmentTest {
     public void sessionsShowUnreadAndOpenOrDelete() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ChatPageTest.aRouterStartsFrom(app);
-        IMApi.getInstance().init(app, "test-key");
-        IMApi.getInstance().login("im_701", null);
+        IMApi.getInstance().init(app, "test-key"); // ImManager.init2's part, which the Application does not call yet
+        IMSpUtil.saveLoginUserChatId("im_701");
         GotyeAPI other = new GotyeAPI();
         other.init(app, "test-key");
         other.login("im_702", null);
         idle();
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new WechatCenterFragment()).commitNow();
-        ListView list = host.findViewById(R.id.chat_message_list);
+        // the messages tab logs the IM in with the saved chat id and shows the chat list
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(app, MainActivity.class).putExtra("selectedIndex", "2")).setup().get();
+        idle();
+        ListView list = main.findViewById(R.id.chat_message_list);
         assertEquals(0, list.getAdapter().getCount());
 
         for (String text : new String[]{"一", "二", "三"}) {
