@@ -118,9 +118,9 @@ public class ChatPageTest {
             }
         });
 
-        // as the circle list opens it
+        // as the circle list opens it; an unread count above the history must not keep the page loading
         ARouter.getInstance().build("/view/chatDetail").withString("type", "2").withString("group_name", "测试群")
-                .withSerializable("room", group).withLong("wechat_circle_id", 0).withInt("unreadMessageCount", 0).navigation();
+                .withSerializable("room", group).withLong("wechat_circle_id", 0).withInt("unreadMessageCount", 5).navigation();
         ChatPageActivity page = Robolectric.buildActivity(ChatPageActivity.class, nextStartedActivity(app)).setup().get();
         idle();
         ((EditText) page.findViewById(R.id.text_msg_input)).setText("大家好");
