@@ -39,11 +39,13 @@ public abstract  class AppServerRequest extends HttpServerRequest {
         appId = 6;
     }
 
+    @JSONField(serialize = false)
     @Override
     public String getHostAddress() {
         return StatisConfig.getUrl();
     }
 
+    @JSONField(serialize = false)
     @Override
     public Map<String, String> getHeaders() {
         return RequestHeaders.commonHeaders();
@@ -52,6 +54,7 @@ public abstract  class AppServerRequest extends HttpServerRequest {
     /**
      * @return 是否显示加载中的 loading
      */
+    @JSONField(serialize = false)
     public boolean isShowLoading() {
         return true;
     }
