@@ -2,20 +2,16 @@ package com.fenralia.common.boardcast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 
-import com.fenralia.common.BaseActivity;
 import com.fenralia.common.bean.UserInfoBean;
-import com.fenralia.common.network.ApiCallback;
 import com.fenralia.common.user.UserInfo;
 import com.fenralia.haofang.statsdk.sp.SharedPreferencesHelper;
-import com.fenralia.qdzs.api.http.UserInfoRequest;
-import com.fenralia.qdzs.api.http.UserInfoResponse;
+import com.fenralia.qdzs.LoginActivity;
+import com.fenralia.qdzs.MainActivity;
 import com.fenralia.qdzs.business.StubSession;
 
 import org.junit.AfterClass;
@@ -25,28 +21,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
-/** Job: a reply with a token error clears the signed-in user through TokenInvalidReceiver. */
+/** Job: a reply with a token error clears the signed-in user and opens LoginActivity. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowActivityReceiver.class)
 public class TokenInvalidReceiverTest {
-
-    /**
-     * A resumed screen: BaseActivity registers the receiver. Android hands a receiver that an
-     * activity registers that activity as its context; Robolectric hands its ContextImpl, so this
-     * screen passes itself on.
-     */
-    public static class Screen extends BaseActivity {
-        @Override
-        public Intent registerReceiver(final BroadcastReceiver receiver, IntentFilter filter) {
-            return super.registerReceiver(new BroadcastReceiver() {
-                @Override
-                public void onReceive(Context context, Intent intent) {
-                    receiver.onReceive(Screen.this, intent);
-                }
-            }, filter);
-        }
-    }
 
     @BeforeClass
     public static void startServer() {
@@ -59,22 +40,25 @@ public class TokenInvalidReceiverTest {
     }
 
     @Test
-    public void anUnknownTokenClearsTheStoredUser() {
+    public void anUnknownTokenClearsTheUserAndOpensLogin() {
         Application app = RuntimeEnvironment.getApplication();
         UserInfoBean user = new UserInfoBean();
         user.sUserID = "1001";
         user.sUm = "zhangwei";
         user.sToken = "no-such-token";
         UserInfo.saveUserinfo(app, user);
-        Screen screen = Robolectric.buildActivity(Screen.class).setup().get();
 
-        screen.getRequest(new UserInfoRequest(), UserInfoResponse.class, new ApiCallback<UserInfoResponse>(screen) {
-        });
+        // ARouter keeps the context of the first Application it was started with, one per test here
+        ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(getClass().getClassLoader(), "com.alibaba.android.arouter.launcher._ARouter"), "mContext", app);
+        Robolectric.buildActivity(MainActivity.class).setup();
         StubSession.idleUntil(() -> UserInfo.token == null);
 
-        assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, ShadowToast.shownToastCount());
         assertNull(UserInfo.userId);
         assertNull(SharedPreferencesHelper.getInstance(app).getString("user_token"));
+        Intent next;
+        do {
+            next = shadowOf(app).getNextStartedActivity();
+        } while (next != null && !LoginActivity.class.getName().equals(next.getComponent().getClassName()));
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
     }
 }
