@@ -19,6 +19,7 @@ import com.fenralia.common.util.ActivityStack;
 import com.fenralia.common.util.StatisConfig;
 import com.fenralia.haofang.statsdk.statis.StatisProxy;
 import com.fenralia.network.HttpNetwork;
+import com.fenralia.qdzs.business.im.ImManager;
 import com.melbetor.android.library.DeviceInfo;
 
 public class QdzsApplication extends Application {
@@ -36,6 +37,8 @@ public class QdzsApplication extends Application {
         }
         ARouter.init(this);
         Routes.register();
+        // Before the stored user is announced, so that IM starts for a user already signed in.
+        ImManager.getInstance().init2(this, UserInfo.token);
         UserInfo.initialize(this);
         StatisProxy.setHost(StatisConfig.getUrl());
         StatisProxy.init(this, new StatsConfigListener(this), DeviceInfo.AppCHANNEL, FeatureFlags.enabled);

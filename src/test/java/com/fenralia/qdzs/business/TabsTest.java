@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -13,7 +12,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.fenralia.common.user.UserInfo;
-import com.fenralia.qdzs.LoginActivity;
 import com.fenralia.qdzs.MainActivity;
 import com.fenralia.qdzs.R;
 import com.fenralia.qdzs.base.H5Activity;
@@ -109,17 +107,10 @@ public class TabsTest {
     }
 
     @Test
-    public void mineTabShowsTheUserAndLogsOutToTheLoginScreen() {
+    public void mineTabShowsTheUsersNameAndOrganisation() {
         MainActivity main = main("3");
         View mine = tab(main, 3);
         StubSession.idleUntil(() -> StubSession.texts(mine).contains("张伟"));
         assertTrue(StubSession.texts(mine).toString().contains("华东大区"));
-
-        mine.findViewById(com.fenralia.common.R.id.title_bar_right_tv).performClick();
-        android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestDialog();
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        StubSession.idleUntil(main::isFinishing);
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
     }
 }

@@ -63,8 +63,6 @@ public class ImManagerTest {
     @Test
     public void appLoginLogsTheImInAndAppLogoutLogsItOut() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // the Application is to make this call at its start, before UserInfo.initialize (it does not yet)
-        ImManager.getInstance().init2(app, UserInfo.token);
         final LoginResponse[] login = new LoginResponse[1];
         LoginRequest request = new LoginRequest();
         request.um = "zhangwei";
