@@ -348,9 +348,9 @@ public class ConditionFilterView extends LinearLayout {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 String condition = (String) adapterStringCondition.getItem(position);
                 ((TextView) categoryV).setText(condition);
-                // Only the child position is stored here. The group position was already written
-                // when the group was clicked, so together they mark the selection that the next
-                // popup highlights.
+                // The shown group and the child position are stored together here, so they mark
+                // the selection that the next popup highlights.
+                bundle.putInt(KEY_PRE_GROUP_INDEX, adapterGroupCondition.currGroupIndex);
                 bundle.putInt(KEY_PRE_CHILD_INDEX, position);
                 onConditonSelected(bundle.getString(KEY_CATEGORY),
                         (String) adapterGroupCondition.getItem(bundle.getInt(KEY_PRE_GROUP_INDEX)) + "&" + condition);
@@ -363,9 +363,8 @@ public class ConditionFilterView extends LinearLayout {
         lvParent.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The group index is saved at once, before any child is picked. Reopening the
-                // popup without choosing a child still opens on this group.
-                bundle.putInt(KEY_PRE_GROUP_INDEX, position);
+                // The group index is saved only when a child is picked, so reopening the popup
+                // without a choice opens on the chosen group again.
                 adapterGroupCondition.setCurrGroupIndex(position);
                 // This swaps the child list and records the shown group. The child adapter
                 // highlights its remembered row only while the shown group equals the remembered

@@ -29,6 +29,7 @@ public class SearchViewForFilter extends LinearLayout {
         super(context);
         LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         setLayoutParams(layoutParams);
+        m_layout_params = layoutParams;
         init(context);
     }
 
@@ -37,8 +38,7 @@ public class SearchViewForFilter extends LinearLayout {
     public SearchViewForFilter(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        // Only this constructor sets the params used when adding the inflated layout; the
-        // one-argument constructor leaves them null.
+        // The params used when adding the inflated layout come from the XML attributes here.
         m_layout_params = generateLayoutParams(attrs);
         init(context);
     }

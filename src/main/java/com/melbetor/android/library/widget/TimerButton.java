@@ -136,6 +136,9 @@ public class TimerButton extends Button implements View.OnClickListener {
 					} else {
 						setText(getResources().getString(R.string.verification_code_get));
 					}
+					if (null != onTimerListener) {
+						onTimerListener.onFinish();
+					}
 				}
 			};
 		}

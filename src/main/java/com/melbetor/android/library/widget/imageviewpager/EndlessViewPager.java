@@ -84,6 +84,10 @@ public class EndlessViewPager extends ViewPager implements GestureDetector.OnGes
             int pos = (int)getCurrentItem() % mList.size();
             mImageHandle.onItemClick(mList.get(pos), pos);
         }
+        if (mZufangHandle != null && mList != null && mList.size() != 0) {
+            int pos = getCurrentItem() % mList.size();
+            mZufangHandle.onItemClick(mList.get(pos), pos);
+        }
         return false;
     }
 

@@ -117,10 +117,10 @@ public class EndlessZuFangPagerAdapter extends FragmentStatePagerAdapter {
 
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-            // A shared view may still sit in an older page; its parent is emptied of all children
-            // before the view is returned.
+            // A shared view may still sit in an older page; it is taken out of that page before
+            // the view is returned.
             if (view != null && view.getParent() != null) {
-                ((ViewGroup) view.getParent()).removeAllViews();
+                ((ViewGroup) view.getParent()).removeView(view);
             }
             return view;
         }

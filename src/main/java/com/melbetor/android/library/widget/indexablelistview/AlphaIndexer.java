@@ -70,17 +70,15 @@ public class AlphaIndexer implements SectionIndexer {
         mAlphaMap = new SparseIntArray();
         String lastKey = "";
         for (int i = 0, length = items.size(); i < length; i++) {
-            // Only consecutive equal items, ignoring case, are skipped; a later different item
-            // with the same key overwrites the earlier position.
-            if (items.get(i).equalsIgnoreCase(lastKey)) {
+            String key = HanziToPinyinUtil.getInstance().getSortKey(items.get(i));
+            // Only the first item of each run of equal keys is kept, so a section maps to its start.
+            if (key.equals(lastKey)) {
                 continue;
             }
-
-            String key = HanziToPinyinUtil.getInstance().getSortKey(items.get(i));
             // A key not in the alphabet is stored under section -1.
             mAlphaMap.put(mAlphabet.indexOf(key), i);
 
-            lastKey = items.get(i);
+            lastKey = key;
         }
         return mAlphaMap;
     }

@@ -26,8 +26,7 @@ public abstract class LibBaseAdapter<T> extends BaseAdapter {
     protected List<T> mData;
 
     /**
-     * Maps child view id to view, filled only when a row is newly inflated, so it holds the views
-     * of the last inflated row, not necessarily the row being bound.
+     * Maps child view id to view of the row being bound; each row keeps its own map as its tag.
      */
     SparseArray<View> mKeyedTags = new SparseArray<View>();
 
@@ -137,14 +136,17 @@ public abstract class LibBaseAdapter<T> extends BaseAdapter {
             }
             List<View> views;
             views = UIUtil.getViewGroupAll(root);
+            mKeyedTags = new SparseArray<View>();
             for (View v : views) {
                 int id = v.getId();
                 // Views sharing an id overwrite each other, and views without an id all land under
                 // -1.
                 mKeyedTags.put(id, v);
             }
+            itemView.setTag(mKeyedTags);
+        } else {
+            mKeyedTags = (SparseArray<View>) itemView.getTag();
         }
-        // Binding runs for reused rows too, but id() still returns views of the last inflated row.
         binding(getItem(position));
         return itemView;
     }

@@ -23,6 +23,8 @@ public class MultiWheelViewPopup extends WheelViewPopupWindow{
 		// The second wheel starts on the children of whichever parent holds defaultKey, so
 		// defaultKey is a child key, not a parent key.
 		ArrayList<WheelItem> child = getChildrenByChildId(parent, defaultKey);
+		// 未找到对应key时显示第一项的子项
+		if (child.isEmpty()) child = getChildrenByParentId(parent, null);
 		ArrayList<ArrayList<WheelItem>> list = new ArrayList<ArrayList<WheelItem>>();
 		list.add(parent);
 		list.add(child);
@@ -59,8 +61,8 @@ public class MultiWheelViewPopup extends WheelViewPopupWindow{
 			return ;
 		}
 		
-		// Example: key in the second child of the third parent gives i=2, j=1. If never found, i
-		// ends at the last parent and j at that parent's last child.
+		// Example: key in the second child of the third parent gives i=2, j=1. If never found, both
+		// wheels start at index 0.
 		int i = -1;
 		int j = -1;
 		boolean isFind = false;
@@ -82,11 +84,11 @@ public class MultiWheelViewPopup extends WheelViewPopupWindow{
 		}
 		
 		// Still -1 only when the parent list, or the scanned child list, was empty.
-		if (i < 0) {
+		if (i < 0 || !isFind) {
 			i = 0;
 		}
 		
-		if (j < 0) {
+		if (j < 0 || !isFind) {
 			j = 0;
 		}
 		
