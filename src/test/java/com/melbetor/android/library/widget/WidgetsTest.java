@@ -128,6 +128,33 @@ public class WidgetsTest {
         assertEquals("s1", children.getAdapter().getItem(0));
     }
 
+    @Test
+    public void hfFilterTabReportsTheGroupAndChoicePickedInItsPopup() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        HfConditionFilterView filter = new HfConditionFilterView(activity);
+        activity.setContentView(filter);
+        final List<String> chosen = new ArrayList<>();
+        filter.setOnConditionSelectedListener(new HfConditionFilterView.OnConditionSelectedListener() {
+            public void onConditionSelected(String category, HfConditionFilterView.GroupCondition group,
+                                            HfConditionFilterView.ConditionItem item) {
+                chosen.add(category + ":" + group.getValue() + "/" + item.getValue());
+            }
+        });
+        filter.addCategory("Rooms", Arrays.asList(
+                new HfConditionFilterView.GroupCondition("Size", Arrays.asList(new HfConditionFilterView.ConditionItem("1"))),
+                new HfConditionFilterView.GroupCondition("Rent", Arrays.asList(
+                        new HfConditionFilterView.ConditionItem("low"), new HfConditionFilterView.ConditionItem("high")))));
+        TextView tab = (TextView) filter.getChildAt(0);
+        tab.performClick();
+        PopupWindow window = shadowOf(activity.getApplication()).getLatestPopupWindow();
+        assertTrue(window.isShowing());
+        ((ListView) window.getContentView().findViewById(R.id.lv_double_list_group)).performItemClick(null, 1, 0);
+        ((ListView) window.getContentView().findViewById(R.id.lv_double_list_child)).performItemClick(null, 1, 0);
+        assertEquals(Arrays.asList("Rooms:Rent/high"), chosen);
+        assertEquals("high", tab.getText().toString());
+        assertFalse(window.isShowing());
+    }
+
     private static PopupWindow popup(ConditionFilterView filter) {
         PopupWindow window = ReflectionHelpers.getField(filter, "popWindow");
         assertTrue(window.isShowing());

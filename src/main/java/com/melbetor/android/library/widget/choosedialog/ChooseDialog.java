@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 /**
- * Shows title and items in a single-choice list dialog and passes the picked index and text to a
+ * Shows title and items in a plain list dialog and passes the picked index and text to a
  * callback.
  */
 public class ChooseDialog {

@@ -7,6 +7,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import com.fenralia.pauilibrary.R;
+import com.melbetor.android.library.widget.wheelView.depend.ArrayWheelAdapter;
+import com.melbetor.android.library.widget.wheelView.depend.WheelAdapter;
 import com.melbetor.android.library.widget.wheelView.depend.WheelView;
 
 import org.junit.Test;
@@ -47,6 +49,26 @@ public class WheelViewPopupTest {
 
         popup = new MultiWheelViewPopup(RuntimeEnvironment.getApplication(), parents, "unknown");
         assertEquals("P/p1", pick(popup));
+    }
+
+    @Test
+    public void wheelDialogStartsOnTheGivenItemsAndReturnsTheirTexts() {
+        android.app.Activity activity = org.robolectric.Robolectric.setupActivity(android.app.Activity.class);
+        CustomWheelDialog dialog = new CustomWheelDialog(activity, Arrays.<WheelAdapter>asList(
+                new ArrayWheelAdapter<>(new String[]{"2024", "2025"}),
+                new ArrayWheelAdapter<>(new String[]{"Jan", "Feb", "Mar"})), "year", "month");
+        dialog.setCurrentItem(1, 2);
+        final java.util.List<String> result = new ArrayList<>();
+        dialog.setOkBtnLintener(new CustomWheelDialog.onOkBtnLintener() {
+            public void onBack(java.util.List<String> titles, ArrayList<Integer> keys) {
+                result.addAll(titles);
+                result.add(keys.toString());
+            }
+        });
+        dialog.show();
+        dialog.findViewById(R.id.buttonsure).performClick();
+        assertEquals(Arrays.asList("2025", "Mar", "[1, 2]"), result);
+        assertEquals(false, dialog.isShowing());
     }
 
     private String pick(WheelViewPopupWindow popup) {
