@@ -71,8 +71,7 @@ public class ZoomInOrZoomOutViewPager extends ViewPager {
         // Only one page on each side is kept, keeping memory low for large images.
         setOffscreenPageLimit(1);
         if (imgUrls.size() > 0) {
-            // Always shows 1 and marks the first page, because the adapter starts at page 0; pos
-            // is not used.
+            // Shows 1 and marks the first page; a later pos moves there through onPageSelected.
             mPageIndex.setText((1) + "/" + mPicUrls.size());
             isLast = false;
             isFisrt = true;
@@ -80,14 +79,14 @@ public class ZoomInOrZoomOutViewPager extends ViewPager {
             mPageIndex.setText("当前无图片");
         }
         setOnPageChangeListener(mOnPageChangeListener);
+        setCurrentItem(pos, false);
     }
 
     private int imag_width = -1;
     private int imag_height = -1;
 
     /**
-     * Same as the other setData but without a loader; the adapter creates its own loader for each
-     * page.
+     * Same as the other setData but without a loader; the adapter creates its own loader once.
      */
     public void setData(ArrayList<String> imgUrls, int pos,
                         PhotoViewAttacher.OnPhotoTapListener onPhotoTapListener, TextView mTv) {
@@ -105,6 +104,7 @@ public class ZoomInOrZoomOutViewPager extends ViewPager {
             mPageIndex.setText("当前无图片");
         }
         setOnPageChangeListener(mOnPageChangeListener);
+        setCurrentItem(pos, false);
     }
 
     private ViewPager.OnPageChangeListener mOnPageChangeListener = new ViewPager.OnPageChangeListener() {
@@ -199,8 +199,10 @@ public class ZoomInOrZoomOutViewPager extends ViewPager {
         @Override
         public View instantiateItem(ViewGroup container, int position) {
             Context context = container.getContext();
-            // A new loader is made for every page and replaces the one passed to setData.
-            mLoader = new ImageLoader(context, 0.1f);
+            // The loader passed to setData is used; without one, a loader is made once and kept.
+            if (mLoader == null) {
+                mLoader = new ImageLoader(context, 0.1f);
+            }
             PhotoView photoView = new PhotoView(context);
             // Explicit size is used only when both width and height have been set; otherwise the
             // loader's own sizing applies.
