@@ -6,14 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.baidu.mapapi.SDKInitializer;
-import com.baidu.mapapi.map.MapView;
 import com.fenralia.common.BaseActivity;
+import com.baidu.mapapi.map.MapView;
 import com.fenralia.common.widget.Titlebar;
 import com.fenralia.qdzs.R;
 
@@ -31,9 +32,10 @@ public class MapStoreConfirmActivityTest {
     public void routeOpensItAndTypedAddressIsPinnedAndReturned() {
         Application app = RuntimeEnvironment.getApplication();
         SDKInitializer.initialize(app);
+        // as UrlJumpProxy hands an unlisted qdzs://view/ URL to ARouter (here with a context: ARouter keeps the first test's one)
         Activity caller = Robolectric.buildActivity(BaseActivity.class).setup().get();
-        ARouter.getInstance().build("/view/mapStoreConfirm").withString("门店城市", "上海").greenChannel().navigation(caller, 7);
-        Intent started = shadowOf(caller).getNextStartedActivityForResult().intent;
+        ARouter.getInstance().build(Uri.parse("qdzs://view/mapStoreConfirm")).navigation(caller);
+        Intent started = shadowOf(caller).getNextStartedActivity();
 
         Activity confirm = Robolectric.buildActivity(MapStoreConfirmActivity.class, started).setup().get();
         EditText edit = confirm.findViewById(R.id.map_store_location_edit);

@@ -5,25 +5,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
-import com.fenralia.common.BaseActivity;
 
 import com.baidu.mapapi.SDKInitializer;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
-import com.fenralia.common.bean.UserInfoBean;
-import com.fenralia.common.user.UserInfo;
 import com.fenralia.common.util.CityPrefs;
-import com.fenralia.network.HttpNetwork;
 import com.fenralia.qdzs.R;
-import com.fenralia.qdzs.api.http.LoginRequest;
-import com.fenralia.qdzs.api.http.LoginResponse;
+import com.fenralia.qdzs.business.StubSession;
 import com.fenralia.qdzs.business.map.storesearch.bean.MarkerItem;
+import com.fenralia.qdzs.business.store.StoreListActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -36,38 +32,26 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-import stub.server.StubServer;
-
+/** The map tab of the store list: markers from the stand-in server's stores. */
 @RunWith(RobolectricTestRunner.class)
 public class MapStoresFragmentTest {
-    private static StubServer server;
 
     @BeforeClass
-    public static void startServer() {
-        server = StubServer.start(0);
-        System.setProperty("qdzs.api.host", server.baseUrl());
+    public static void server() {
+        StubSession.start();
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
-        System.clearProperty("qdzs.api.host");
+        StubSession.stop();
     }
 
     @Test
-    public void districtsFromServerUnfollowedSwitchThenBlockThenStoreTapNavigates() throws Exception {
+    public void districtsFromServerUnfollowedSwitchThenBlockThenStoreTapNavigates() {
         Application app = RuntimeEnvironment.getApplication();
-        LoginRequest login = new LoginRequest();
-        login.um = "zhangwei";
-        login.password = "123456";
-        LoginResponse response = HttpNetwork.executeRequest("post", login, LoginResponse.class);
-        UserInfoBean user = new UserInfoBean();
-        user.sUserID = String.valueOf(response.data.iUserID);
-        user.sToken = response.data.sToken;
-        user.sUm = response.data.sUm;
-        UserInfo.saveUserinfo(app, user);
+        StubSession.login();
         CityPrefs.saveCity(app, 1, "上海");
-        SDKInitializer.initialize(app);
+        SDKInitializer.initialize(app); // the Application's job (area3 §2 step 6), not in QdzsApplication yet
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Location device = new Location(LocationManager.GPS_PROVIDER);
         device.setLatitude(31.23);
@@ -75,8 +59,8 @@ public class MapStoresFragmentTest {
         device.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(device);
 
-        BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, MapStoresFragment.newInstance()).commitNow();
+        Activity activity = Robolectric.buildActivity(StoreListActivity.class).setup().get();
+        activity.findViewById(R.id.store_tab_map).performClick();
         MapView map = activity.findViewById(R.id.map_view_main);
         waitForMarkers(map);
         assertEquals("[浦东新区, 徐汇区]", names(map).toString());
@@ -99,12 +83,9 @@ public class MapStoresFragmentTest {
         assertTrue(navigation.getDataString(), navigation.getDataString().startsWith("geo:31.2397,121.4998"));
     }
 
-    private static void waitForMarkers(MapView map) throws InterruptedException {
-        List<String> before = names(map);
-        for (int i = 0; i < 250 && (map.getChildCount() == 0 || names(map).equals(before)); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+    private static void waitForMarkers(MapView map) {
+        final List<String> before = names(map);
+        StubSession.idleUntil(() -> map.getChildCount() > 0 && !names(map).equals(before));
     }
 
     private static List<String> names(MapView map) {

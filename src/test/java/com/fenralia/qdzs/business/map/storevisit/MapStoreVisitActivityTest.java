@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
@@ -19,6 +20,7 @@ import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.fenralia.common.util.CityPrefs;
 import com.fenralia.qdzs.R;
+import com.fenralia.qdzs.webview.UrlJumpProxy;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,8 +48,7 @@ public class MapStoreVisitActivityTest {
     }
 
     private MapView open(String address) {
-        // the extras qdzs://view/mapStoreVisit?name=&address= gives
-        Intent intent = new Intent(app, MapStoreVisitActivity.class).putExtra("name", "安居陆家嘴店").putExtra("address", address);
+        Intent intent = UrlJumpProxy.getIntentByUrl(app, Uri.parse("qdzs://view/mapStoreVisit?name=安居陆家嘴店&address=" + address));
         Activity activity = Robolectric.buildActivity(MapStoreVisitActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity.findViewById(R.id.map_store_visit_main);
