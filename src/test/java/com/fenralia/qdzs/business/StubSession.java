@@ -63,6 +63,20 @@ public final class StubSession {
         UserInfo.cityId = "1";
     }
 
+    /** The app's home dashboard (MainActivity, home tab) → a tile → the screen it starts. */
+    public static android.content.Intent fromHomeTile(int tileId) {
+        android.content.Intent intent = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), com.fenralia.qdzs.MainActivity.class)
+                .putExtra("selectedIndex", "0");
+        com.fenralia.qdzs.MainActivity main = org.robolectric.Robolectric.buildActivity(com.fenralia.qdzs.MainActivity.class, intent).setup().get();
+        View root = main.getWindow().getDecorView();
+        idleUntil(() -> {
+            texts(root);
+            return main.findViewById(tileId) != null;
+        });
+        main.findViewById(tileId).performClick();
+        return shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
     /** Runs the main looper until the condition holds (requests answer on other threads). */
     public static void idleUntil(BooleanSupplier done) {
         for (int i = 0; i < 1000; i++) {

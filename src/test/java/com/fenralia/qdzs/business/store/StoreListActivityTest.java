@@ -19,6 +19,7 @@ import com.fenralia.qdzs.api.http.SearchStoreBean;
 import com.fenralia.qdzs.business.StubSession;
 import com.fenralia.qdzs.business.search.StoreListSearchResultData;
 import com.fenralia.qdzs.business.search.StoreSearchActivity;
+import com.fenralia.qdzs.business.sheet.BottomSheetListDialog;
 import com.fenralia.qdzs.widget.IconEditText;
 
 import org.junit.AfterClass;
@@ -33,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** Job (issue 6.1): the home dashboard's store tile → all stores with filter bar, paged list, call, visits and search. */
+/** Job (issue 6.1): the home dashboard's store tile (MainActivity, home tab) → all stores with filter bar, paged list, call, visits and search. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreListActivityTest {
 
@@ -52,7 +53,9 @@ public class StoreListActivityTest {
         StubSession.login();
         // the map page (second tab) needs the map SDK started; the Application does not start it yet
         SDKInitializer.initialize(RuntimeEnvironment.getApplication());
-        StoreListActivity activity = Robolectric.buildActivity(StoreListActivity.class).setup().get();
+        Intent tile = StubSession.fromHomeTile(R.id.stores_rl);
+        assertEquals(StoreListActivity.class.getName(), tile.getComponent().getClassName());
+        StoreListActivity activity = Robolectric.buildActivity(StoreListActivity.class, tile).setup().get();
         ShadowActivity shadow = shadowOf(activity);
         View page = activity.findViewById(R.id.store_ll_search).getRootView();
         StubSession.idleUntil(() -> StubSession.texts(page).contains("共有2条数据"));
@@ -60,7 +63,7 @@ public class StoreListActivityTest {
 
         // call: the store's contacts in a sheet, then a virtual number, then the follow-up page and the dialler
         row(activity, "安居陆家嘴店").findViewById(R.id.tel_ic).performClick();
-        StubSession.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        StubSession.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof BottomSheetListDialog);
         ListView contacts = ShadowDialog.getLatestDialog().findViewById(R.id.bottom_sheet_list_view);
         StubSession.texts(contacts.getRootView());
         assertTrue(StubSession.texts(contacts).contains("郑店长"));
