@@ -14,11 +14,11 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
 
+import com.fenralia.qdzs.MainActivity;
 import com.fenralia.qdzs.upgrade.down.DownLoadService;
 import com.fenralia.qdzs.upgrade.version.VersionConfig;
 
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,8 +52,13 @@ public class UpgradeApkInstallReceiverTest {
         server.stop();
     }
 
-    @Before
-    public void setUp() {
+    /** the app's own host of the receiver */
+    private void startMain() {
+        host = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** a host whose callback the test hears */
+    private void startHostWithCallback() {
         host = Robolectric.setupActivity(Activity.class);
         IntentFilter filter = new IntentFilter(VersionConfig.ACTION_UPGRADE_APK_INSTALL);
         filter.addAction(VersionConfig.ACTION_UPGRADE_APK_PROGRESS);
@@ -73,6 +78,7 @@ public class UpgradeApkInstallReceiverTest {
 
     @Test
     public void newVersionIsDownloadedAndInstalled() throws Exception {
+        startMain();
         AlertDialog upgrade = clickUpgradeInDialog();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         Robolectric.buildService(DownLoadService.class, started).create().startCommand(0, 1);
@@ -85,7 +91,9 @@ public class UpgradeApkInstallReceiverTest {
         assertEquals("100%", done.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         AlertDialog install = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(install != upgrade && install.isShowing());
+        shadowOf(host).clearNextStartedActivities();
         install.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
 
         Intent view = shadowOf(host).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
@@ -96,7 +104,9 @@ public class UpgradeApkInstallReceiverTest {
 
     @Test
     public void failedDownloadReachesTheCallback() throws Exception {
+        startHostWithCallback();
         clickUpgradeInDialog();
+        assertTrue(results.contains("success"));
         results.clear();
         server.stop();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
@@ -111,7 +121,6 @@ public class UpgradeApkInstallReceiverTest {
         assertNotNull(dialog.getButton(AlertDialog.BUTTON_NEGATIVE)); // not forced: "later" offered
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(results.contains("success"));
         return dialog;
     }
 
