@@ -12,6 +12,8 @@ import android.os.Build;
 import android.provider.Settings;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.baidu.mapapi.CoordType;
+import com.baidu.mapapi.SDKInitializer;
 import com.fenralia.common.FeatureFlags;
 import com.fenralia.common.stat.StatsConfigListener;
 import com.fenralia.common.user.UserInfo;
@@ -37,6 +39,8 @@ public class QdzsApplication extends Application {
         }
         ARouter.init(this);
         Routes.register();
+        SDKInitializer.initialize(this);
+        SDKInitializer.setCoordType(CoordType.BD09LL);
         // Before the stored user is announced, so that IM starts for a user already signed in.
         ImManager.getInstance().init2(this, UserInfo.token);
         UserInfo.initialize(this);
