@@ -12,6 +12,8 @@ import android.os.Build;
 import android.provider.Settings;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.baidu.mapapi.CoordType;
+import com.baidu.mapapi.SDKInitializer;
 import com.fenralia.common.FeatureFlags;
 import com.fenralia.common.stat.StatsConfigListener;
 import com.fenralia.common.user.UserInfo;
@@ -19,6 +21,7 @@ import com.fenralia.common.util.ActivityStack;
 import com.fenralia.common.util.StatisConfig;
 import com.fenralia.haofang.statsdk.statis.StatisProxy;
 import com.fenralia.network.HttpNetwork;
+import com.fenralia.qdzs.business.im.ImManager;
 import com.melbetor.android.library.DeviceInfo;
 
 public class QdzsApplication extends Application {
@@ -36,6 +39,10 @@ public class QdzsApplication extends Application {
         }
         ARouter.init(this);
         Routes.register();
+        SDKInitializer.initialize(this);
+        SDKInitializer.setCoordType(CoordType.BD09LL);
+        // Before the stored user is announced, so that IM starts for a user already signed in.
+        ImManager.getInstance().init2(this, UserInfo.token);
         UserInfo.initialize(this);
         StatisProxy.setHost(StatisConfig.getUrl());
         StatisProxy.init(this, new StatsConfigListener(this), DeviceInfo.AppCHANNEL, FeatureFlags.enabled);
