@@ -27,7 +27,7 @@ import java.util.List;
 public class ImageTipsActivityTest {
 
     @Test
-    public void photoSourcePopupPassesPicksOnAndOpensTheTipsPages() throws Exception {
+    public void photoSourcePopupPassesPicksOnAndOpensTheTipsPages() {
         Activity host = Robolectric.buildActivity(BaseActivity.class).setup().get();
         final List<Integer> clicked = new ArrayList<>();
         PublishImageTpisPopwindow popup = new PublishImageTpisPopwindow(host, new View.OnClickListener() {
@@ -46,7 +46,6 @@ public class ImageTipsActivityTest {
         assertEquals(2, clicked.size());
         assertEquals(R.id.pick_form_ablum, (int) clicked.get(1));
 
-        Routing.fromThisApp();
         content.findViewById(R.id.tips_expm).performClick();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         ImageTipsActivity tips = Robolectric.buildActivity(ImageTipsActivity.class, started).setup().get();

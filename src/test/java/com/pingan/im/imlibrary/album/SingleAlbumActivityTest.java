@@ -61,8 +61,7 @@ public class SingleAlbumActivityTest {
     }
 
     @Test
-    public void visitImagesOpenInSaveModeAndAnImageThatDoesNotLoadIsNotReportedSaved() throws Exception {
-        Routing.fromThisApp();
+    public void visitImagesOpenInSaveModeAndAnImageThatDoesNotLoadIsNotReportedSaved() {
         String base = StubSession.server.baseUrl() + "download/";
         // As the visit list's image grid sends it, on its second image.
         ARouter.getInstance().build("/view/singleAlbum").withInt("type", 0).withInt("id", 1)
