@@ -24,7 +24,13 @@ import com.fenralia.qdzs.business.FragmentPagerListAdapter;
 import com.fenralia.qdzs.business.HomePageFragment;
 import com.fenralia.qdzs.business.MessageFragment;
 import com.fenralia.qdzs.business.MineFragment;
+import com.fenralia.qdzs.push.UploadPushTokenRequest;
 import com.fenralia.qdzs.upgrade.UpgradeApkInstallReceiver;
+import com.baidu.android.pushservice.PushConstants;
+import com.baidu.android.pushservice.PushManager;
+import com.fenralia.network.DefaultResponseListener;
+import com.fenralia.network.HttpNetworkManager;
+import com.fenralia.network.api.BaseResponse;
 import com.fenralia.qdzs.upgrade.version.VersionConfig;
 import com.pingan.im.imlibrary.base.IMApi;
 import com.pingan.im.imlibrary.business.p2p.bean.ImEventBean;
@@ -68,6 +74,22 @@ public class MainActivity extends BaseActivity {
         selectTab(getIntent());
         EventBus.getDefault().register(this);
         registerUpgradeReceiver();
+        startPush();
+    }
+
+    /**
+     * Binds this device to the push service (the bind reaches PushRecevier, which keeps the push
+     * user id) and reports the id kept so far to the server for the signed-in user.
+     */
+    private void startPush() {
+        PushManager.startWork(this, PushConstants.LOGIN_TYPE_API_KEY, getString(R.string.push_api_key));
+        String pushUserId = getSharedPreferences("PushRecevier", Context.MODE_PRIVATE)
+                .getString("baiduPushUserId", null);
+        if (!TextUtils.isEmpty(pushUserId)) {
+            UploadPushTokenRequest request = new UploadPushTokenRequest();
+            request.sBaiduUserID = pushUserId;
+            new HttpNetworkManager<>().postRequest(request, BaseResponse.class, new DefaultResponseListener());
+        }
     }
 
     private void registerUpgradeReceiver() {

@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.baidu.android.pushservice.PushConstants;
-import com.baidu.android.pushservice.PushManager;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -22,31 +21,33 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stub.server.StubServer;
+import com.fenralia.qdzs.MainActivity;
+import com.fenralia.qdzs.business.StubSession;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushRecevierTest {
 
-    private static StubServer server;
-
     @BeforeClass
     public static void startServer() {
-        server = StubServer.start(0);
-        System.setProperty("qdzs.api.host", server.baseUrl());
+        StubSession.start();
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
+        StubSession.stop();
     }
 
     @Test
     public void pushIsBoundNotifiedAndItsTapOpensThePage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        PushManager.startWork(app, PushConstants.LOGIN_TYPE_API_KEY, "push-key");
+        StubSession.login();
+        Robolectric.buildActivity(MainActivity.class).setup(); // binds to the push service
         shadowOf(Looper.getMainLooper()).idle();
         String userId = app.getSharedPreferences("PushRecevier", Context.MODE_PRIVATE).getString("baiduPushUserId", null);
         assertEquals(32, userId.length());
+        Robolectric.buildActivity(MainActivity.class).setup(); // reports the bound id for the user
+        StubSession.idleUntil(() -> StubSession.server.rows("devices").size() == 1);
+        assertEquals(userId, StubSession.server.rows("devices").getJSONObject(0).getString("sBaiduUserID"));
 
         app.sendBroadcast(new Intent(PushConstants.ACTION_MESSAGE).setPackage(app.getPackageName())
                 .putExtra(PushConstants.EXTRA_MESSAGE, "{\"msgid\":7,\"title\":\"新公告\",\"description\":\"请查看\",\"url\":\"\"}"));

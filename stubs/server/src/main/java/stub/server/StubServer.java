@@ -88,6 +88,13 @@ public class StubServer {
         return baseUrl;
     }
 
+    /** The rows of one data file as the server holds them now (for tests). */
+    public com.alibaba.fastjson.JSONArray rows(String name) {
+        synchronized (store) {
+            return store.rows(name);
+        }
+    }
+
     public void stop() {
         http.stop(0);
         executor.shutdownNow();
