@@ -76,6 +76,30 @@ public class TabsTest {
     }
 
     @Test
+    public void homeTilesOpenTheirListsAndAChosenCityReloadsTheDashboard() {
+        MainActivity main = main("0");
+        View home = tab(main, 0);
+        StubSession.idleUntil(() -> StubSession.texts(home).contains("上海"));
+        String[][] tiles = {{"stores_rl", "com.fenralia.qdzs.business.store.StoreListActivity"},
+                {"agent_rl", "com.fenralia.qdzs.business.agent.AgentListActivity"},
+                {"company_rl", "com.fenralia.qdzs.business.company.CompanyListActivity"},
+                {"stores_no_contact_rl", "com.fenralia.qdzs.business.overtime.RelationOverTimeActivity"}};
+        for (String[] tile : tiles) {
+            int id = main.getResources().getIdentifier(tile[0], "id", main.getPackageName());
+            home.findViewById(id).performClick();
+            StubSession.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null
+                    || shadowOf(main).peekNextStartedActivity() != null);
+            Intent next = shadowOf(main).getNextStartedActivity();
+            if (next == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(tile[1], next.getComponent().getClassName());
+        }
+
+        UserInfo.cityId = "2";
+        org.greenrobot.eventbus.EventBus.getDefault().post(new com.fenralia.common.holder.TextHolder("CITY_REFRESH", 2));
+        StubSession.idleUntil(() -> StubSession.texts(home).contains("北京"));
+    }
+
+    @Test
     public void dataTabListsOnlyPublishedLinksAndOpensThemInTheWebPage() {
         MainActivity main = main("1");
         View data = tab(main, 1);
