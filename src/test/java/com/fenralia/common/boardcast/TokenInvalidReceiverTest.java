@@ -22,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Job: a reply with a token error clears the signed-in user and opens LoginActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,8 +47,6 @@ public class TokenInvalidReceiverTest {
         user.sToken = "no-such-token";
         UserInfo.saveUserinfo(app, user);
 
-        // ARouter keeps the context of the first Application it was started with, one per test here
-        ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(getClass().getClassLoader(), "com.alibaba.android.arouter.launcher._ARouter"), "mContext", app);
         Robolectric.buildActivity(MainActivity.class).setup();
         StubSession.idleUntil(() -> UserInfo.token == null);
 

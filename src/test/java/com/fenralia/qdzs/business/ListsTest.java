@@ -143,7 +143,7 @@ public class ListsTest {
 
     @Test
     public void overdueContactsOpenByTheirRouteWithOneTabPerBusinessLine() {
-        ARouter.getInstance().build("/qdzs/overtime").withInt("goVCType", 2).navigation(RuntimeEnvironment.getApplication());
+        ARouter.getInstance().build("/qdzs/overtime").withInt("goVCType", 2).navigation();
         StubSession.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(RelationOverTimeActivity.class.getName(), intent.getComponent().getClassName());

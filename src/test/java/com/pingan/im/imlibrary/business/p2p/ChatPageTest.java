@@ -41,7 +41,6 @@ public class ChatPageTest {
     @Test
     public void historyLoadsAndMessagesGoBothWaysWhileTheChatIsOpen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        aRouterStartsFrom(app);
         IMApi.getInstance().init(app, "test-key");
         IMApi.getInstance().login("im_801", null);
         GotyeAPI other = new GotyeAPI();
@@ -103,7 +102,6 @@ public class ChatPageTest {
     @Test
     public void aGroupChatReachesTheOtherMembers() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        aRouterStartsFrom(app);
         IMApi.getInstance().init(app, "test-key");
         IMApi.getInstance().login("im_901", null);
         GotyeAPI other = new GotyeAPI();
@@ -138,16 +136,6 @@ public class ChatPageTest {
         other.logout();
         IMApi.getInstance().logout();
         idle();
-    }
-
-    /**
-     * ARouter.init runs once per JVM and keeps the first test's Application, whose started
-     * activities no later test sees; this points it at the current one.
-     */
-    public static void aRouterStartsFrom(Application app) throws Exception {
-        java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, app);
     }
 
     /** ARouter runs its interceptors off the main thread before it starts the activity. */

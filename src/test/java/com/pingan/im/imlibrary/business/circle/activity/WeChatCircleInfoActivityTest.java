@@ -51,7 +51,6 @@ public class WeChatCircleInfoActivityTest {
     @Test
     public void infoShowsTheMembersAndTheManagerRenamesTheCircle() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ChatPageTest.aRouterStartsFrom(app);
         // ImManager.init2 gives these keys once the Application calls it (it cannot yet: ImService needs MainActivity)
         ApiInit.initialize(app, "YOUR_IM_API_KEY", "YOUR_IM_SECRET_KEY", "");
         IMApi.getInstance().init(app, "test-key");

@@ -35,7 +35,6 @@ public class WechatCenterFragmentTest {
     @Test
     public void sessionsShowUnreadAndOpenOrDelete() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ChatPageTest.aRouterStartsFrom(app);
         IMApi.getInstance().init(app, "test-key"); // ImManager.init2's part, which the Application does not call yet
         IMSpUtil.saveLoginUserChatId("im_701");
         GotyeAPI other = new GotyeAPI();
