@@ -4,7 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -19,9 +26,13 @@ import com.gotye.api.GotyeDelegate;
 import com.gotye.api.GotyeGroup;
 import com.gotye.api.GotyeMessage;
 import com.gotye.api.GotyeMessageStatus;
+import com.gotye.api.GotyeMessageType;
 import com.gotye.api.GotyeUser;
 import com.pingan.im.imlibrary.base.IMApi;
+import com.pingan.im.imlibrary.business.bean.IMHouseInfoBean;
 import com.pingan.im.imlibrary.business.p2p.activity.ChatPageActivity;
+import com.pingan.im.imlibrary.business.p2p.fragment.AbsBaseChatPageFragment;
+import com.pingan.im.imlibrary.business.p2p.fragment.ChatPageFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +40,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -92,6 +105,91 @@ public class ChatPageTest {
         assertEquals(1, receivedByOther.size());
         other.logout();
         idle();
+    }
+
+    @Test
+    public void emojiImageVoiceAndHouseCardReachTheOtherUser() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        IMApi.getInstance().init(app, "test-key");
+        IMApi.getInstance().login("im_811", null);
+        GotyeAPI other = new GotyeAPI();
+        other.init(app, "test-key");
+        other.login("im_812", null);
+        final List<GotyeMessage> got = new ArrayList<>();
+        other.addListener(new GotyeDelegate() {
+            @Override
+            public void onReceiveMessage(GotyeMessage message) {
+                got.add(message);
+            }
+        });
+        ARouter.getInstance().build("/view/chatDetail").withSerializable("user", new GotyeUser("im_812"))
+                .withString("type", "3").navigation();
+        ChatPageActivity page = Robolectric.buildActivity(ChatPageActivity.class, nextStartedActivity(app)).setup().get();
+        idle();
+        AbsBaseChatPageFragment chat = null;
+        for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+            if (f instanceof AbsBaseChatPageFragment) {
+                chat = (AbsBaseChatPageFragment) f;
+            }
+        }
+
+        // an emoji from the panel goes into the input, then out as its text
+        page.findViewById(R.id.iv_emoticons_normal).performClick();
+        idle();
+        GridView grid = firstGrid(page.findViewById(R.id.emoticons_pager));
+        grid.performItemClick(null, 0, 0);
+        EditText input = page.findViewById(R.id.text_msg_input);
+        String emoji = input.getText().toString();
+        assertTrue(emoji.length() > 0);
+        page.findViewById(R.id.btn_send).dispatchTouchEvent(
+                MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 0, 0, 0));
+        idle();
+        assertEquals(emoji, got.get(0).getText());
+
+        // a picture from the gallery
+        File picture = new File(app.getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        chat.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        for (int i = 0; i < 500 && got.size() < 2; i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        assertEquals(GotyeMessageType.GotyeMessageTypeImage, got.get(1).getType());
+
+        // a voice message: hold the button, speak, let go
+        View talk = page.findViewById(R.id.press_to_voice_chat);
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        SystemClock.sleep(1500);
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
+        idle();
+        assertEquals(GotyeMessageType.GotyeMessageTypeAudio, got.get(2).getType());
+
+        // a house card, as the card's link sends it
+        IMHouseInfoBean house = new IMHouseInfoBean();
+        ((ChatPageFragment) chat).sendHouseMessage(house, "im_812");
+        idle();
+        assertEquals(GotyeMessageType.GotyeMessageTypeUserData, got.get(3).getType());
+        assertEquals(4, ((ListView) page.findViewById(R.id.chat_message_list)).getAdapter().getCount());
+        other.logout();
+        IMApi.getInstance().logout();
+        idle();
+    }
+
+    private static GridView firstGrid(View view) {
+        if (view instanceof GridView) {
+            return (GridView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                GridView grid = firstGrid(((ViewGroup) view).getChildAt(i));
+                if (grid != null) {
+                    return grid;
+                }
+            }
+        }
+        return null;
     }
 
     private static void say(GotyeAPI client, String text) {
