@@ -15,6 +15,7 @@ import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.fenralia.common.holder.TextHolder;
+import com.fenralia.common.widget.SwipeRefreshRecyclerView;
 import com.fenralia.qdzs.MainActivity;
 import com.fenralia.qdzs.R;
 import com.fenralia.qdzs.business.message.Activity.SystemMessageActivity;
@@ -71,27 +72,9 @@ public class ListsTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View home = main.findViewById(R.id.home_recycler_view);
         StubSession.idleUntil(() -> StubSession.texts(home).contains(desc));
-        RecyclerView list = findRecycler(home);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            View title = row.findViewById(R.id.tv_title);
-            if (title != null && desc.equals(((android.widget.TextView) title).getText().toString())) {
-                row.findViewById(cell).performClick();
-                return shadowOf(main).getNextStartedActivity();
-            }
-        }
-        throw new AssertionError(desc);
-    }
-
-    private static RecyclerView findRecycler(View v) {
-        if (v instanceof RecyclerView) return (RecyclerView) v;
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                RecyclerView r = findRecycler(((android.view.ViewGroup) v).getChildAt(i));
-                if (r != null) return r;
-            }
-        }
-        return null;
+        View row = StubSession.row(((SwipeRefreshRecyclerView) home).getRecyclerView(), desc);
+        row.findViewById(cell).performClick();
+        return shadowOf(main).getNextStartedActivity();
     }
 
     @Test
@@ -101,12 +84,8 @@ public class ListsTest {
         StubSession.idleUntil(() -> StubSession.texts(root).contains("陆家嘴二组"));
         assertTrue(StubSession.texts(root).contains("陆家嘴一组"));
 
-        RecyclerView list = findRecycler(groups.findViewById(R.id.visit_list));
-        View first = null;
-        for (int i = 0; i < list.getChildCount() && first == null; i++) {
-            View row = list.getChildAt(i).findViewById(R.id.root);
-            if (row != null && StubSession.texts(row).contains("陆家嘴一组")) first = row;
-        }
+        RecyclerView list = ((SwipeRefreshRecyclerView) groups.findViewById(R.id.visit_list)).getRecyclerView();
+        View first = StubSession.row(list, "陆家嘴一组").findViewById(R.id.root);
         first.performLongClick();
         View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         menu.findViewById(R.id.delete).performClick();
