@@ -418,12 +418,6 @@ public class AgentListFragment extends BaseFragment {
                 }
             }  else if (item.id == filter.layout.id) {
                 for (NewConditionItem layoutItem : item.subItems ) {
-                    if (layoutItem.isEmpty()) {
-                        // Stops at the first empty group, so groups after it keep their previous
-                        // values.
-                        break;
-                    }
-
                     if ("公司等级".equals(layoutItem.name)) {
                         String levelStr = "";
                         for (NewConditionItem subItem : layoutItem.subItems) {

@@ -430,10 +430,6 @@ public class CompanyListFragment extends BaseFragment {
             } else if (groupItem.id == bean.layout.id) {
                 HashMap map = new HashMap<>();
                 for (NewConditionItem child : groupItem.subItems) {
-                    // The loop stops at the first sub-group with nothing selected, so groups after
-                    // it keep their previous values and are not logged.
-                    if (child.isEmpty())
-                        break;
                     if ("公司等级".equals(child.name)) {
                         String val = "";
                         for (NewConditionItem item : child.subItems) {

@@ -248,10 +248,10 @@ public class StoreFragment extends BaseFragment {
                     //标签
                     final LinearLayout llTags = (LinearLayout) holder.getItemView().findViewById(R.id.ll_tags);
                     // Each tag becomes a 16dp square TextView with an 8dp left margin, a rounded
-                    // blue background and white 10sp text. The container is cleared and refilled
-                    // only when the store has tags.
+                    // blue background and white 10sp text. The container is cleared for every
+                    // row, then refilled with this store's tags.
+                    llTags.removeAllViews();
                     if (data.getaTag() != null && data.getaTag().length > 0) {
-                        llTags.removeAllViews();
                         for (int i = 0; i < data.getaTag().length; i++) {
                             LinearLayout.LayoutParams tagParams = new LinearLayout.LayoutParams(DimenUtil.dp2px(getContext(), 16), DimenUtil.dp2px(getContext(), 16));
                             tagParams.gravity = Gravity.CENTER_VERTICAL;

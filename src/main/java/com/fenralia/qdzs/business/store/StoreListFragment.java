@@ -229,8 +229,8 @@ public class StoreListFragment extends FilterLazyLoadFragment implements IconEdi
                         linearLayout.setVisibility(View.VISIBLE);
                         // Tag badges are 16dp views with an 8dp left margin, white text on a
                         // rounded blue background, one per tag string.
+                        linearLayout.removeAllViews();
                         if( bean.getaTag() != null && bean.getaTag().length > 0) {
-                            linearLayout.removeAllViews();
                             for (int i = 0; i < bean.getaTag().length; i++) {
                                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DimenUtil.dp2px(getContext(), 16f), DimenUtil.dp2px(getContext(), 16f));
                                 layoutParams.gravity = Gravity.CENTER_VERTICAL;

@@ -85,6 +85,21 @@ public class AgentListActivityTest {
         idleUntil(() -> texts(page).contains("共有3条数据"));
         assertFalse(texts(page).contains("赵敏"));
 
+        // 筛选: levels B and C, then the levels cleared and 7天内 (a group after an empty one counts, a cleared one is dropped)
+        View filter = ((ViewGroup) ((ViewGroup) bar).getChildAt(0)).getChildAt(2);
+        filter.performClick();
+        click(bar, "B级");
+        click(bar, "C级");
+        click(bar, "确定");
+        idleUntil(() -> texts(page).contains("共有1条数据") && texts(page).contains("陈静"));
+        filter.performClick();
+        click(bar, "B级");
+        click(bar, "C级");
+        click(bar, "7天内");
+        click(bar, "确定");
+        idleUntil(() -> texts(page).contains("王强"));
+        assertFalse(texts(page).contains("陈静"));
+
         // search: a picked agent lists that agent alone; an unknown name gives the empty answer
         activity.findViewById(R.id.company_activity_search).performClick();
         ShadowActivity.IntentForResult search = shadow.getNextStartedActivityForResult();

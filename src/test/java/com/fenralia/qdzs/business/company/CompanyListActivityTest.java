@@ -88,6 +88,21 @@ public class CompanyListActivityTest {
         idleUntil(() -> texts(page).contains("上海宜家地产有限公司"));
         assertFalse(texts(page).contains("北京恒信置业顾问有限公司"));
 
+        // 筛选: levels B and C, then the levels cleared and 7天内 (a group after an empty one counts, a cleared one is dropped)
+        tab(bar, 1).performClick();
+        click(bar, "B级");
+        click(bar, "C级");
+        click(bar, "确定");
+        idleUntil(() -> texts(page).contains("共有1条数据"));
+        assertTrue(texts(page).contains("上海宜家地产有限公司"));
+        tab(bar, 1).performClick();
+        click(bar, "B级");
+        click(bar, "C级");
+        click(bar, "7天内");
+        click(bar, "确定");
+        idleUntil(() -> texts(page).contains("上海安居房产经纪有限公司"));
+        assertFalse(texts(page).contains("上海宜家地产有限公司"));
+
         // search: the picked name filters the list
         activity.findViewById(R.id.company_activity_search).performClick();
         ShadowActivity.IntentForResult search = shadow.getNextStartedActivityForResult();

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -46,13 +47,20 @@ public class StoreActivityTest {
         StubSession.login();
         Intent intent = UrlJumpProxy.getIntentByUrl(RuntimeEnvironment.getApplication(), Uri.parse("qdzs://view/storeListViewController?company_id=501"));
         assertEquals(StoreActivity.class.getName(), intent.getComponent().getClassName());
-        StoreActivity activity = Robolectric.buildActivity(StoreActivity.class, intent).setup().get();
+        ActivityController<StoreActivity> screen = Robolectric.buildActivity(StoreActivity.class, intent).setup();
+        StoreActivity activity = screen.get();
         ViewPager pager = activity.findViewById(R.id.store_pager);
         StubSession.idleUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4);
         StubSession.idleUntil(() -> tab(activity, 0).contains("共有1条数据") && tab(activity, 1).contains("共有2条数据"));
         assertTrue(tab(activity, 0).contains("安居陆家嘴店"));
         assertFalse("market line: only the company's market store", tab(activity, 0).contains("安居张江店"));
         assertTrue(tab(activity, 1).containsAll(Arrays.asList("安居陆家嘴店", "安居张江店", "总经纪人: 9")));
+
+        // a store that loses its tags shows none after the reload (its row held 旗舰店)
+        assertTrue(tab(activity, 1).contains("旗舰店"));
+        StubSession.server.rows("stores").getJSONObject(0).put("aTag", new String[0]);
+        screen.pause().resume();
+        StubSession.idleUntil(() -> tab(activity, 1).contains("共有2条数据") && !tab(activity, 1).contains("旗舰店"));
 
         ((Titlebar) activity.findViewById(R.id.store_title_bar)).rightIcon.performClick();
         assertEquals("#/store_add/501", StubSession.route(shadowOf(activity).getNextStartedActivity()));

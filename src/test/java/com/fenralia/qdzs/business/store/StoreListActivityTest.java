@@ -81,6 +81,12 @@ public class StoreListActivityTest {
         StubSession.click(bar, "确定");
         StubSession.idleUntil(() -> StubSession.texts(page).contains("共有1条数据"));
         assertFalse(StubSession.texts(page).contains("宜家漕河泾店"));
+        // the other channel: the untagged store takes the row that showed 旗舰店, and shows no tag
+        tab(activity, 2).performClick();
+        StubSession.click(bar, "独立门店");
+        StubSession.click(bar, "确定");
+        StubSession.idleUntil(() -> StubSession.texts(page).contains("宜家漕河泾店"));
+        assertFalse(StubSession.texts(page).contains("旗舰店"));
         tab(activity, 0).performClick();
         StubSession.click(bar, "满盘享");
         StubSession.idleUntil(() -> StubSession.texts(page).contains("共有3条数据"));
