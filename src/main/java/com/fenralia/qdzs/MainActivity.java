@@ -28,9 +28,6 @@ import com.fenralia.qdzs.push.UploadPushTokenRequest;
 import com.fenralia.qdzs.upgrade.UpgradeApkInstallReceiver;
 import com.baidu.android.pushservice.PushConstants;
 import com.baidu.android.pushservice.PushManager;
-import com.fenralia.network.DefaultResponseListener;
-import com.fenralia.network.HttpNetworkManager;
-import com.fenralia.network.api.BaseResponse;
 import com.fenralia.qdzs.upgrade.version.VersionConfig;
 import com.pingan.im.imlibrary.base.IMApi;
 import com.pingan.im.imlibrary.business.p2p.bean.ImEventBean;
@@ -79,17 +76,12 @@ public class MainActivity extends BaseActivity {
 
     /**
      * Binds this device to the push service (the bind reaches PushRecevier, which keeps the push
-     * user id) and reports the id kept so far to the server for the signed-in user.
+     * user id and reports it) and reports the id kept so far to the server for the signed-in user.
      */
     private void startPush() {
         PushManager.startWork(this, PushConstants.LOGIN_TYPE_API_KEY, getString(R.string.push_api_key));
-        String pushUserId = getSharedPreferences("PushRecevier", Context.MODE_PRIVATE)
-                .getString("baiduPushUserId", null);
-        if (!TextUtils.isEmpty(pushUserId)) {
-            UploadPushTokenRequest request = new UploadPushTokenRequest();
-            request.sBaiduUserID = pushUserId;
-            new HttpNetworkManager<>().postRequest(request, BaseResponse.class, new DefaultResponseListener());
-        }
+        UploadPushTokenRequest.upload(getSharedPreferences("PushRecevier", Context.MODE_PRIVATE)
+                .getString("baiduPushUserId", null));
     }
 
     private void registerUpgradeReceiver() {

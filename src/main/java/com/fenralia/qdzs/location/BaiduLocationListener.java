@@ -34,20 +34,17 @@ public class BaiduLocationListener extends BDAbstractLocationListener {
             locationBean.longitude = baiduLocation.getLongitude();
             locationBean.city = baiduLocation.getCity();
             mBaiduLocationCallback.success(locationBean);
+            GPSLocation gpsLocation = new GPSLocation();
+            gpsLocation.setTime(baiduLocation.getTime());
+            gpsLocation.setAltitude(baiduLocation.getAltitude());
+            gpsLocation.setLatitude(baiduLocation.getLatitude());
+            gpsLocation.setLongitude(baiduLocation.getLongitude());
+            PADataAgent.onGPSLocation(gpsLocation);
         } else {
             BaiduLocationFailedBean baiduLocationFailedBean = new BaiduLocationFailedBean();
             baiduLocationFailedBean.locType = baiduLocation.getLocType();
             baiduLocationFailedBean.locTypeDescription = baiduLocation.getLocTypeDescription();
             mBaiduLocationCallback.failed(baiduLocationFailedBean);
         }
-
-        // Runs for failed fixes too, so PADataAgent also receives coordinates from unsuccessful
-        // results.
-        GPSLocation gpsLocation = new GPSLocation();
-        gpsLocation.setTime(baiduLocation.getTime());
-        gpsLocation.setAltitude(baiduLocation.getAltitude());
-        gpsLocation.setLatitude(baiduLocation.getLatitude());
-        gpsLocation.setLongitude(baiduLocation.getLongitude());
-        PADataAgent.onGPSLocation(gpsLocation);
     }
 }

@@ -7,9 +7,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.support.v4.app.NotificationCompat;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.baidu.android.pushservice.PushMessageReceiver;
+import com.fenralia.common.user.UserInfo;
 import com.fenralia.qdzs.R;
 import com.melbetor.android.library.util.JsonUtil;
 
@@ -44,6 +46,9 @@ public class PushRecevier extends PushMessageReceiver {
         // The userId is stored even when errorCode is non-zero, in which case it is null and
         // overwrites any earlier value.
         sharedPreferences.edit().putString("baiduPushUserId", userId).apply();
+        if (!TextUtils.isEmpty(UserInfo.token)) {
+            UploadPushTokenRequest.upload(userId);
+        }
     }
 
     /**

@@ -73,5 +73,6 @@ public class BaiduLocationListenerTest {
 
         assertNull(fix);
         assertEquals(BDLocation.TypeCriteriaException, failure.locType);
+        assertTrue(new GPSDao(app, null).queryGPS().isEmpty());
     }
 }

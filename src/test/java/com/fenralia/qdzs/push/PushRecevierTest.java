@@ -10,6 +10,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.baidu.android.pushservice.PushConstants;
 
@@ -21,7 +22,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.fenralia.common.user.UserInfo;
+import com.fenralia.qdzs.LoginActivity;
 import com.fenralia.qdzs.MainActivity;
+import com.fenralia.qdzs.R;
 import com.fenralia.qdzs.business.StubSession;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,19 +44,25 @@ public class PushRecevierTest {
     @Test
     public void pushIsBoundNotifiedAndItsTapOpensThePage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        StubSession.login();
-        Robolectric.buildActivity(MainActivity.class).setup(); // binds to the push service
-        shadowOf(Looper.getMainLooper()).idle();
+        // a first sign-in on a clean install: MainActivity binds, and the bind reports the id for the user
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.login_um)).setText("zhangwei");
+        ((EditText) login.findViewById(R.id.login_password)).setText("123456");
+        login.findViewById(R.id.login_btn).performClick();
+        StubSession.idleUntil(() -> UserInfo.token != null);
+        Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup();
+        StubSession.idleUntil(() -> StubSession.server.rows("devices").size() == 1);
         String userId = app.getSharedPreferences("PushRecevier", Context.MODE_PRIVATE).getString("baiduPushUserId", null);
         assertEquals(32, userId.length());
-        Robolectric.buildActivity(MainActivity.class).setup(); // reports the bound id for the user
-        StubSession.idleUntil(() -> StubSession.server.rows("devices").size() == 1);
         assertEquals(userId, StubSession.server.rows("devices").getJSONObject(0).getString("sBaiduUserID"));
 
+        app.sendBroadcast(new Intent(PushConstants.ACTION_MESSAGE).setPackage(app.getPackageName())
+                .putExtra(PushConstants.EXTRA_MESSAGE, "not json")); // dropped
         app.sendBroadcast(new Intent(PushConstants.ACTION_MESSAGE).setPackage(app.getPackageName())
                 .putExtra(PushConstants.EXTRA_MESSAGE, "{\"msgid\":7,\"title\":\"新公告\",\"description\":\"请查看\",\"url\":\"\"}"));
         shadowOf(Looper.getMainLooper()).idle();
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(nm).getAllNotifications().size());
         Notification n = shadowOf(nm).getAllNotifications().get(0);
         assertEquals("新公告", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
 

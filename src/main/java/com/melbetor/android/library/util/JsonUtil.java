@@ -1,6 +1,7 @@
 package com.melbetor.android.library.util;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 
 import java.util.List;
 
@@ -10,7 +11,11 @@ import java.util.List;
 public class JsonUtil {
 
     public static <T> T parseObject(String json, Class<T> clazz) {
-        return JSON.parseObject(json, clazz);
+        try {
+            return JSON.parseObject(json, clazz);
+        } catch (JSONException e) {
+            return null;
+        }
     }
 
     public static <T> List<T> parseList(String json, Class<T> clazz) {
