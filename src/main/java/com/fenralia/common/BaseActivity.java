@@ -10,6 +10,7 @@
 package com.fenralia.common;
 
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -59,9 +60,15 @@ public class BaseActivity extends AppCompatActivity implements Animation.Animati
     private IntentFilter mFilterTokenAction = new IntentFilter(TokenInvalidReceiver.TOKEN_ACTION);
     /**
      * The filter and the receiver are created once per activity and reused by every resume/pause
-     * registration pair.
+     * registration pair. The receiver acts on this screen, the context Android hands a receiver
+     * that an activity registered.
      */
-    private TokenInvalidReceiver mTokenInvalidAction = new TokenInvalidReceiver();
+    private TokenInvalidReceiver mTokenInvalidAction = new TokenInvalidReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            super.onReceive(BaseActivity.this, intent);
+        }
+    };
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {

@@ -12,8 +12,8 @@ import java.util.List;
 
 /**
  * Sends requests through HttpNetwork for one owner and hands the results to a NetworkCallback on
- * the main thread: a reply whose code is not 0 goes to onStatusError, any other to dispatchResult,
- * a failure to notifyFail, then onComplete. cancelAll2/release cancel the owner's calls; nothing
+ * the main thread: every reply goes to dispatchResult, which hands one whose code is not 0 to
+ * onStatusError and any other to onSuccess, a failure to notifyFail, then onComplete. cancelAll2/release cancel the owner's calls; nothing
  * is delivered for them afterwards.
  */
 public class HttpNetworkManager<T> {
@@ -66,7 +66,11 @@ public class HttpNetworkManager<T> {
     }
 
     protected void dispatchResult(NetworkCallback callback, Object data) {
-        callback.onSuccess(data);
+        if (data instanceof BaseResponse && ((BaseResponse) data).code != 0) {
+            callback.onStatusError(data);
+        } else {
+            callback.onSuccess(data);
+        }
     }
 
     protected void notifyFail(Object request, NetworkCallback callback, NetworkError error) {
@@ -110,13 +114,7 @@ public class HttpNetworkManager<T> {
 
         @Override
         public void onSuccess(final Object response) {
-            deliver(() -> {
-                if (response instanceof BaseResponse && ((BaseResponse) response).code != 0) {
-                    callback.onStatusError(response);
-                } else {
-                    dispatchResult(callback, response);
-                }
-            });
+            deliver(() -> dispatchResult(callback, response));
         }
 
         @Override

@@ -1,6 +1,7 @@
 package com.fenralia.qdzs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.fenralia.common.boardcast.TokenInvalidReceiver;
 import com.fenralia.common.user.UserInfo;
 import com.fenralia.common.util.CityPrefs;
 import com.fenralia.qdzs.business.StubSession;
@@ -22,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job: sign in on LoginActivity; the user and city are stored and kept over a restart. */
+/** Job: sign in on LoginActivity (a wrong password is refused first); the user and city are stored and kept over a restart. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
@@ -49,6 +51,15 @@ public class LoginActivityTest {
         login.findViewById(R.id.login_btn).performClick();
         assertEquals(app.getString(R.string.login_password_empty), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(login).getNextStartedActivity());
+
+        // a wrong password: a plain refusal (toast, no token broadcast) that leaves no loading overlay
+        password.setText("000000");
+        login.findViewById(R.id.login_btn).performClick();
+        StubSession.idleUntil(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(login.findViewById(R.id.loading_view_progress_bar));
+        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+            assertNotEquals(TokenInvalidReceiver.TOKEN_ACTION, sent.getAction());
+        }
 
         password.setText("123456");
         login.findViewById(R.id.login_btn).performClick();

@@ -21,11 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** Job: a reply with a token error clears the signed-in user and opens LoginActivity. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowActivityReceiver.class)
 public class TokenInvalidReceiverTest {
 
     @BeforeClass
@@ -39,12 +37,12 @@ public class TokenInvalidReceiverTest {
     }
 
     @Test
-    public void anUnknownTokenClearsTheUserAndOpensLogin() {
+    public void anExpiredTokenClearsTheUserAndOpensLogin() {
         Application app = RuntimeEnvironment.getApplication();
         UserInfoBean user = new UserInfoBean();
         user.sUserID = "1001";
         user.sUm = "zhangwei";
-        user.sToken = "no-such-token";
+        user.sToken = "expired-demo-token";
         UserInfo.saveUserinfo(app, user);
 
         Robolectric.buildActivity(MainActivity.class).setup();

@@ -476,7 +476,7 @@ public class StubServer {
     private Object login(Req r) {
         JSONObject user = first("users", "sUm", r.p("um"));
         if (user == null || !user.getString("password").equals(r.p("password"))) {
-            throw new Refuse(TOKEN_INVALID, "账号或密码错误");
+            throw new Refuse(FAIL, "账号或密码错误");
         }
         JSONObject session = new JSONObject(true);
         session.put("token", UUID.randomUUID().toString().replace("-", ""));
