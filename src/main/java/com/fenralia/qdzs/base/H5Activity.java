@@ -17,6 +17,7 @@ import android.view.View;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.fastjson.JSON;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
@@ -41,6 +42,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
+@Route(path = "/qdzs/h5")
 public class H5Activity extends UploadImgActivity implements BridgeChromeClient.FileChooserListener, BaseWebViewClient.WebPageLifeCycleListener {
 
     private CharSequence[] pickerOptions = new CharSequence[]{"从相册选择", "拍照"};//所有 选择框的 选项

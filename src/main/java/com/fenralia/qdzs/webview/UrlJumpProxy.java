@@ -19,6 +19,7 @@ import com.fenralia.qdzs.business.GroupListsActivity;
 import com.fenralia.qdzs.business.agent.StoreToAgentListActivity;
 import com.fenralia.qdzs.business.cityselect.CitySelectActivity;
 import com.fenralia.qdzs.business.company.CompanyListActivity;
+import com.fenralia.qdzs.business.map.storeconfirm.MapStoreConfirmActivity;
 import com.fenralia.qdzs.business.map.storevisit.MapStoreVisitActivity;
 import com.fenralia.qdzs.business.store.StoreActivity;
 import com.fenralia.qdzs.business.telephonefollowup.TelephoneFollowUpActivity;
@@ -145,6 +146,9 @@ public final class UrlJumpProxy extends UrlJumpConstants {
           break;
         case "/mapStoreVisit":
           intent.setClass(context, MapStoreVisitActivity.class);
+          break;
+        case "/mapStoreConfirm":
+          intent.setClass(context, MapStoreConfirmActivity.class);
           break;
         case "/weekVisitManagerViewController":
           intent.setClass(context, StoreVisitListActivity.class);

@@ -238,6 +238,7 @@ public class WebViewContainer extends LinearLayout implements BridgeChromeClient
         getReferer();
         getSelectedCity();
         getAppVersion();
+        handleLoadingView();
     }
 
     private void getSelectedCity() {

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
 
 import com.fenralia.common.user.UserInfo;
 import com.fenralia.common.util.StatisConfig;
@@ -90,6 +91,12 @@ public class H5ActivityTest {
         JSONObject refused = callFromPage(web, "{\"handlerName\":\"setRightItem\",\"data\":\"{\\\"type\\\":\\\"menu\\\"}\",\"callbackId\":\"c2\"}");
         assertEquals(1, refused.getInt("code"));
         assertEquals("setRightItem failed, unsupported type", refused.getString("msg"));
+
+        View loadingView = page.findViewById(R.id.view_webview_container_progress);
+        assertEquals(0, callFromPage(web, "{\"handlerName\":\"handleLoadingView\",\"data\":\"{\\\"show\\\":\\\"0\\\"}\",\"callbackId\":\"c6\"}").getInt("code"));
+        assertEquals(View.GONE, loadingView.getVisibility());
+        assertEquals(0, callFromPage(web, "{\"handlerName\":\"handleLoadingView\",\"data\":\"{\\\"show\\\":\\\"1\\\"}\",\"callbackId\":\"c7\"}").getInt("code"));
+        assertEquals(View.VISIBLE, loadingView.getVisibility());
     }
 
     @Test

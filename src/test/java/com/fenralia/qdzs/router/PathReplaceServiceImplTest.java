@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class PathReplaceServiceImplTest {
 
-    /** A qdzs://view/... route that is no UrlJumpProxy case reaches its screen through ARouter. */
+    /** A qdzs://view/... route reaches its screen through ARouter (as UrlJumpProxy hands on the routes it does not list). */
     @Test
     public void routeUrlOpensItsScreenThroughARouter() {
         Activity activity = Robolectric.setupActivity(Activity.class);

@@ -32,14 +32,14 @@ public class Places {
         return city == null ? "" : city.trim().replaceAll("市$", "");
     }
 
-    /** Row {city, address, lat, lng} of the longest book address the given address names, in the city (any city if empty). */
+    /** Row {city, address, lat, lng} of the longest book address the given address names, in the city (any city if empty); within a city the district may be left out. */
     public static String[] find(Context context, String city, String address) {
         String c = bare(city), a = address == null ? "" : address.trim();
         if (a.isEmpty()) return null;
         String[] best = null;
         for (String[] row : rows(context)) {
             if (!c.isEmpty() && !bare(row[0]).equals(c)) continue;
-            boolean hit = a.contains(row[1]) || (row[1].equals(row[0]) && bare(a).equals(bare(row[0])));
+            boolean hit = a.contains(row[1]) || (!c.isEmpty() && row[1].endsWith(a)) || (row[1].equals(row[0]) && bare(a).equals(bare(row[0])));
             if (hit && (best == null || row[1].length() > best[1].length())) best = row;
         }
         return best;

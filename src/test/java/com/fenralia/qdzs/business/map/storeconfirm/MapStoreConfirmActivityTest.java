@@ -11,12 +11,12 @@ import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.baidu.mapapi.SDKInitializer;
 import com.fenralia.common.BaseActivity;
 import com.baidu.mapapi.map.MapView;
 import com.fenralia.common.widget.Titlebar;
 import com.fenralia.qdzs.R;
+import com.fenralia.qdzs.webview.UrlJumpProxy;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,25 +29,26 @@ import org.robolectric.shadows.ShadowToast;
 public class MapStoreConfirmActivityTest {
 
     @Test
-    public void routeOpensItAndTypedAddressIsPinnedAndReturned() {
+    public void routeOpensItAndTypedAddressIsPinnedInTheLinksCityAndReturned() {
         Application app = RuntimeEnvironment.getApplication();
         SDKInitializer.initialize(app);
-        // as UrlJumpProxy hands an unlisted qdzs://view/ URL to ARouter (here with a context: ARouter keeps the first test's one)
+        // a page's link (its query percent-encoded) through UrlJumpProxy
         Activity caller = Robolectric.buildActivity(BaseActivity.class).setup().get();
-        ARouter.getInstance().build(Uri.parse("qdzs://view/mapStoreConfirm")).navigation(caller);
+        UrlJumpProxy.openUrl(caller, "qdzs://view/mapStoreConfirm?" + Uri.encode("门店城市") + "=" + Uri.encode("上海"), null);
         Intent started = shadowOf(caller).getNextStartedActivity();
 
         Activity confirm = Robolectric.buildActivity(MapStoreConfirmActivity.class, started).setup().get();
         EditText edit = confirm.findViewById(R.id.map_store_location_edit);
-        edit.setText("徐汇区宜山路400号");
+        edit.setText("漕溪北路300号");
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("门店定位成功", ShadowToast.getTextOfLatestToast());
         MapView map = confirm.findViewById(R.id.map_store_location_main);
         assertEquals(1, map.getChildCount());
+        assertEquals(31.1955, map.getMap().getMapStatus().target.latitude, 1e-6);
 
         ((Titlebar) confirm.findViewById(R.id.map_store_location_title_bar)).rightIcon.performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(confirm).getResultCode());
-        assertEquals("徐汇区宜山路400号", shadowOf(confirm).getResultIntent().getStringExtra("门店地址"));
+        assertEquals("漕溪北路300号", shadowOf(confirm).getResultIntent().getStringExtra("门店地址"));
     }
 }

@@ -20,7 +20,11 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.fenralia.common.user.UserInfo;
+import com.fenralia.common.util.StatisConfig;
 import com.fenralia.im.R;
+import com.fenralia.qdzs.base.H5Activity;
+import com.fenralia.qdzs.webview.WebViewContainer;
 import com.gotye.api.GotyeAPI;
 import com.gotye.api.GotyeDelegate;
 import com.gotye.api.GotyeGroup;
@@ -231,6 +235,38 @@ public class ChatPageTest {
         ListView list = page.findViewById(R.id.chat_message_list);
         assertEquals("the private message stays out of the group chat", 2, list.getAdapter().getCount());
         assertEquals("欢迎", ((GotyeMessage) list.getAdapter().getItem(1)).getText());
+        other.logout();
+        IMApi.getInstance().logout();
+        idle();
+    }
+
+    @Test
+    public void weeklyReportCardOpensItsPageWithTheSessionParameters() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        IMApi.getInstance().init(app, "test-key");
+        IMApi.getInstance().login("im_851", null);
+        GotyeAPI other = new GotyeAPI();
+        other.init(app, "test-key");
+        other.login("im_852", null);
+        UserInfo.userId = "851";
+        UserInfo.um = "zhangwei";
+        UserInfo.token = "T851";
+        UserInfo.cityId = "1";
+        UserInfo.role = "2";
+        byte[] card = ("{\"_type\":\"6\",\"title\":\"本周周报\",\"showPageUrl\":\"" + StatisConfig.getUrl()
+                + "qdzs/h5/pageinit_index?#/weekly\"}").getBytes("UTF-8");
+        other.sendMessage(GotyeMessage.createUserDataMessage(new GotyeUser("im_851"), card, card.length));
+        idle();
+
+        ARouter.getInstance().build("/view/chatDetail").withSerializable("user", new GotyeUser("im_852")).withString("type", "").navigation();
+        Robolectric.buildActivity(ChatPageActivity.class, nextStartedActivity(app)).setup();
+        idle();
+        Intent open = nextStartedActivity(app);
+        assertEquals(H5Activity.class.getName(), open.getComponent().getClassName());
+        H5Activity h5 = Robolectric.buildActivity(H5Activity.class, open).setup().get();
+        String loaded = shadowOf(((WebViewContainer) h5.findViewById(com.fenralia.qdzs.R.id.subsequent_webview_container))
+                .getWebView()).getLastLoadedUrl();
+        assertEquals(StatisConfig.getUrl() + "qdzs/h5/pageinit_index?user_id=851&um=zhangwei&token=T851&sToken=T851&city_id=1&iRole=2#/weekly", loaded);
         other.logout();
         IMApi.getInstance().logout();
         idle();
