@@ -75,12 +75,13 @@ public class NewZoomInOrZoomOutViewPager extends ViewPager {
         setOffscreenPageLimit(2);
         if (imgUrls.size() > 0) {
             // Shows the pager's current item, which right after setAdapter is normally page 0; pos
-            // is not applied here.
+            // is applied after, through onPageSelected.
             mPageIndex.setText((getCurrentItem() + 1) + "/" + mPicUrls.size());
         } else {
             mPageIndex.setText("当前无图片");
         }
         setOnPageChangeListener(mOnPageChangeListener);
+        setCurrentItem(pos, false);
     }
 
     private ViewPager.OnPageChangeListener mOnPageChangeListener = new ViewPager.OnPageChangeListener() {

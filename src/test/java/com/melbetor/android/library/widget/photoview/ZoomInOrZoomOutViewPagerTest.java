@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.widget.TextView;
 
+import com.melbetor.android.library.helper.imageloader.ImageLoader;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,5 +36,10 @@ public class ZoomInOrZoomOutViewPagerTest {
         assertEquals("1/2", index.getText().toString());
         assertTrue(ZoomInOrZoomOutViewPager.isFisrt);
         assertFalse(ZoomInOrZoomOutViewPager.isLast);
+
+        NewZoomInOrZoomOutViewPager album = new NewZoomInOrZoomOutViewPager(app);
+        album.setData(new ArrayList<>(Arrays.asList(new ImageItem(), new ImageItem())), new ImageLoader(app, 0.1f), 1, null, index);
+        assertEquals(1, album.getCurrentItem());
+        assertEquals("2/2", index.getText().toString());
     }
 }
