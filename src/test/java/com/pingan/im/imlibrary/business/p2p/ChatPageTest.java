@@ -31,8 +31,8 @@ import com.gotye.api.GotyeUser;
 import com.pingan.im.imlibrary.base.IMApi;
 import com.pingan.im.imlibrary.business.bean.IMHouseInfoBean;
 import com.pingan.im.imlibrary.business.p2p.activity.ChatPageActivity;
+import com.pingan.im.imlibrary.business.p2p.adapter.LibAbsChatPageAdapter;
 import com.pingan.im.imlibrary.business.p2p.fragment.AbsBaseChatPageFragment;
-import com.pingan.im.imlibrary.business.p2p.fragment.ChatPageFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -122,8 +122,12 @@ public class ChatPageTest {
                 got.add(message);
             }
         });
+        // opened from a house's page: the chat starts with a link card to that house
+        IMHouseInfoBean house = new IMHouseInfoBean();
+        house.setHouseMsgType("5");
+        house.setFromHouseDetail("true");
         ARouter.getInstance().build("/view/chatDetail").withSerializable("user", new GotyeUser("im_812"))
-                .withString("type", "3").navigation();
+                .withString("type", "4").withParcelable("hoseInfo", house).navigation();
         ChatPageActivity page = Robolectric.buildActivity(ChatPageActivity.class, nextStartedActivity(app)).setup().get();
         idle();
         AbsBaseChatPageFragment chat = null;
@@ -166,12 +170,21 @@ public class ChatPageTest {
         idle();
         assertEquals(GotyeMessageType.GotyeMessageTypeAudio, got.get(2).getType());
 
-        // a house card, as the card's link sends it
-        IMHouseInfoBean house = new IMHouseInfoBean();
-        ((ChatPageFragment) chat).sendHouseMessage(house, "im_812");
+        // the house card, as its link's 发送房源 sends it: a sent house card here, a received one there
+        ListView list = page.findViewById(R.id.chat_message_list);
+        assertEquals(LibAbsChatPageAdapter.TYPE_HOUSE_FROMDETAIL, list.getAdapter().getItemViewType(0));
+        list.getAdapter().getView(0, null, list).findViewById(R.id.sent_house).performClick();
         idle();
         assertEquals(GotyeMessageType.GotyeMessageTypeUserData, got.get(3).getType());
-        assertEquals(4, ((ListView) page.findViewById(R.id.chat_message_list)).getAdapter().getCount());
+        assertEquals(4, list.getAdapter().getCount());
+        assertEquals(LibAbsChatPageAdapter.TYPE_SEND_HOUSE, list.getAdapter().getItemViewType(3));
+        IMApi.getInstance().login("im_812", null);
+        ARouter.getInstance().build("/view/chatDetail").withSerializable("user", new GotyeUser("im_811"))
+                .withString("type", "3").navigation();
+        ListView theirs = Robolectric.buildActivity(ChatPageActivity.class, nextStartedActivity(app)).setup().get()
+                .findViewById(R.id.chat_message_list);
+        idle();
+        assertEquals(LibAbsChatPageAdapter.TYPE_RECEIVE_HOUSE, theirs.getAdapter().getItemViewType(3));
         other.logout();
         IMApi.getInstance().logout();
         idle();

@@ -263,6 +263,7 @@ public class ChatPageFragment extends AbsBaseChatPageFragment {
         // Removes the clicked link message before sending the house as a real message. chatUser
         // must be non-null here, otherwise getName throws.
         mAdapter.deleteMessage(clickPosition);
+        imHouseInfo.setFromHouseDetail(null);
         sendHouseMessage(imHouseInfo, chatUser.getName());
     }
 
