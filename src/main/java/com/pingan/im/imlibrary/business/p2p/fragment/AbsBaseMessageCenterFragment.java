@@ -61,7 +61,9 @@ public abstract class AbsBaseMessageCenterFragment extends Fragment{
     private GotyeDelegate mDelegate = new GotyeDelegate() {
         @Override
         public void onDownloadMedia(int code, GotyeMedia media) {
-            notityList();
+            if (code == 0) {
+                notityList();
+            }
         }
 
         @Override

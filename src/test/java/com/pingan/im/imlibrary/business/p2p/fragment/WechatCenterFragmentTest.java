@@ -1,6 +1,7 @@
 package com.pingan.im.imlibrary.business.p2p.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -15,6 +16,7 @@ import com.fenralia.im.R;
 import com.fenralia.qdzs.MainActivity;
 import com.pingan.im.imlibrary.util.IMSpUtil;
 import com.gotye.api.GotyeAPI;
+import com.gotye.api.GotyeDelegate;
 import com.gotye.api.GotyeMessage;
 import com.gotye.api.GotyeUser;
 import com.pingan.im.imlibrary.base.IMApi;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job: the messages tab's chat list (message centre) lists the chats with last message and unread badge; a tap opens the chat and clears the count; a long press deletes it. */
@@ -63,6 +66,24 @@ public class WechatCenterFragmentTest {
         assertEquals("im_702", ((GotyeUser) chat.getSerializableExtra("user")).getName());
         assertEquals(3, chat.getIntExtra("unreadMessageCount", 0));
         assertEquals(0, IMApi.getInstance().getUnreadMessageCount(new GotyeUser("im_702")));
+
+        // the chat opens over the live list; its user has no avatar: the list's lookups and the chat's downloads end
+        final int[] lookups = new int[1];
+        IMApi.getInstance().addListener(new GotyeDelegate() {
+            @Override
+            public void onGetUserDetail(int code, GotyeUser user) {
+                assertTrue("the list and the chat look the user up without end", ++lookups[0] < 50);
+            }
+        });
+        ActivityController<ChatPageActivity> open = Robolectric.buildActivity(ChatPageActivity.class, chat).setup();
+        other.sendMessage(GotyeMessage.createTextMessage(other.getLoginUser(), new GotyeUser("im_701"), "四"));
+        idle();
+        open.pause().stop().destroy();
+        other.sendMessage(GotyeMessage.createTextMessage(other.getLoginUser(), new GotyeUser("im_701"), "五"));
+        idle();
+        row = list.getAdapter().getView(0, null, list);
+        assertEquals("the message read in the chat is not counted", "1",
+                ((TextView) row.findViewById(R.id.iv_message_unread_num)).getText().toString());
 
         shadowOf(list).populateItems();
         list.getChildAt(0).findViewById(R.id.rl_message_layout).performLongClick();
