@@ -146,7 +146,7 @@ public class WechatCenterFragment extends AbsBaseMessageCenterFragment implement
 
     @Override
     public void onGroupIconRequested(long GroupId) {
-
+        getWechatCircleList();
     }
 
     @Override

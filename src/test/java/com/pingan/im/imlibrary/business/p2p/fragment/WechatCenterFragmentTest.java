@@ -14,15 +14,20 @@ import android.widget.TextView;
 
 import com.fenralia.im.R;
 import com.fenralia.qdzs.MainActivity;
+import com.fenralia.qdzs.business.StubSession;
 import com.pingan.im.imlibrary.util.IMSpUtil;
 import com.gotye.api.GotyeAPI;
 import com.gotye.api.GotyeDelegate;
+import com.gotye.api.GotyeGroup;
 import com.gotye.api.GotyeMessage;
 import com.gotye.api.GotyeUser;
 import com.pingan.im.imlibrary.base.IMApi;
 import com.pingan.im.imlibrary.business.p2p.ChatPageTest;
 import com.pingan.im.imlibrary.business.p2p.activity.ChatPageActivity;
+import com.pingan.im.imlibrary.business.p2p.adapter.AbsBaseIMMessageCenterAdapter;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,9 +36,25 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job: the messages tab's chat list (message centre) lists the chats with last message and unread badge; a tap opens the chat and clears the count; a long press deletes it. */
+import stub.server.StubServer;
+
+/** Job: the messages tab's chat list (message centre) lists the chats with last message and unread badge; a tap opens the chat and clears the count; a long press deletes it; a group's row learns its circle. */
 @RunWith(RobolectricTestRunner.class)
 public class WechatCenterFragmentTest {
+
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = StubServer.start(0);
+        System.setProperty("qdzs.api.host", server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty("qdzs.api.host");
+        server.stop();
+    }
 
     @Test
     public void sessionsShowUnreadAndOpenOrDelete() throws Exception {
@@ -91,6 +112,19 @@ public class WechatCenterFragmentTest {
         confirm.findViewById(com.fenralia.common.R.id.positive_btn).performClick();
         idle();
         assertEquals(0, list.getAdapter().getCount());
+
+        // a circle's group chat: its row fetches the circles, and the chat opens as the circle's, with the members button
+        GotyeGroup circle = new GotyeGroup(3001);
+        IMApi.getInstance().joinGroup(circle);
+        other.sendMessage(GotyeMessage.createTextMessage(other.getLoginUser(), circle, "开会"));
+        idle();
+        list.getAdapter().getView(0, null, list);
+        StubSession.idleUntil(() -> ((AbsBaseIMMessageCenterAdapter) list.getAdapter()).mGroupIconMap.containsKey(3001L));
+        list.getAdapter().getView(0, null, list).findViewById(R.id.rl_message_layout).performClick();
+        chat = ChatPageTest.nextStartedActivity(app);
+        assertEquals(3001, chat.getLongExtra("wechat_circle_id", 0));
+        ChatPageActivity group = Robolectric.buildActivity(ChatPageActivity.class, chat).setup().get();
+        assertEquals(View.VISIBLE, group.findViewById(R.id.right_tv).getVisibility());
         other.logout();
         IMApi.getInstance().logout();
         idle();
