@@ -1,6 +1,7 @@
 package com.pingan.im.imlibrary.business.p2p.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -13,24 +14,47 @@ import android.widget.TextView;
 
 import com.fenralia.im.R;
 import com.fenralia.qdzs.MainActivity;
+import com.fenralia.qdzs.business.StubSession;
 import com.pingan.im.imlibrary.util.IMSpUtil;
 import com.gotye.api.GotyeAPI;
+import com.gotye.api.GotyeDelegate;
+import com.gotye.api.GotyeGroup;
 import com.gotye.api.GotyeMessage;
 import com.gotye.api.GotyeUser;
 import com.pingan.im.imlibrary.base.IMApi;
 import com.pingan.im.imlibrary.business.p2p.ChatPageTest;
 import com.pingan.im.imlibrary.business.p2p.activity.ChatPageActivity;
+import com.pingan.im.imlibrary.business.p2p.adapter.AbsBaseIMMessageCenterAdapter;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job: the messages tab's chat list (message centre) lists the chats with last message and unread badge; a tap opens the chat and clears the count; a long press deletes it. */
+import stub.server.StubServer;
+
+/** Job: the messages tab's chat list (message centre) lists the chats with last message and unread badge; a tap opens the chat and clears the count; a long press deletes it; a group's row learns its circle. */
 @RunWith(RobolectricTestRunner.class)
 public class WechatCenterFragmentTest {
+
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = StubServer.start(0);
+        System.setProperty("qdzs.api.host", server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty("qdzs.api.host");
+        server.stop();
+    }
 
     @Test
     public void sessionsShowUnreadAndOpenOrDelete() throws Exception {
@@ -64,12 +88,43 @@ public class WechatCenterFragmentTest {
         assertEquals(3, chat.getIntExtra("unreadMessageCount", 0));
         assertEquals(0, IMApi.getInstance().getUnreadMessageCount(new GotyeUser("im_702")));
 
+        // the chat opens over the live list; its user has no avatar: the list's lookups and the chat's downloads end
+        final int[] lookups = new int[1];
+        IMApi.getInstance().addListener(new GotyeDelegate() {
+            @Override
+            public void onGetUserDetail(int code, GotyeUser user) {
+                assertTrue("the list and the chat look the user up without end", ++lookups[0] < 50);
+            }
+        });
+        ActivityController<ChatPageActivity> open = Robolectric.buildActivity(ChatPageActivity.class, chat).setup();
+        other.sendMessage(GotyeMessage.createTextMessage(other.getLoginUser(), new GotyeUser("im_701"), "四"));
+        idle();
+        open.pause().stop().destroy();
+        other.sendMessage(GotyeMessage.createTextMessage(other.getLoginUser(), new GotyeUser("im_701"), "五"));
+        idle();
+        row = list.getAdapter().getView(0, null, list);
+        assertEquals("the message read in the chat is not counted", "1",
+                ((TextView) row.findViewById(R.id.iv_message_unread_num)).getText().toString());
+
         shadowOf(list).populateItems();
         list.getChildAt(0).findViewById(R.id.rl_message_layout).performLongClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(com.fenralia.common.R.id.positive_btn).performClick();
         idle();
         assertEquals(0, list.getAdapter().getCount());
+
+        // a circle's group chat: its row fetches the circles, and the chat opens as the circle's, with the members button
+        GotyeGroup circle = new GotyeGroup(3001);
+        IMApi.getInstance().joinGroup(circle);
+        other.sendMessage(GotyeMessage.createTextMessage(other.getLoginUser(), circle, "开会"));
+        idle();
+        list.getAdapter().getView(0, null, list);
+        StubSession.idleUntil(() -> ((AbsBaseIMMessageCenterAdapter) list.getAdapter()).mGroupIconMap.containsKey(3001L));
+        list.getAdapter().getView(0, null, list).findViewById(R.id.rl_message_layout).performClick();
+        chat = ChatPageTest.nextStartedActivity(app);
+        assertEquals(3001, chat.getLongExtra("wechat_circle_id", 0));
+        ChatPageActivity group = Robolectric.buildActivity(ChatPageActivity.class, chat).setup().get();
+        assertEquals(View.VISIBLE, group.findViewById(R.id.right_tv).getVisibility());
         other.logout();
         IMApi.getInstance().logout();
         idle();
