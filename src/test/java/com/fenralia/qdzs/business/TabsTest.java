@@ -10,13 +10,19 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
 
 import com.fenralia.common.user.UserInfo;
+import com.fenralia.common.widget.SwipeRefreshRecyclerView;
 import com.fenralia.qdzs.MainActivity;
 import com.fenralia.qdzs.R;
 import com.fenralia.qdzs.base.H5Activity;
 import com.fenralia.qdzs.business.cityselect.CitySelectActivity;
 import com.fenralia.qdzs.business.message.Activity.SystemMessageActivity;
+import com.fenralia.qdzs.business.overtime.RelationOverTimeActivity;
+import com.fenralia.qdzs.business.visitlist.StoreVisitListActivity;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -27,6 +33,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 
 /** The four main tabs load their data from the stand-in server and open their screens. */
@@ -87,16 +96,69 @@ public class TabsTest {
         for (String[] tile : tiles) {
             int id = main.getResources().getIdentifier(tile[0], "id", main.getPackageName());
             home.findViewById(id).performClick();
-            StubSession.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null
-                    || shadowOf(main).peekNextStartedActivity() != null);
-            Intent next = shadowOf(main).getNextStartedActivity();
-            if (next == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            assertEquals(tile[1], next.getComponent().getClassName());
+            assertEquals(tile[1], started(main).getComponent().getClassName());
         }
 
         UserInfo.cityId = "2";
         org.greenrobot.eventbus.EventBus.getDefault().post(new com.fenralia.common.holder.TextHolder("CITY_REFRESH", 2));
         StubSession.idleUntil(() -> StubSession.texts(home).contains("北京"));
+    }
+
+    /** The screen a click on the dashboard started (ARouter starts from the Application). */
+    private static Intent started(MainActivity main) {
+        StubSession.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null
+                || shadowOf(main).peekNextStartedActivity() != null);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        return next != null ? next : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private static int number(View v) {
+        return Integer.parseInt(((TextView) v).getText().toString());
+    }
+
+    @Test
+    public void dashboardCountsFollowTheDataRowsAndEqualTheListsTheirCellsOpen() {
+        MainActivity main = main("0");
+        View home = tab(main, 0);
+        RecyclerView cells = ((SwipeRefreshRecyclerView) home.findViewById(R.id.home_recycler_view)).getRecyclerView();
+        StubSession.idleUntil(() -> StubSession.texts(home).contains("门店拜访"));
+        int overdue = number(home.findViewById(R.id.stores_no_contact_tv));
+        int week = number(StubSession.row(cells, "门店拜访").findViewById(R.id.tv_week_count));
+        int month = number(StubSession.row(cells, "门店拜访").findViewById(R.id.tv_month_count));
+
+        JSONObject visit = new JSONObject(true);
+        visit.putAll(StubSession.server.rows("follows").getJSONObject(4));
+        visit.put("iAutoID", 1199);
+        visit.put("iProjectLine", 9);
+        visit.put("sBeizhu", "本周复访");
+        visit.put("sTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+        StubSession.server.rows("follows").add(visit);
+        JSONObject store = new JSONObject(true);
+        store.putAll(StubSession.server.rows("stores").getJSONObject(3));
+        store.put("iStoreID", 605);
+        store.put("sStoreName", "宜家静安店");
+        StubSession.server.rows("stores").add(store);
+        org.greenrobot.eventbus.EventBus.getDefault().post(new com.fenralia.common.holder.TextHolder("CITY_REFRESH", 1));
+        StubSession.idleUntil(() -> StubSession.texts(home) != null && number(home.findViewById(R.id.stores_no_contact_tv)) == overdue + 1);
+        View weekCell = StubSession.row(cells, "门店拜访").findViewById(R.id.tv_week_count);
+        assertEquals(week + 1, number(weekCell));
+        assertEquals(month + 1, number(StubSession.row(cells, "门店拜访").findViewById(R.id.tv_month_count)));
+
+        home.findViewById(R.id.stores_no_contact_rl).performClick();
+        View overdueList = Robolectric.buildActivity(RelationOverTimeActivity.class, started(main)).setup().get()
+                .findViewById(android.R.id.content);
+        StubSession.idleUntil(() -> StubSession.texts(overdueList).stream().filter(t -> t.startsWith("共有")).count() == 4);
+        List<String> shown = StubSession.texts(overdueList);
+        assertEquals(overdue + 1, StubSession.server.rows("stores").stream()
+                .filter(s -> shown.contains(((JSONObject) s).getString("sStoreName"))).count());
+
+        weekCell.performClick();
+        View visits = Robolectric.buildActivity(StoreVisitListActivity.class, started(main)).setup().get()
+                .findViewById(android.R.id.content);
+        StubSession.idleUntil(() -> StubSession.texts(visits).containsAll(Arrays.asList("本周复访", "到店培训新系统")));
+        List<String> listed = StubSession.texts(visits);
+        assertEquals(week + 1, StubSession.server.rows("follows").stream()
+                .filter(f -> listed.contains(((JSONObject) f).getString("sBeizhu"))).count());
     }
 
     @Test

@@ -510,7 +510,11 @@ public class StubServer {
         return data;
     }
 
-    /** The home page of the request's city (city_id, else the user's); an unknown city answers 1000014. */
+    /**
+     * The home page of the request's city (city_id, else the user's); an unknown city answers 1000014. Each count is
+     * the total of the list its cell opens: the overdue agents, stores and companies, and per follow row the follows
+     * of its type (iVisitType) and follow type in this week and this month (aDateType).
+     */
     private Object home(Req r) {
         String cityId = r.p("city_id").isEmpty() || "0".equals(r.p("city_id")) ? r.user.getString("iCityID") : r.p("city_id");
         JSONObject city = first("cities", "cityId", cityId);
@@ -519,7 +523,30 @@ public class StubServer {
         data.putAll((JSONObject) store.get("home"));
         data.put("iCityID", city.get("cityId"));
         data.put("sCityName", city.get("cityName"));
+        String overdue = ((JSONObject) store.get("overtime_options")).getJSONObject("overtimeag").getString("id");
+        data.put("iNoContactAgentNum", total("qdzs/api/agent_agent_list", "overtime_tag", overdue));
+        data.put("iNoContactStoreNum", total("qdzs/api/org/store/lists", "overtime_tag", overdue));
+        data.put("iNoContactCompanyNum", total("qdzs/api/org/company/lists", "overtime_tag", overdue));
+        JSONObject dates = data.getJSONObject("aDateType");
+        JSONArray follows = new JSONArray();
+        for (Object o : data.getJSONArray("aFollowCountList")) {
+            JSONObject f = new JSONObject(true);
+            f.putAll((JSONObject) o);
+            f.put("iWeekNum", total("qdzs/api/follow_list", "type", f.getString("iVisitType"),
+                    "follow_type", f.getString("iFollowType"), "select_type", dates.getString("iWeekType")));
+            f.put("iMonthNum", total("qdzs/api/follow_list", "type", f.getString("iVisitType"),
+                    "follow_type", f.getString("iFollowType"), "select_type", dates.getString("iMonthType")));
+            follows.add(f);
+        }
+        data.put("aFollowCountList", follows);
         return data;
+    }
+
+    /** iTotal of a list route for these parameter/value pairs. */
+    private int total(String route, String... params) {
+        Req q = new Req();
+        for (int i = 0; i < params.length; i += 2) q.params.put(params[i], params[i + 1]);
+        return ((JSONObject) list(((JSONObject) store.get("routes")).getJSONObject(route), q)).getIntValue("iTotal");
     }
 
     /**
