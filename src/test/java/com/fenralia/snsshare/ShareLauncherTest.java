@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -16,12 +17,14 @@ import android.widget.PopupWindow;
 
 import com.fenralia.sns.WeChatShareTest;
 import com.fenralia.sns.entity.SnsPlatform;
+import com.fenralia.sns.share.WeiboShare;
 import com.fenralia.snsshare.iconfont.HaofangIcon;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,6 +50,7 @@ public class ShareLauncherTest {
         icons.addIcon(SnsPlatform.WEIXIN, HaofangIcon.WEIXIN);
         icons.addIcon(SnsPlatform.WEIXIN_CIRCLE, HaofangIcon.WEIXIN_CIRCLE);
         icons.addIcon(SnsPlatform.COPY, HaofangIcon.COPY_LINK);
+        icons.addIcon(SnsPlatform.WEIBO, HaofangIcon.WEIBI);
         ShareLauncher.share(activity, icons, bean, new IShare.ItemClickCallback() {
             @Override
             public void onItemClick(PopupWindow window, View view, SnsPlatform platform) {
@@ -58,7 +62,7 @@ public class ShareLauncherTest {
         RecyclerView grid = (RecyclerView) panel.getContentView().findViewById(R.id.share_recyclerview);
         grid.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
         grid.layout(0, 0, 720, 1280);
-        assertEquals(4, grid.getChildCount());
+        assertEquals(5, grid.getChildCount());
         grid.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.pub_share_item_icon_text_view).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
@@ -92,6 +96,24 @@ public class ShareLauncherTest {
             assertTrue(toWeChat.getByteArrayExtra("_wxobject_thumbdata").length > 0);
         }
         assertEquals("[WEIXIN, WEIXIN_CIRCLE]", picked.toString());
+    }
+
+    @Test
+    public void aFirstWeiboShareSignsInStoresTheAccountAndReachesWeiboWithTextAndUrl() throws Exception {
+        PackageInfo weibo = new PackageInfo();
+        weibo.packageName = "com.sina.weibo";
+        weibo.versionCode = 10351;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weibo);
+        Activity activity = shareAndPick(4);
+        Intent toWeibo = null;
+        for (int wait = 0; toWeibo == null && wait < 100; wait++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            toWeibo = shadowOf(activity).getNextStartedActivity();
+        }
+        assertEquals("com.sina.weibo", toWeibo.getPackage());
+        assertEquals("内容  http://127.0.0.1/page", toWeibo.getStringExtra("_weibo_message_text"));
+        assertTrue(new WeiboShare(activity, SnsPlatform.WEIBO).getAccountKey());
     }
 
     @Test

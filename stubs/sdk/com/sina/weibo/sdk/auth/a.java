@@ -5,7 +5,7 @@ import android.content.Context;
 
 public class a {
 
-    final String appKey;
+    public final String appKey;
 
     public a(Context context, String appKey, String redirectUrl, String scope) {
         this.appKey = appKey;
