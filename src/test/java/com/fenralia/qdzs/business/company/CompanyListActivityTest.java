@@ -110,8 +110,7 @@ public class CompanyListActivityTest {
         CustomerSearchResultData picked = new CustomerSearchResultData();
         picked.setKeyword("宜家");
         shadow.receiveResult(search.intent, Activity.RESULT_OK, new Intent().putExtra("customer", picked));
-        idleUntil(() -> texts(page).contains("共有1条数据"));
-        assertTrue(texts(page).contains("上海宜家地产有限公司"));
+        idleUntil(() -> texts(page).contains("共有1条数据") && texts(page).contains("上海宜家地产有限公司"));
         picked.setKeyword("没有这家公司");
         shadow.receiveResult(search.intent, Activity.RESULT_OK, new Intent().putExtra("customer", picked));
         idleUntil(() -> texts(page).contains("无筛选结果"));

@@ -27,6 +27,7 @@ import com.pingan.im.imlibrary.business.p2p.activity.ChatPageActivity;
 import com.pingan.im.imlibrary.business.p2p.adapter.AbsBaseIMMessageCenterAdapter;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,24 +37,23 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import stub.server.StubServer;
-
 /** Job: the messages tab's chat list (message centre) lists the chats with last message and unread badge; a tap opens the chat and clears the count; a long press deletes it; a group's row learns its circle. */
 @RunWith(RobolectricTestRunner.class)
 public class WechatCenterFragmentTest {
 
-    private static StubServer server;
-
     @BeforeClass
     public static void startServer() {
-        server = StubServer.start(0);
-        System.setProperty("qdzs.api.host", server.baseUrl());
+        StubSession.start();
+    }
+
+    @Before
+    public void signIn() {
+        StubSession.login();
     }
 
     @AfterClass
     public static void stopServer() {
-        System.clearProperty("qdzs.api.host");
-        server.stop();
+        StubSession.stop();
     }
 
     @Test
