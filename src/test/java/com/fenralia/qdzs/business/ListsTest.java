@@ -35,7 +35,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 /** Groups, phone follow-ups, visit lists, overdue contacts and system messages, from where the app opens them. */
@@ -77,6 +79,11 @@ public class ListsTest {
         return shadowOf(main).getNextStartedActivity();
     }
 
+    /** Dates a follow row of the stand-in's data now, so that it falls in this week and month whatever the day. */
+    private static void datedNow(int row) {
+        StubSession.server.rows("follows").getJSONObject(row).put("sTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+    }
+
     @Test
     public void groupListPagesFromTheServerAndALongPressDeletesAGroup() {
         Activity groups = open(GroupListsActivity.class, route("qdzs://view/groupListViewController?company_id=501&store_id=601"));
@@ -95,6 +102,7 @@ public class ListsTest {
 
     @Test
     public void phoneFollowUpsOpenFromTheHomeCountWithATabPerProjectLine() {
+        datedNow(2);
         Intent intent = fromHomeCount("电话跟进", R.id.tv_month_count);
         assertEquals(TelephoneFollowUpActivity.class.getName(), intent.getComponent().getClassName());
         Activity follow = open(TelephoneFollowUpActivity.class, intent);
@@ -107,6 +115,7 @@ public class ListsTest {
 
     @Test
     public void visitListsOpenFromTheHomeCountAndRoutesWithoutTheirBeanCloseQuietly() {
+        datedNow(4);
         Intent intent = fromHomeCount("门店拜访", R.id.tv_week_count);
         assertEquals(StoreVisitListActivity.class.getName(), intent.getComponent().getClassName());
         Activity visits = open(StoreVisitListActivity.class, intent);

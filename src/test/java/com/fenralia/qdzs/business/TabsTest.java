@@ -34,7 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
-import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
@@ -155,7 +154,7 @@ public class TabsTest {
         weekCell.performClick();
         View visits = Robolectric.buildActivity(StoreVisitListActivity.class, started(main)).setup().get()
                 .findViewById(android.R.id.content);
-        StubSession.idleUntil(() -> StubSession.texts(visits).containsAll(Arrays.asList("本周复访", "到店培训新系统")));
+        StubSession.idleUntil(() -> StubSession.texts(visits).contains("本周复访"));
         List<String> listed = StubSession.texts(visits);
         assertEquals(week + 1, StubSession.server.rows("follows").stream()
                 .filter(f -> listed.contains(((JSONObject) f).getString("sBeizhu"))).count());

@@ -22,6 +22,9 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.YearMonth;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -376,6 +379,7 @@ public class StubServer {
         synchronized (store) {
             for (Object o : store.rows(spec.getString("list"))) {
                 JSONObject row = (JSONObject) o;
+                if (spec.containsKey("dated")) row.put("select_type", periods(row.getString(spec.getString("dated"))));
                 if (matches(row, spec.getJSONObject("filter"), r, true) && found(row, spec.getJSONObject("search"), r)) {
                     hits.add(project(withCounts(row, spec.getJSONObject("count")), spec.getJSONObject("map")));
                 }
@@ -540,6 +544,16 @@ public class StubServer {
         }
         data.put("aFollowCountList", follows);
         return data;
+    }
+
+    /** The periods a "yyyy-MM-dd …" time falls in now: home's aDateType ids of this week (from Monday) and this month. */
+    private JSONArray periods(String time) {
+        JSONObject types = ((JSONObject) store.get("home")).getJSONObject("aDateType");
+        LocalDate day = LocalDate.parse(time.substring(0, 10)), today = LocalDate.now();
+        JSONArray in = new JSONArray();
+        if (day.with(DayOfWeek.MONDAY).equals(today.with(DayOfWeek.MONDAY))) in.add(types.get("iWeekType"));
+        if (YearMonth.from(day).equals(YearMonth.from(today))) in.add(types.get("iMonthType"));
+        return in;
     }
 
     /** iTotal of a list route for these parameter/value pairs. */
