@@ -65,6 +65,7 @@ public class GotyeAPI {
             }
         }
         this.context = app;
+        server.readGroupBook(app);
         return appKey == null || appKey.isEmpty() ? CODE_BAD_ARGUMENT : CODE_OK;
     }
 

@@ -1,6 +1,11 @@
-// Stand-in for the Gotye IM SDK (not served): the IM server and the per-user message stores shared by the clients of this process.
+// Stand-in for the Gotye IM SDK (not served): the IM server (its groups named from the group book assets/gotye_groups.txt) and the per-user message stores shared by the clients of this process.
 package com.gotye.api;
 
+import android.content.Context;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -39,6 +44,21 @@ final class GotyeServer {
     private final Map<String, Store> stores = new HashMap<>();
     final List<GotyeAPI> online = new ArrayList<>();
     private long nextId = 1;
+    /** Group names from the group book (assets/gotye_groups.txt), read once. */
+    private Map<Long, String> groupNames;
+
+    synchronized void readGroupBook(Context context) {
+        if (groupNames != null) return;
+        groupNames = new HashMap<>();
+        try (BufferedReader in = new BufferedReader(new InputStreamReader(context.getAssets().open("gotye_groups.txt"), "UTF-8"))) {
+            for (String line; (line = in.readLine()) != null; ) {
+                String[] row = line.split("\t");
+                if (!line.startsWith("#") && row.length == 2) groupNames.put(Long.parseLong(row[0]), row[1]);
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException("group book missing", e);
+        }
+    }
 
     synchronized GotyeUser user(String name) {
         GotyeUser u = users.get(name);
@@ -55,6 +75,7 @@ final class GotyeServer {
         GotyeGroup g = groups.get(id);
         if (g == null) {
             g = new GotyeGroup(id);
+            if (groupNames != null && groupNames.containsKey(id)) g.name = groupNames.get(id);
             g.gotDetail = true;
             groups.put(id, g);
         }

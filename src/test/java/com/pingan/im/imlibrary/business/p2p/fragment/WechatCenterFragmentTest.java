@@ -113,18 +113,19 @@ public class WechatCenterFragmentTest {
         idle();
         assertEquals(0, list.getAdapter().getCount());
 
-        // a circle's group chat: its row fetches the circles, and the chat opens as the circle's, with the members button
+        // a circle's group chat: its row shows the circle's title and fetches the circles, and the chat opens as the circle's, with the members button
         GotyeGroup circle = new GotyeGroup(3001);
         IMApi.getInstance().joinGroup(circle);
         other.sendMessage(GotyeMessage.createTextMessage(other.getLoginUser(), circle, "开会"));
         idle();
-        list.getAdapter().getView(0, null, list);
+        assertEquals("陆家嘴渠道群", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_message_nickname)).getText().toString());
         StubSession.idleUntil(() -> ((AbsBaseIMMessageCenterAdapter) list.getAdapter()).mGroupIconMap.containsKey(3001L));
         list.getAdapter().getView(0, null, list).findViewById(R.id.rl_message_layout).performClick();
         chat = ChatPageTest.nextStartedActivity(app);
         assertEquals(3001, chat.getLongExtra("wechat_circle_id", 0));
         ChatPageActivity group = Robolectric.buildActivity(ChatPageActivity.class, chat).setup().get();
         assertEquals(View.VISIBLE, group.findViewById(R.id.right_tv).getVisibility());
+        assertEquals("陆家嘴渠道群", ((TextView) group.findViewById(R.id.title_pagelabel_tv)).getText().toString());
         other.logout();
         IMApi.getInstance().logout();
         idle();
