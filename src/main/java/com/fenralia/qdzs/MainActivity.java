@@ -24,7 +24,6 @@ import com.fenralia.qdzs.business.FragmentPagerListAdapter;
 import com.fenralia.qdzs.business.HomePageFragment;
 import com.fenralia.qdzs.business.MessageFragment;
 import com.fenralia.qdzs.business.MineFragment;
-import com.fenralia.qdzs.push.UploadPushTokenRequest;
 import com.fenralia.qdzs.upgrade.UpgradeApkInstallReceiver;
 import com.baidu.android.pushservice.PushConstants;
 import com.baidu.android.pushservice.PushManager;
@@ -75,13 +74,11 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * Binds this device to the push service (the bind reaches PushRecevier, which keeps the push
-     * user id and reports it) and reports the id kept so far to the server for the signed-in user.
+     * Binds this device to the push service; the bind reaches PushRecevier, which keeps the push
+     * user id and reports it to the server for the signed-in user.
      */
     private void startPush() {
         PushManager.startWork(this, PushConstants.LOGIN_TYPE_API_KEY, getString(R.string.push_api_key));
-        UploadPushTokenRequest.upload(getSharedPreferences("PushRecevier", Context.MODE_PRIVATE)
-                .getString("baiduPushUserId", null));
     }
 
     private void registerUpgradeReceiver() {

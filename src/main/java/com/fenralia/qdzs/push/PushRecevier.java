@@ -12,6 +12,9 @@ import android.util.Log;
 
 import com.baidu.android.pushservice.PushMessageReceiver;
 import com.fenralia.common.user.UserInfo;
+import com.fenralia.network.DefaultResponseListener;
+import com.fenralia.network.HttpNetworkManager;
+import com.fenralia.network.api.BaseResponse;
 import com.fenralia.qdzs.R;
 import com.melbetor.android.library.util.JsonUtil;
 
@@ -46,8 +49,10 @@ public class PushRecevier extends PushMessageReceiver {
         // The userId is stored even when errorCode is non-zero, in which case it is null and
         // overwrites any earlier value.
         sharedPreferences.edit().putString("baiduPushUserId", userId).apply();
-        if (!TextUtils.isEmpty(UserInfo.token)) {
-            UploadPushTokenRequest.upload(userId);
+        if (!TextUtils.isEmpty(UserInfo.token) && !TextUtils.isEmpty(userId)) {
+            UploadPushTokenRequest request = new UploadPushTokenRequest();
+            request.sBaiduUserID = userId;
+            new HttpNetworkManager<>().postRequest(request, BaseResponse.class, new DefaultResponseListener());
         }
     }
 
