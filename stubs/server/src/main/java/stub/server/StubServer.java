@@ -379,7 +379,10 @@ public class StubServer {
         synchronized (store) {
             for (Object o : store.rows(spec.getString("list"))) {
                 JSONObject row = (JSONObject) o;
-                if (spec.containsKey("dated")) row.put("select_type", periods(row.getString(spec.getString("dated"))));
+                if (spec.containsKey("dated")) {
+                    row = new JSONObject(new LinkedHashMap<>(row));
+                    row.put("select_type", periods(row.getString(spec.getString("dated"))));
+                }
                 if (matches(row, spec.getJSONObject("filter"), r, true) && found(row, spec.getJSONObject("search"), r)) {
                     hits.add(project(withCounts(row, spec.getJSONObject("count")), spec.getJSONObject("map")));
                 }
