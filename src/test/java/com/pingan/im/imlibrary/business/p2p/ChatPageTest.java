@@ -1,6 +1,7 @@
 package com.pingan.im.imlibrary.business.p2p;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -269,13 +271,23 @@ public class ChatPageTest {
         byte[] card = ("{\"_type\":\"6\",\"title\":\"本周周报\",\"showPageUrl\":\"" + StatisConfig.getUrl()
                 + "qdzs/h5/pageinit_index?#/weekly\"}").getBytes("UTF-8");
         other.sendMessage(GotyeMessage.createUserDataMessage(new GotyeUser("im_851"), card, card.length));
+        other.sendMessage(GotyeMessage.createTextMessage(other.getLoginUser(), new GotyeUser("im_851"), "请查收"));
         idle();
 
+        // opening the chat, leaving and coming back, and a new message draw the card and open no page
         ARouter.getInstance().build("/view/chatDetail").withSerializable("user", new GotyeUser("im_852")).withString("type", "").navigation();
-        Robolectric.buildActivity(ChatPageActivity.class, nextStartedActivity(app)).setup();
+        ActivityController<ChatPageActivity> chat = Robolectric.buildActivity(ChatPageActivity.class, nextStartedActivity(app)).setup();
         idle();
+        chat.pause().stop().restart().start().resume();
+        other.sendMessage(GotyeMessage.createTextMessage(other.getLoginUser(), new GotyeUser("im_851"), "看一下"));
+        assertNull(startedWithin(app, 30));
+        ListView list = chat.get().findViewById(R.id.chat_message_list);
+        assertEquals(3, list.getAdapter().getCount());
+
+        list.getAdapter().getView(0, null, list).findViewById(R.id.root_layout).performClick();
         Intent open = nextStartedActivity(app);
         assertEquals(H5Activity.class.getName(), open.getComponent().getClassName());
+        assertNull(startedWithin(app, 30));
         H5Activity h5 = Robolectric.buildActivity(H5Activity.class, open).setup().get();
         String loaded = shadowOf(((WebViewContainer) h5.findViewById(com.fenralia.qdzs.R.id.subsequent_webview_container))
                 .getWebView()).getLastLoadedUrl();
@@ -287,8 +299,12 @@ public class ChatPageTest {
 
     /** ARouter runs its interceptors off the main thread before it starts the activity. */
     public static Intent nextStartedActivity(Application app) throws InterruptedException {
+        return startedWithin(app, 500);
+    }
+
+    private static Intent startedWithin(Application app, int tries) throws InterruptedException {
         Intent intent = shadowOf(app).getNextStartedActivity();
-        for (int i = 0; i < 500 && intent == null; i++) {
+        for (int i = 0; i < tries && intent == null; i++) {
             Thread.sleep(10);
             idle();
             intent = shadowOf(app).getNextStartedActivity();

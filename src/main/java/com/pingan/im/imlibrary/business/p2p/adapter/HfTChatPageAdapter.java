@@ -111,16 +111,21 @@ public class HfTChatPageAdapter extends AbsBaseHFTChatPageAdapter {
             holder.mTvContent.setText(TextUtils.isEmpty(imWeeklyBean.getSubTitle()) ? "" : imWeeklyBean.getSubTitle());
             String showPageUrl = imWeeklyBean.getShowPageUrl();
             if (!TextUtils.isEmpty(showPageUrl)) {
-                String webUrl = Uri.parse(showPageUrl)
+                final String webUrl = Uri.parse(showPageUrl)
                         .buildUpon()
                         .appendQueryParameter("user_id", UserInfo.userId)
                         .appendQueryParameter("um", UserInfo.um)
                         .appendQueryParameter("token", UserInfo.token)
                         .build()
                         .toString();
-                ARouter.getInstance().build("/qdzs/h5")
-                        .withString("_url", webUrl)
-                        .navigation();
+                holder.mRoot.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        ARouter.getInstance().build("/qdzs/h5")
+                                .withString("_url", webUrl)
+                                .navigation();
+                    }
+                });
             }
 
         }
