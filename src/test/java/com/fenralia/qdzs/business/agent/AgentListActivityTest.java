@@ -110,8 +110,8 @@ public class AgentListActivityTest {
         CustomerSearchResultData picked = new CustomerSearchResultData();
         picked.setData(agent);
         shadow.receiveResult(search.intent, Activity.RESULT_OK, new Intent().putExtra("customer", picked));
-        idleUntil(() -> texts(page).contains("共有1条数据"));
-        assertTrue(texts(page).contains("刘洋"));
+        idleUntil(() -> texts(page).contains("刘洋"));
+        assertTrue(texts(page).contains("共有1条数据"));
         picked.setData(null);
         picked.setKeyword("没有这个人");
         shadow.receiveResult(search.intent, Activity.RESULT_OK, new Intent().putExtra("customer", picked));

@@ -98,8 +98,9 @@ public class StoreListActivityTest {
         assertEquals(10001, visit.requestCode);
         assertEquals("#/publice_visit/3/601/2?project_line=8", StubSession.route(visit.intent));
         shadow.receiveResult(visit.intent, Activity.RESULT_OK, null);
-        assertTrue(((SwipeRefreshRecyclerView) activity.findViewById(R.id.store_list)).isRefreshing());
-        StubSession.idleUntil(() -> StubSession.texts(page).contains("共有3条数据"));
+        SwipeRefreshRecyclerView list = (SwipeRefreshRecyclerView) activity.findViewById(R.id.store_list);
+        assertTrue(list.isRefreshing());
+        StubSession.idleUntil(() -> !list.isRefreshing() && StubSession.texts(page).contains("共有3条数据"));
 
         // search: the picked store filters the list; a name no store has gives the empty answer
         View searchBox = ((IconEditText) activity.findViewById(R.id.hft_search_text_name)).getEditext();
