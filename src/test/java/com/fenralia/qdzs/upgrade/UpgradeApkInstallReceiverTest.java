@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -83,7 +84,7 @@ public class UpgradeApkInstallReceiverTest {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         Robolectric.buildService(DownLoadService.class, started).create().startCommand(0, 1);
         File apk = new File(RuntimeEnvironment.getApplication().getFilesDir(), "apk/qdzs-2.1.0.apk");
-        waitUntil(() -> apk.length() == 479);
+        waitUntil(() -> apk.length() == 479 && ShadowToast.showedToast("qdzs-2.1.0.apk下载完成"));
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
 
         NotificationManager nm = (NotificationManager) host.getSystemService(Context.NOTIFICATION_SERVICE);
