@@ -60,11 +60,7 @@ public class ChatPageTest {
     @Test
     public void historyLoadsAndMessagesGoBothWaysWhileTheChatIsOpen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        IMApi.getInstance().init(app, "test-key");
-        IMApi.getInstance().login("im_801", null);
-        GotyeAPI other = new GotyeAPI();
-        other.init(app, "test-key");
-        other.login("im_802", null);
+        GotyeAPI other = signIn(app, "im_801", "im_802");
         other.addListener(new GotyeDelegate() {
             @Override
             public void onReceiveMessage(GotyeMessage message) {
@@ -116,11 +112,7 @@ public class ChatPageTest {
     @Test
     public void emojiImageVoiceAndHouseCardReachTheOtherUser() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        IMApi.getInstance().init(app, "test-key");
-        IMApi.getInstance().login("im_811", null);
-        GotyeAPI other = new GotyeAPI();
-        other.init(app, "test-key");
-        other.login("im_812", null);
+        GotyeAPI other = signIn(app, "im_811", "im_812");
         final List<GotyeMessage> got = new ArrayList<>();
         other.addListener(new GotyeDelegate() {
             @Override
@@ -219,11 +211,7 @@ public class ChatPageTest {
     @Test
     public void aGroupChatReachesTheOtherMembers() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        IMApi.getInstance().init(app, "test-key");
-        IMApi.getInstance().login("im_901", null);
-        GotyeAPI other = new GotyeAPI();
-        other.init(app, "test-key");
-        other.login("im_902", null);
+        GotyeAPI other = signIn(app, "im_901", "im_902");
         GotyeGroup group = new GotyeGroup(9001);
         other.activeSession(group);
         other.addListener(new GotyeDelegate() {
@@ -258,11 +246,7 @@ public class ChatPageTest {
     @Test
     public void weeklyReportCardOpensItsPageWithTheSessionParameters() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        IMApi.getInstance().init(app, "test-key");
-        IMApi.getInstance().login("im_851", null);
-        GotyeAPI other = new GotyeAPI();
-        other.init(app, "test-key");
-        other.login("im_852", null);
+        GotyeAPI other = signIn(app, "im_851", "im_852");
         UserInfo.userId = "851";
         UserInfo.um = "zhangwei";
         UserInfo.token = "T851";
@@ -295,6 +279,16 @@ public class ChatPageTest {
         other.logout();
         IMApi.getInstance().logout();
         idle();
+    }
+
+    /** Signs the app's IM in as me, and a second client of the IM stand-in in as peer; the peer's client. */
+    private static GotyeAPI signIn(Application app, String me, String peer) {
+        IMApi.getInstance().init(app, "test-key");
+        IMApi.getInstance().login(me, null);
+        GotyeAPI other = new GotyeAPI();
+        other.init(app, "test-key");
+        other.login(peer, null);
+        return other;
     }
 
     /** ARouter runs its interceptors off the main thread before it starts the activity. */
