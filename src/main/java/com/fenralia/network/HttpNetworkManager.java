@@ -13,8 +13,8 @@ import java.util.List;
 /**
  * Sends requests through HttpNetwork for one owner and hands the results to a NetworkCallback on
  * the main thread: every reply goes to dispatchResult, which hands one whose code is not 0 to
- * onStatusError and any other to onSuccess, a failure to notifyFail, then onComplete. cancelAll2/release cancel the owner's calls; nothing
- * is delivered for them afterwards.
+ * onStatusError and any other to onSuccess, a failure to notifyFail, then onComplete.
+ * cancelAll2/release cancel the owner's calls; nothing is delivered for them afterwards.
  */
 public class HttpNetworkManager<T> {
 
