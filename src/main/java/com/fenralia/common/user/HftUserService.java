@@ -77,7 +77,11 @@ public class HftUserService {
      */
     public void notifyUserChanged(UserInfoBean userInfoBean) {
         this.userInfoBean = userInfoBean;
-        for (UserChangedObserver observer : mObservers) {
+        List<UserChangedObserver> observers;
+        synchronized (mObservers) {
+            observers = new ArrayList<>(mObservers);
+        }
+        for (UserChangedObserver observer : observers) {
             observer.onChanged(userInfoBean);
         }
     }
