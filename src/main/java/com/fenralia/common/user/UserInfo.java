@@ -180,6 +180,7 @@ public class UserInfo {
         prefs.removeByKey("user_id");
         prefs.removeByKey("user_token");
         prefs.removeByKey("user_phonenum");
+        prefs.removeByKey("user_um");
         prefs.removeByKey("user_cityid");
         prefs.removeByKey("user_city_name");
         prefs.removeByKey("user_wechatname");
