@@ -40,6 +40,12 @@ public class MediaFileSaver {
                 mOutStream.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                if (mOutStream != null) {
+                    try {
+                        mOutStream.close();
+                    } catch (Exception ignored) {
+                    }
+                }
                 // Returns false without sending the broadcast. This happens on invalid Base64,
                 // where decode throws IllegalArgumentException, or on an I/O failure.
                 return result;
