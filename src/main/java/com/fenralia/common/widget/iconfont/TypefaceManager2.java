@@ -55,8 +55,8 @@ public class TypefaceManager2 {
             while ((readCount = is.read(buffer)) > 0) {
                 os.write(buffer, 0, readCount);
             }
-            // The output stream is still open and not yet flushed here, so the file may not hold
-            // all the bytes when the font is created.
+            // Flush so the file holds all the bytes before the font is created.
+            os.flush();
             tempTypeFace = Typeface.createFromFile(outPath);
 
             // Clean up the file
