@@ -99,30 +99,34 @@ public class PaStatInterface {
         report();
     }
 
-    /** Starts a new event; later onEventParameter calls attach to it. */
+    /** Starts a new event; later onEventParameter calls attach to it until the next event or upload queues it. */
     public static void initEvent(String eventId) {
         if (TextUtils.isEmpty(eventId)) return;
         JSONObject event = record("event");
         event.put("event_id", eventId);
         event.put("page_id", sEventPageId != null ? sEventPageId : getCurrentPageId());
         event.put("params", new JSONObject());
-        sEvent = event;
-        add(event);
+        flushEvent();
+        synchronized (sRecords) {
+            sEvent = event;
+        }
     }
 
     public static void onEventParameter(String key, String value) {
         if (sEvent == null || TextUtils.isEmpty(key)) return;
         synchronized (sRecords) {
-            sEvent.getJSONObject("params").put(key, value);
+            if (sEvent != null) sEvent.getJSONObject("params").put(key, value);
         }
     }
 
     public static void onEvent(String eventId, HashMap<String, String> params) {
         initEvent(eventId);
-        if (params == null) return;
-        for (Map.Entry<String, String> entry : params.entrySet()) {
-            onEventParameter(entry.getKey(), entry.getValue());
+        if (params != null) {
+            for (Map.Entry<String, String> entry : params.entrySet()) {
+                onEventParameter(entry.getKey(), entry.getValue());
+            }
         }
+        flushEvent();
     }
 
     public static void setEventPageId(String pageId) {
@@ -200,6 +204,10 @@ public class PaStatInterface {
         final List<JSONObject> batch;
         final String body;
         synchronized (sRecords) {
+            if (sEvent != null) {
+                sRecords.add(sEvent);
+                sEvent = null;
+            }
             if (sRecords.isEmpty()) return;
             batch = new ArrayList<>(sRecords);
             sRecords.clear();
@@ -236,6 +244,15 @@ public class PaStatInterface {
             record.put("city_id", sListener.getCityId());
         }
         return record;
+    }
+
+    private static void flushEvent() {
+        JSONObject event;
+        synchronized (sRecords) {
+            event = sEvent;
+            sEvent = null;
+        }
+        if (event != null) add(event);
     }
 
     private static void close(JSONObject record) {
