@@ -105,7 +105,7 @@ public class StatisProxy {
 	private static void initStatSdk(Context context,String channel,StaticsListener listener){
 		// Without a listener, PaStatInterface is never initialized and sListener stays null.
 		if(listener == null) return ;
-		if(TextUtils.isEmpty(channel) && listener.getAppId() == 1){ new RuntimeException("channel === null, plese call :initStatSdk(Context context, String channel, StaticsListener staticsListener) ");}
+		if(TextUtils.isEmpty(channel) && listener.getAppId() == 1){ throw new RuntimeException("channel === null, plese call :initStatSdk(Context context, String channel, StaticsListener staticsListener) ");}
 		
 		sListener = listener;
 		// sListener was just assigned a non-null listener, so the fallback of 1 is never used
@@ -265,8 +265,8 @@ public class StatisProxy {
 
 	public static void setCatchUncaughtExceptions(boolean catchUncaughtExceptions) {
 		if (IS_USING_TC) {
-			MobclickAgent.setCatchUncaughtExceptions(!StaticsConfig.DEBUG);
-			TCAgent.setReportUncaughtExceptions(!StaticsConfig.DEBUG);
+			MobclickAgent.setCatchUncaughtExceptions(catchUncaughtExceptions && !StaticsConfig.DEBUG);
+			TCAgent.setReportUncaughtExceptions(catchUncaughtExceptions && !StaticsConfig.DEBUG);
 		}
 	}
 
