@@ -33,6 +33,8 @@ class PaHttpCacheDao extends BaseDao<PaHttpCacheEntity> {
             cv.put("_data", array);
         } catch (IOException e) {
             e.printStackTrace();
+            closeResources(db, null);
+            return -1;
         } finally {
             try {
                 if (oos != null)
