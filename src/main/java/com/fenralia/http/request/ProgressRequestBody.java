@@ -52,6 +52,10 @@ public class ProgressRequestBody extends RequestBody {
         BufferedSink bufferedSink = Okio.buffer(progressSink);
         delegate.writeTo(bufferedSink);
         bufferedSink.flush();
+        if (listener != null && contentLength() < 0) {
+            long time = Math.max(1L, (System.currentTimeMillis() - startTime) / 1000);
+            listener.onProgress(100, progressSink.bytesWritten / time, true);
+        }
     }
 
     protected final class ProgressSink extends ForwardingSink {
@@ -79,8 +83,8 @@ public class ProgressRequestBody extends RequestBody {
                     time++;
                 }
                 long speed = bytesWritten / time;
-                int percent = (int) (100 * bytesWritten / totalBytes);
-                boolean done = bytesWritten == totalBytes;
+                int percent = totalBytes > 0 ? (int) (100 * bytesWritten / totalBytes) : 0;
+                boolean done = totalBytes > 0 && bytesWritten == totalBytes;
                 listener.onProgress(percent, speed, done);
             }
         }
