@@ -40,11 +40,19 @@ public class CertificateTrustHelper {
             final CertificateFactory certificateFactory = CertificateFactory.getInstance("X.509");
             KeyStore trustStore = KeyStore.getInstance(KeyStore.getDefaultType());
             trustStore.load(null, null);
-            for (int i = 0; i < certificates.size(); i++) {
-                final InputStream certificate = certificates.get(i);
-                trustStore.setCertificateEntry(String.valueOf(i), certificateFactory.generateCertificate(certificate));
-                if (certificate != null) {
-                    certificate.close();
+            try {
+                for (int i = 0; i < certificates.size(); i++) {
+                    final InputStream certificate = certificates.get(i);
+                    trustStore.setCertificateEntry(String.valueOf(i), certificateFactory.generateCertificate(certificate));
+                }
+            } finally {
+                for (InputStream certificate : certificates) {
+                    if (certificate != null) {
+                        try {
+                            certificate.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
                 }
             }
 
@@ -68,15 +76,15 @@ public class CertificateTrustHelper {
             socketFactory = sslContext.getSocketFactory();
 
         } catch (CertificateException e) {
-            e.printStackTrace();
+            throw new IllegalStateException("Failed to init SSL trust", e);
         } catch (KeyStoreException e) {
-            e.printStackTrace();
+            throw new IllegalStateException("Failed to init SSL trust", e);
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new IllegalStateException("Failed to init SSL trust", e);
         } catch (NoSuchAlgorithmException e) {
-            e.printStackTrace();
+            throw new IllegalStateException("Failed to init SSL trust", e);
         } catch (KeyManagementException e) {
-            e.printStackTrace();
+            throw new IllegalStateException("Failed to init SSL trust", e);
         }
     }
 
