@@ -353,8 +353,7 @@ public class HttpCall implements ProgressListener, Callback{
                     }
                 });
 
-                // A cancelled call reports cancel but the loop keeps reading until the source ends
-                // or throws.
+                // A cancelled call reports cancel once and stops reading.
                 if (call.isCanceled()){
                     // cancel download call.
                     MainThreadExecutor.post(new Runnable () {
@@ -365,6 +364,7 @@ public class HttpCall implements ProgressListener, Callback{
                                     RequestUtils.getDownloadPath(params, requestUrl));
                         }
                     });
+                    return;
                 }
 
             }
@@ -397,8 +397,7 @@ public class HttpCall implements ProgressListener, Callback{
             });
 
         }catch(IOException io){
-            // Read or write failures report the bytes received so far; the sink is not closed on
-            // this path.
+            // Read or write failures report the bytes received so far.
             io.printStackTrace();
             MainThreadExecutor.post(new Runnable () {
                 @Override
@@ -408,6 +407,9 @@ public class HttpCall implements ProgressListener, Callback{
                             RequestUtils.getDownloadPath(params, requestUrl));
                 }
             });
+        }finally{
+            try { if (sink != null) sink.close(); } catch (IOException ignored) { }
+            response.close();
         }
     }
 
