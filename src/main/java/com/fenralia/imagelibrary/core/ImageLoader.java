@@ -34,6 +34,7 @@ public class ImageLoader {
     /** An empty url shows the placeholder (none when 0). */
     public static void loadImage(ImageView view, String url, int placeholder) {
         if (TextUtils.isEmpty(url)) {
+            picasso(view.getContext()).cancelRequest(view);
             if (placeholder != 0) {
                 view.setImageResource(placeholder);
             }
