@@ -50,8 +50,9 @@ public class BridgeChromeClient extends WebChromeClient {
   public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
     if (fileChooserListener != null) {
       fileChooserListener.onFileChooser(filePathCallback);
+      return true;
     }
-    return true;
+    return false;
   }
 
 
