@@ -16,6 +16,7 @@ import java.lang.reflect.Field;
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Executor;
@@ -52,7 +53,7 @@ public class HttpNetwork {
      */
     public static void init(String appId, String appSecret) {
         Log.v("HttpNetwork", "getInstance() called");
-        callsByTag = new HashMap<>();
+        callsByTag = Collections.synchronizedMap(new HashMap<Object, WeakReference<Call>>());
         HttpNetwork.appId = appId;
         HttpNetwork.appSecret = appSecret;
         // Three 30-second timeout settings.
@@ -203,6 +204,7 @@ public class HttpNetwork {
         if (response.isSuccessful()) {
             return JSON.parseObject(response.body().string(), responseClass);
         } else {
+            response.close();
             throw new IOException(response.message());
         }
     }
@@ -354,6 +356,7 @@ public class HttpNetwork {
             if (!response.isSuccessful()) {
                 // 因为网络服务的原因 导致不能访问数据
                 Log.e("HttpNetwork", "requestTag:" + tag + "\n网络服务时发生服务器异常 HTTP Code:" + response.code());
+                response.close();
                 // notifyReceivedError reaches the listener through the request tag, which is the
                 // same listener object held here.
                 notifyReceivedError(call, 2);
