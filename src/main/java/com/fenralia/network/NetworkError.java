@@ -59,7 +59,7 @@ public class NetworkError {
                 break;
 
             default:
-                error = getMessage();
+                error = "未知的错误";
                 break;
         }
         return error;
