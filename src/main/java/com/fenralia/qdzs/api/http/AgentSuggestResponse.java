@@ -162,8 +162,8 @@ public class AgentSuggestResponse extends AppServerResponse implements Parcelabl
 
             /**
              * Equal when the class, iUserID and sAgentName match, with two null names counting as
-             * equal. hashCode is not overridden, so equal beans can hash differently in a HashSet
-             * or HashMap.
+             * equal. hashCode uses the same fields, so equal beans hash alike in a HashSet or
+             * HashMap.
              */
             @Override
             public boolean equals(Object obj) {
@@ -182,6 +182,13 @@ public class AgentSuggestResponse extends AppServerResponse implements Parcelabl
                 } else if (!sAgentName.equals(other.sAgentName))
                     return false;
                 return true;
+            }
+
+            @Override
+            public int hashCode() {
+                int result = iUserID;
+                result = 31 * result + (sAgentName != null ? sAgentName.hashCode() : 0);
+                return result;
             }
         }
     }
