@@ -150,8 +150,8 @@ public class CompanySuggestResponse extends AppServerResponse implements Parcela
 
 			/**
 			 * Equal when the class, id and value all match, with two null values counting as
-			 * equal. hashCode is not overridden, so equal beans can land in different hash
-			 * buckets.
+			 * equal. hashCode is built from the same id and value, so equal beans share a hash
+			 * bucket.
 			 */
 			@Override
             public boolean equals(Object obj) {
@@ -170,6 +170,11 @@ public class CompanySuggestResponse extends AppServerResponse implements Parcela
                 } else if (!value.equals(other.value))
                     return false;
                 return true;
+            }
+
+            @Override
+            public int hashCode() {
+                return 31 * id + (value == null ? 0 : value.hashCode());
             }
 
             /**
