@@ -257,6 +257,7 @@ public class H5Activity extends UploadImgActivity implements BridgeChromeClient.
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    clearPendingCallbacks();
                 }
                 break;
             default:
@@ -339,6 +340,7 @@ public class H5Activity extends UploadImgActivity implements BridgeChromeClient.
 
             } catch (IOException ex) {
                 ex.printStackTrace();
+                cameraImagePath = null;
             }
         }
         return intent;
