@@ -53,10 +53,10 @@ public class FragmentPagerListAdapter<T extends Fragment> extends FragmentPagerA
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // The fragment is looked up by position in the current list rather than taken from the
-        // object argument. The base detach is never called, so the fragment stays added but
+        // The fragment is taken from the object argument, since the current list may have been
+        // replaced. The base detach is never called, so the fragment stays added but
         // hidden.
-        Fragment fragment = fragments.get(position);
+        Fragment fragment = (Fragment) object;
         fragmentManager.beginTransaction().hide(fragment).commit();
     }
 
