@@ -372,7 +372,7 @@ public class AgentListActivity extends BaseFilterActivity implements IconEditTex
     private NewConditionItem buildRegionItem(ListFilterBean filterBean) {
         // Builds a three-level tree: the root, one region node with id 0 named after the region
         // group, that node's areas, and each area's sub items where present.
-        NewConditionItem regionRoot = new NewConditionItem(null, filterBean.region.id, "regionRoot", true);
+        NewConditionItem regionRoot = new NewConditionItem(null, filterBean.region != null ? filterBean.region.id : 0, "regionRoot", true);
         regionRoot.processor = NewConditionItem.RADIO_LIST_NO_CLEAR;
 
         if (filterBean.region != null) {
@@ -400,7 +400,7 @@ public class AgentListActivity extends BaseFilterActivity implements IconEditTex
     }
 
     private NewConditionItem buildFilterItem(ListFilterBean filterBean) {
-        NewConditionItem root = new NewConditionItem(null, filterBean.layout.id, "filterRoot", false);
+        NewConditionItem root = new NewConditionItem(null, filterBean != null && filterBean.layout != null ? filterBean.layout.id : 0, "filterRoot", false);
 
         if(filterBean != null && filterBean.layout != null){
             for (ListFilterBean.Item layout : filterBean.layout.list) {
@@ -430,7 +430,7 @@ public class AgentListActivity extends BaseFilterActivity implements IconEditTex
 
     private NewConditionItem buildSorterItem(BaseFilterBean baseFilterBean) {
         // The current bean's sort options become flat children of one radio-list root.
-        NewConditionItem conditionSorter = new NewConditionItem(null, baseFilterBean.sort.id, "As_sorterRoot", false);
+        NewConditionItem conditionSorter = new NewConditionItem(null, baseFilterBean.sort != null ? baseFilterBean.sort.id : 0, "As_sorterRoot", false);
         conditionSorter.processor = NewConditionItem.RADIO_LIST;
 
         if (baseFilterBean.sort != null) {
