@@ -352,6 +352,10 @@ public class AgentListFragment extends BaseFragment {
                 if (visibleToUser || overTime == null ) {
                     super.handleError(response);
                 }
+                if (loadingMore) {
+                    page--;
+                    loadingMore = false;
+                }
                 listView.showNetworkError(true);
             }
 
@@ -362,6 +366,10 @@ public class AgentListFragment extends BaseFragment {
             public void onFail(NetworkError error) {
                 if (visibleToUser || overTime == null ) {
                     super.onFail(error);
+                }
+                if (loadingMore) {
+                    page--;
+                    loadingMore = false;
                 }
                 listView.showNetworkError(true);
             }
