@@ -18,7 +18,7 @@ import java.util.List;
 
 /**
  * Adapter for the city list with pinyin-initial section headers; section caches are keyed by
- * initial and never cleared, so setCities with a reordered list keeps stale first/last positions.
+ * initial and cleared whenever setCities replaces the list.
  */
 public class CityListAdapter extends BaseAdapter implements View.OnClickListener,  SectionIndexer {
     private Context context;
@@ -37,6 +37,8 @@ public class CityListAdapter extends BaseAdapter implements View.OnClickListener
     }
     public void setCities(List<CityItem> cityList) {
         cities = cityList;
+        firstPositions.clear();
+        lastPositions.clear();
         notifyDataSetChanged();
     }
 
