@@ -341,7 +341,8 @@ public class CitySelectActivity extends BaseActivity implements ListTouchListene
       @Override
       public void success(BaiduLocationBean baiduLocationBean) {
         if (baiduLocationBean == null || TextUtils.isEmpty(baiduLocationBean.city)) {
-          locatedCity = "";
+          locatedCity = "定位失败";
+          updateLocatedItem();
           return;
         }
         applyLocatedCity(baiduLocationBean.city);
