@@ -316,8 +316,8 @@ public class CompanyListActivity extends BaseFilterActivity implements IconEditT
                     updateFilterBean();
 
                     // sortId was just set by updateFilterBean; a business with no matching section
-                    // leaves it null and unboxing throws.
-                    loadFragment(sortId);
+                    // leaves it null, and then the list loads with no sort (0).
+                    loadFragment(sortId != null ? sortId : 0);
                 }
             }
         });
@@ -355,9 +355,8 @@ public class CompanyListActivity extends BaseFilterActivity implements IconEditT
      * 构建自定义筛选项
      */
     private NewConditionItem buildFilterItem(ListFilterBean demand) {
-        // demand.layout is dereferenced here before the null check, so a bean without a layout
-        // throws.
-        NewConditionItem indexItem = new NewConditionItem(null, demand.layout.id, "filterRoot",
+        // A bean without a layout falls back to the shared layout id 3.
+        NewConditionItem indexItem = new NewConditionItem(null, demand.layout != null ? demand.layout.id : 3, "filterRoot",
                 false);
 
         if (demand != null && demand.layout != null) {
