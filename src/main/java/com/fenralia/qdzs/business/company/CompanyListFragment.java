@@ -330,6 +330,7 @@ public class CompanyListFragment extends BaseFragment {
         request.channel = channel;
         request.page = page;
         request.pageSize = pageSize;
+        final int requestedPage = page;
         getRequest(request, CompanyListResponse.class, new ApiCallback(getActivity()) {
             @Override
             public void onDataSuccess(BaseResponse response) {
@@ -384,6 +385,9 @@ public class CompanyListFragment extends BaseFragment {
                 // 用户切换到其它tab时不显示错误
                 if (visibleToUser || fromType == null) {
                     super.onFail(error);
+                }
+                if (loadingMore && page == requestedPage) {
+                    page = requestedPage - 1;
                 }
 
                 companyListView.showNetworkError(true);
@@ -607,7 +611,7 @@ public class CompanyListFragment extends BaseFragment {
                             TextView mobile = (TextView) view.findViewById(R.id.sheet_item_phone);
                             name.setText(item.getmName());
                             post.setText(item.getmPosition());
-                            mobile.setText(String.valueOf(item.getmMobile()));
+                            mobile.setText(item.getmMobile() != null ? item.getmMobile() : "");
                         }
                     }, R.layout.item_bottom_sheet_list);
                 } else {
