@@ -52,8 +52,8 @@ public class DataListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         final H5UrlResponse.DataModel.DataModelList item = items.get(position);
-        // A null entry skips binding entirely, so the holder keeps whatever text and click
-        // listener it last had.
+        // A null entry clears the row's text and click listener, so nothing from a previous
+        // entry remains on a recycled holder.
         if (item != null) {
             ((ItemViewHolder) holder).titleText.setText(TextUtils.isEmpty(item.value) ? "" : item.value);
             ((ItemViewHolder) holder).itemLayout.setOnClickListener(new View.OnClickListener() {
@@ -63,11 +63,13 @@ public class DataListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     map.put("title",item.value);
                     StatUtil.onEvent("PUBLIC_CLICK_DATA", map);
 
-                    // The url is read from the list again at click time using the bound position,
-                    // while the logged title comes from the item captured at bind time.
-                    UrlJumpProxy.openUrl(context, items.get(position).url,null);
+                    // The url and the logged title both come from the item captured at bind time.
+                    UrlJumpProxy.openUrl(context, item.url,null);
                 }
             });
+        } else {
+            ((ItemViewHolder) holder).titleText.setText("");
+            ((ItemViewHolder) holder).itemLayout.setOnClickListener(null);
         }
     }
 
