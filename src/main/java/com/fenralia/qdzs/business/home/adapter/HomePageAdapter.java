@@ -266,6 +266,9 @@ public class HomePageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             setFollowCountClicks(holder, followCount);
         }else if(followCount.getIJumpType() == 2){
             setStoreFollowCountClicks(holder, followCount);
+        }else{
+            holder.weekCountText.setOnClickListener(null);
+            holder.monthCountText.setOnClickListener(null);
         }
     }
 
