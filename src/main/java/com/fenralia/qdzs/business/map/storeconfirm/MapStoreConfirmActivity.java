@@ -278,6 +278,10 @@ public class MapStoreConfirmActivity extends BaseActivity {
         }
         if (locationClient != null && locationListener != null) {
             locationClient.unRegisterLocationListener(locationListener);
+            locationClient.stop();
+        }
+        if (geoCoder != null) {
+            geoCoder.destroy();
         }
         super.onDestroy();
     }
