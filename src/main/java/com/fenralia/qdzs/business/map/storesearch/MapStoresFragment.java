@@ -221,11 +221,13 @@ public class MapStoresFragment extends LazyLoadFragment implements StoreSearchCo
         uiSettings.setZoomGesturesEnabled(true);
     }
 
+    private GeoCoder geoCoder;
+
     /**
      * 居中到当前城市
      */
     private void geocodeCity() {
-        GeoCoder geoCoder = GeoCoder.newInstance();
+        geoCoder = GeoCoder.newInstance();
         geoCoder.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
             @Override
             public void onGetGeoCodeResult(GeoCodeResult geoCodeResult) {
@@ -322,6 +324,11 @@ public class MapStoresFragment extends LazyLoadFragment implements StoreSearchCo
         if (locationClient != null && locationListener != null) {
             // Unregistering stops fixes from reaching the presenter released above.
             locationClient.unRegisterLocationListener(locationListener);
+            locationClient.stop();
+        }
+        if (geoCoder != null) {
+            geoCoder.destroy();
+            geoCoder = null;
         }
         super.onDestroyView();
     }
