@@ -51,6 +51,7 @@ public class StoreSearchPresenter implements StoreSearchContract.Presenter {
     private final StoreQuery reloadPolicy;
     private final ConditionSource conditionSource;
     private Disposable loadDisposable;
+    private Disposable businessDisposable;
     // 上次的数据
     private int zoomLevel;
     private LatLng mapCenter;
@@ -100,8 +101,8 @@ public class StoreSearchPresenter implements StoreSearchContract.Presenter {
 
     @Override
     public void selectBusiness(int pageIndex) {
-        // This subscription is not kept, so release cannot cancel it.
-        conditionSource.filterForBusiness(pageIndex)
+        // This subscription is kept so release can cancel it.
+        businessDisposable = conditionSource.filterForBusiness(pageIndex)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Pair<NewConditionItem, NewConditionItem>>() {
                     @Override
@@ -125,6 +126,7 @@ public class StoreSearchPresenter implements StoreSearchContract.Presenter {
     @Override
     public void release() {
         disposeQuietly(loadDisposable);
+        disposeQuietly(businessDisposable);
         disposeQuietly(markersDisposable);
     }
 
