@@ -88,8 +88,7 @@ public class SystemMessageActivity extends SystemMessageBaseActivity {
     }
 
     /**
-     * Defaults apply only per key. A missing "title" extra makes title null even though the field
-     * started with a default value.
+     * Defaults apply only per key. A missing "title" extra keeps the field's default value.
      */
     private void readIntentExtras() {
         if (getIntent() != null) {
@@ -97,7 +96,10 @@ public class SystemMessageActivity extends SystemMessageBaseActivity {
             // When the extra is absent the default is 3, which is above 0, so the read request is
             // still sent.
             unreadCount = getIntent().getIntExtra("unread_read_count", 3);
-            title = getIntent().getStringExtra("title");
+            String titleExtra = getIntent().getStringExtra("title");
+            if (titleExtra != null) {
+                title = titleExtra;
+            }
         }
     }
 
