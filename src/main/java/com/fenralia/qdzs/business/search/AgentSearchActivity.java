@@ -59,6 +59,9 @@ public class AgentSearchActivity extends BaseSearchActivity {
             @Override
             public void onDataSuccess(AgentSuggestResponse response) {
                 super.onDataSuccess(response);
+                if (isStale(keyword)) {
+                    return;
+                }
                 // Old results are cleared before the response is checked, so a keyword with no
                 // matches shows nothing rather than the previous keyword's agents.
                 if (null != searchResults) {
@@ -76,9 +79,15 @@ public class AgentSearchActivity extends BaseSearchActivity {
                 super.onComplete();
                 // showResults runs even when nothing was added, so in search mode an empty
                 // response shows the no-result message.
-                showResults(keyword);
+                if (!isStale(keyword)) {
+                    showResults(keyword);
+                }
             }
         });
+    }
+
+    private boolean isStale(String keyword) {
+        return !keyword.trim().equals(searchEditText.getText().toString().trim());
     }
 
     @Override
