@@ -166,7 +166,7 @@ public class CompanySearchActivity extends BaseSearchActivity {
                         dataBean.setId(0);
                         dataBean.setName(keyword);
                         addHistory(dataBean);
-                        onItemSelected(searchEditText.getText().toString(), dataBean);
+                        onItemSelected(keyword, dataBean);
                         handled = true;
                     } else{
                         // Blank input shows a toast and leaves the event unconsumed.
