@@ -115,14 +115,17 @@ public class CustomerSuggestResponse extends AppServerResponse implements Parcel
         public int compareTo(@NonNull DataBean dataBean) {
             boolean idEquea = (this.id == dataBean.id);
             boolean cEquea = (this.customerType == dataBean.customerType);
-            // Computed before the checks below, so a null name fails even when the id matches.
-            int i = name.compareTo(dataBean.name);
-            // a matching id or customer type sorts as greater, otherwise order by name
-            if (idEquea)
-                return 1;
-            if (cEquea)
-                return 1;
-            return i;
+            // A null name sorts before any non-null name.
+            int i = name == null ? (dataBean.name == null ? 0 : -1)
+                    : (dataBean.name == null ? 1 : name.compareTo(dataBean.name));
+            // order by name, then by customer type, then by id
+            if (i != 0)
+                return i;
+            if (!cEquea)
+                return this.customerType < dataBean.customerType ? -1 : 1;
+            if (!idEquea)
+                return this.id < dataBean.id ? -1 : 1;
+            return 0;
         }
 
         @Override
@@ -142,6 +145,14 @@ public class CustomerSuggestResponse extends AppServerResponse implements Parcel
             } else if (!name.equals(other.name))
                 return false;
             return true;
+        }
+
+        @Override
+        public int hashCode() {
+            int result = customerType;
+            result = 31 * result + id;
+            result = 31 * result + (name == null ? 0 : name.hashCode());
+            return result;
         }
     }
 
