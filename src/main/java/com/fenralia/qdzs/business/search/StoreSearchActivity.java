@@ -154,13 +154,13 @@ public class StoreSearchActivity extends BaseSearchActivity {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null &&
                         event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     String s = StoreSearchActivity.this.searchEditText.getText().toString().trim();
-                    // Blank input is consumed but does nothing. Text is saved to history trimmed,
-                    // yet returned untrimmed.
+                    // Blank input is consumed but does nothing. Text is saved to history and
+                    // returned trimmed.
                     if (!TextUtils.isEmpty(s)) {
                         SearchStoreBean.DataBean item = new SearchStoreBean.DataBean();
                         item.setValue(s);
                         StoreSearchActivity.this.addHistory(item);
-                        StoreSearchActivity.this.onItemSelected(StoreSearchActivity.this.searchEditText.getText().toString(), null);
+                        StoreSearchActivity.this.onItemSelected(s, null);
                     }
                     return true;
                 }
