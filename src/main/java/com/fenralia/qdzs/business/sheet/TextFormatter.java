@@ -5,6 +5,7 @@ import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.CharacterStyle;
+import android.text.style.ForegroundColorSpan;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -21,14 +22,15 @@ public class TextFormatter {
 
     // Highlight all query occurrences
     if(!TextUtils.isEmpty(query)) {
-      // The query is compiled as a regular expression, so characters such as "." or "(" act as
-      // regex syntax, not as literal text.
-      Pattern highlightedText = Pattern.compile(query);
+      // The query is quoted before compiling, so characters such as "." or "(" match as
+      // literal text.
+      Pattern highlightedText = Pattern.compile(Pattern.quote(query));
       Matcher mather = highlightedText.matcher(spannable);
       while(mather.find()) {
-        // The same span object is set for each match, so only one highlighted range remains on the
-        // text.
-        spannable.setSpan(spanHighlight, mather.start(), mather.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        // A new span is set for each match, so every occurrence stays highlighted.
+        CharacterStyle span = spanHighlight instanceof ForegroundColorSpan
+            ? new ForegroundColorSpan(((ForegroundColorSpan) spanHighlight).getForegroundColor()) : CharacterStyle.wrap(spanHighlight);
+        spannable.setSpan(span, mather.start(), mather.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
       }
     }
 
