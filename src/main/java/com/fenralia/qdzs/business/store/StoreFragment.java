@@ -151,6 +151,9 @@ public class StoreFragment extends BaseFragment {
                 totalCount = 0;
                 pageNumber = 1;
                 dataList.clear();
+                if (headerAdapter != null) {
+                    headerAdapter.notifyDataSetChanged();
+                }
                 loadStores();
             }
 
@@ -266,7 +269,7 @@ public class StoreFragment extends BaseFragment {
                             tagTv.setText(data.getaTag()[i]);
                             tagTv.setTextSize(10);
                             tagTv.setPadding(DimenUtil.dp2px(getContext(), 3), DimenUtil.dp2px(getContext(), 1), DimenUtil.dp2px(getContext(), 3), DimenUtil.dp2px(getContext(), 1));
-                            tagTv.setGravity(4);
+                            tagTv.setGravity(Gravity.CENTER);
                             llTags.addView(tagTv);
                         }
                     }
@@ -492,5 +495,8 @@ public class StoreFragment extends BaseFragment {
             dataList = new ArrayList<>();
         }
         dataList.clear();
+        if (headerAdapter != null) {
+            headerAdapter.notifyDataSetChanged();
+        }
     }
 }
