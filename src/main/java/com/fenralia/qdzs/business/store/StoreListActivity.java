@@ -88,9 +88,9 @@ public class StoreListActivity extends BaseActivity {
     private void refreshPage(int page) {
         // Page 0 must be the StoreListFragment; any other value is treated as the map page.
         if (page == 0) {
-            ((StoreListFragment) pagerAdapter.getItem(page)).cancelFilterPopup();
+            ((StoreListFragment) pagerAdapter.instantiateItem(viewPager, page)).cancelFilterPopup();
         } else {
-            ((MapStoresFragment) pagerAdapter.getItem(page)).cancelConditions();
+            ((MapStoresFragment) pagerAdapter.instantiateItem(viewPager, page)).cancelConditions();
         }
     }
 
@@ -98,9 +98,9 @@ public class StoreListActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 10000 || requestCode == 10001) {
-            // getItem returns the instance created in setupPager, so the result goes straight to
-            // that fragment object.
-            pagerAdapter.getItem(0).onActivityResult(requestCode, resultCode, data);
+            // instantiateItem returns the fragment the pager has added, so the result goes straight
+            // to that fragment object.
+            ((Fragment) pagerAdapter.instantiateItem(viewPager, 0)).onActivityResult(requestCode, resultCode, data);
         }
     }
 
