@@ -274,6 +274,8 @@ public class StoreListFragment extends FilterLazyLoadFragment implements IconEdi
                                 holder.setTextColor(R.id.state,getResources().getColor(R.color.text_color_F96854));
                             }
                             holder.setText(R.id.state,TextUtils.isEmpty(bean.getsCooperationState()) ? "" : bean.getsCooperationState());
+                        } else {
+                            holder.setText(R.id.state, "");
                         }
 
                         // The level gets a trailing "·" so it reads as a prefix to the state text
@@ -945,7 +947,7 @@ public class StoreListFragment extends FilterLazyLoadFragment implements IconEdi
                 if (searchResultData != null && searchResultData.getData() != null) {
                     keyword = searchResultData.getData().getValue();
                     searchText.setText( keyword );
-                }else{
+                }else if (searchResultData != null) {
                     keyword = searchResultData.getKeyword();
                     searchText.setText( keyword );
                 }
