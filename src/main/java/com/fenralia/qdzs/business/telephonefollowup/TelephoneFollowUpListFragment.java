@@ -67,7 +67,7 @@ public class TelephoneFollowUpListFragment extends LazyLoadFragment {
     private static String TYPE_KEY = "type";
     private static String PROJECT_LINE_KEY = "project_line";
     /**
-     * Accumulates rows across pages and is cleared only on refresh.
+     * Accumulates rows across pages and is cleared on refresh or when the view is recreated.
      */
     private ArrayList<TelephoneFollowResponse.TelephoneFollowBean> telephoneFollows = new ArrayList<>();
 
@@ -80,6 +80,11 @@ public class TelephoneFollowUpListFragment extends LazyLoadFragment {
         // Arguments must be read before loadFollowList, because the request reads followConfig.
         // The first load starts here, when the view is created, and not in lazyLoad.
         readArguments();
+        listOffset = 0;
+        pageNumber = 1;
+        totalCount = 0;
+        telephoneFollows.clear();
+        headerAdapter = null;
         loadFollowList();
         return rootView;
     }
@@ -172,7 +177,7 @@ public class TelephoneFollowUpListFragment extends LazyLoadFragment {
 
     private void bindAdapter() {
 
-        // The list adapter and its header wrapper are built once per fragment over
+        // The list adapter and its header wrapper are built once per view over
         // telephoneFollows; later calls only notify the existing header adapter.
         if (headerAdapter == null) {
             listAdapter = new CommonAdapter<TelephoneFollowResponse.TelephoneFollowBean>(getActivity(), R.layout.item_telephone_follow, 0, telephoneFollows) {
@@ -218,9 +223,9 @@ public class TelephoneFollowUpListFragment extends LazyLoadFragment {
                               if(!TextUtils.isEmpty(item.getmFollowDataGroup())){
                                   mark.append(item.getmFollowDataGroup());
                               }
-                              if(mark.length()>1
-                                      &&mark.substring(mark.length()-1,mark.length()).equals("/"))
-                                      mark.deleteCharAt(mark.length()-1);
+                              if(mark.length()>2
+                                      &&mark.substring(mark.length()-3,mark.length()).equals(" / "))
+                                      mark.delete(mark.length()-3, mark.length());
                               if(!TextUtils.isEmpty(mark.toString())) {
                                   viewHolder2.setText(R.id.company_name, mark.toString());
                                   viewHolder2.getView(R.id.comany_name_ll).setVisibility(View.VISIBLE);
@@ -248,6 +253,8 @@ public class TelephoneFollowUpListFragment extends LazyLoadFragment {
                         // Example: name A with position B gives 沟通人：A (B). The mobile is masked
                         // below, so 13812345678 becomes 138 **** 5678, and a number without that
                         // run of digits is shown unchanged.
+                        if(followConfig.getType() != 5)
+                            viewHolder2.getView(R.id.contact_ll).setVisibility(View.VISIBLE);
                         StringBuilder mark = new StringBuilder();
                         if(!TextUtils.isEmpty(item.getmLinkManName())){
                             mark.append("沟通人：").append(item.getmLinkManName());
