@@ -171,7 +171,6 @@ public class StoreVisitListActivity extends BaseActivity {
             page.setType(followCountBean.getIVisitType());
             page.setFollowType(followCountBean.getIFollowType());
 
-            page.setFollowType(3);
             // followConfigs is never cleared, so index i matches pageTitles[i] only while this
             // runs once per activity instance.
             followConfigs.add(page);
