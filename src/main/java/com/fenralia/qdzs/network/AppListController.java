@@ -17,7 +17,7 @@ import java.util.List;
 public class AppListController {
 
     /**
-     * Pages start at 1; reload resets to it and loadMore increments it.
+     * Pages start at 1; reload resets to it and a successful load-more advances it.
      */
     private int page = 1;
     private int totalCount;
@@ -34,6 +34,8 @@ public class AppListController {
     private AppListCallback listener;
 
     private AppListServerResponse lastResponse;
+
+    private int requestGeneration;
 
     /**
      * Wires refresh, load-more and empty-click to this controller and requests the first page
@@ -85,6 +87,7 @@ public class AppListController {
     private void reload(){
         this.loadedCount = 0;
         this.page = 1;
+        this.requestGeneration++;
         refreshView.setRefreshing(true);
         requestPage(this.page, false);
     }
@@ -93,10 +96,8 @@ public class AppListController {
         // Counts the loaded items, not the adapter's rows, which may include header rows.
         this.loadedCount = items == null ? 0 : items.size();
         if (totalCount > loadedCount) {
-            // Page advances before the request; a failed request still leaves the counter moved
-            // forward.
-            this.page = this.page + 1;
-            requestPage(this.page, true);
+            // Page advances only once the request succeeds, so a failed page is requested again.
+            requestPage(this.page + 1, true);
         } else {
             // Nothing left to fetch, so just stop the load-more indicator.
             updateLoadMore(true);
@@ -106,9 +107,13 @@ public class AppListController {
     private void requestPage(final int page , final boolean isAppend) {
         // The one request object is mutated and reused for every page.
         request.page = page;
+        final int generation = requestGeneration;
         requestClient.getRequest(request, responseClass, new ApiCallback<AppListServerResponse>(refreshView.getContext()) {
             @Override
             public void onComplete() {
+                if (generation != requestGeneration) {
+                    return;
+                }
                 // onComplete refreshes the view whether or not a success callback ran.
                 updateView(isAppend);
             }
@@ -123,6 +128,10 @@ public class AppListController {
             }
 
             public void onAppListSuccess(AppListServerResponse response) {
+                if (generation != requestGeneration) {
+                    return;
+                }
+                AppListController.this.page = page;
                 lastResponse = response;
                 handleResponse(response, isAppend);
             }
