@@ -1,5 +1,6 @@
 package com.fenralia.qdzs.phone;
 
+import android.content.DialogInterface;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
@@ -19,7 +20,7 @@ import com.fenralia.qdzs.intent.PageRouter;
  */
 public class PhoneCallHelper {
     /**
-     * Holds the last dialog created, which may belong to an activity that has since closed.
+     * Holds the dialog currently shown; cleared once that dialog is dismissed.
      */
     private static CommonAlertDialog dialog;
 
@@ -64,6 +65,14 @@ public class PhoneCallHelper {
         if (dialog == null || !dialog.isShowing()) {
             try {
                 dialog = new CommonAlertDialog(activity);
+                dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    @Override
+                    public void onDismiss(DialogInterface d) {
+                        if (dialog == d) {
+                            dialog = null;
+                        }
+                    }
+                });
                 // show() runs before setTexts and setButtonListeners; any exception while building
                 // or showing is printed and no prompt appears.
                 dialog.show();
