@@ -23,7 +23,7 @@ public class PathReplaceServiceImpl implements PathReplaceService {
     public Uri forUri(Uri uri) {
         // A uri with no scheme throws here.
         if (uri.getScheme().equals("qdzs")) {
-            String url = uri.getScheme() + "://app.example/" + uri.getHost() + uri.getPath();
+            String url = uri.getScheme() + "://app.example/" + uri.getHost() + uri.getEncodedPath();
             // The query is kept in encoded form so escapes are not decoded twice.
             String query = uri.getEncodedQuery();
             if (!TextUtils.isEmpty(query)) {
