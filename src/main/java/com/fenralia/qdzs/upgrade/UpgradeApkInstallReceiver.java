@@ -92,6 +92,7 @@ public class UpgradeApkInstallReceiver extends BroadcastReceiver {
         AlertDialog.Builder builder  = new AlertDialog.Builder(mContext)
                 .setTitle(updateBean.getsTitle())
                 .setMessage(updateBean.getsUpdateMsg());
+        final boolean[] reported = {false};
 
         if(1 !=updateBean.getiUpdateType()) {
             builder.setPositiveButton("马上升级", new DialogInterface.OnClickListener() {
@@ -99,6 +100,7 @@ public class UpgradeApkInstallReceiver extends BroadcastReceiver {
                         public void onClick(DialogInterface dialog,
                                             int which) {
                             setUpdate(false);
+                            reported[0] = true;
                             if ( null != listener ) {
                                 listener.onUpgradeButtonClicked(  typeAction  , updateBean  );
                             }
@@ -111,6 +113,7 @@ public class UpgradeApkInstallReceiver extends BroadcastReceiver {
                         public void onClick(DialogInterface dialog,
                                             int which) {
                             setUpdate(false);
+                            reported[0] = true;
                             dialog.cancel();
                             onUpdataResult(13);
                         }
@@ -138,10 +141,12 @@ public class UpgradeApkInstallReceiver extends BroadcastReceiver {
                 if ( null != listener ) {
                     listener.onUpgradeDialogDismiss( dialog , updateBean );
                 }
-                setUpdate(false);
                 if(1 != updateBean.getiUpdateType()) {
+                    setUpdate(false);
                     //结束
-                    onUpdataResult(13);
+                    if (!reported[0]) {
+                        onUpdataResult(13);
+                    }
                 }
             }
         });
