@@ -144,6 +144,7 @@ public class DownLoadService extends Service {
 
             File file = new File(info.getSavePath() + info.getFileName());
             DownUtils.installApk(file, this);
+            isDownloading = false;
             return;
         } else {//删除不完整的旧文件
             DownUtils.deleteFile(info.getSavePath() + info.getFileName());
