@@ -76,7 +76,7 @@ public class BaseWebView extends BridgeWebView {
     });
 
     final WebSettings webSettings = this.getSettings();
-    webSettings.setAppCachePath(this.getContext().getFilesDir().getAbsolutePath() + "cache/");
+    webSettings.setAppCachePath(this.getContext().getFilesDir().getAbsolutePath() + "/cache/");
     webSettings.setAppCacheEnabled(true);
     webSettings.setDomStorageEnabled(true);
     webSettings.setAppCacheEnabled(true);
