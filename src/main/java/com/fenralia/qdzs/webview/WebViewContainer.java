@@ -397,12 +397,21 @@ public class WebViewContainer extends LinearLayout implements BridgeChromeClient
                     public void onSuccess(InputStream inputStream) {
                         isSuccess = true;
                         Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                        if (bitmap == null) {
+                            isSuccess = false;
+                            sendResponseToJS();
+                            return;
+                        }
                         String filePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + "/" + DeviceInfo.AppLabelName;
                         new File(filePath).mkdirs();
                         File file = FileUtil.saveBitmap(mContext, bitmap, filePath, url.substring(url.lastIndexOf("/") + 1) + System.currentTimeMillis());
                         bitmap.recycle();
+                        isSuccess = file != null;
 
                         sendResponseToJS();
+                        if (file == null) {
+                            return;
+                        }
 
                         Uri uri = Uri.fromFile(file);
                         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
@@ -575,6 +584,10 @@ public class WebViewContainer extends LinearLayout implements BridgeChromeClient
                     } else if ("empty".equals(mRightItem.getType())) {
                         mTitlebar.rightView.setVisibility(View.GONE);
                         mTitlebar.promptView.setVisibility(View.GONE);
+                        JSResponse<ShareDetailBean> response = new JSResponse<>();
+                        response.code = 0;
+                        response.msg = "clear succeed";
+                        d1.onCallBack(JSON.toJSONString(response));
                     } else {
                         JSResponse<ShareDetailBean> response = new JSResponse<>();
                         response.code = 1;
@@ -819,6 +832,7 @@ public class WebViewContainer extends LinearLayout implements BridgeChromeClient
                 }
             }
         });
+        set = new AnimatorSet();
         set.play(object);
         set.start();
     }
