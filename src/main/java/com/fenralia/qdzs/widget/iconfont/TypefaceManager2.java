@@ -43,6 +43,7 @@ public class TypefaceManager2 {
             while ((bytesRead = ins.read(byBuffer)) > 0) {
                 os.write(byBuffer, 0, bytesRead);
             }
+            os.flush();
             // The font is read from the file and the file is deleted afterwards.
             fontFamily = Typeface.createFromFile(cacheFileName);
             File f = new File(cacheFileName);
