@@ -131,9 +131,8 @@ public class DefaultShareManager extends ShareManager {
                     content = sourceBean.getShareWebUrl();
                 } else if (platform == SnsPlatform.WEIBO) {
                 } else if (platform == SnsPlatform.SMS) {
-                    // If getShareContent is null, string concatenation yields "null" followed by
-                    // the URL.
-                    content += sourceBean.getShareWebUrl();
+                    // A null getShareContent is treated as empty, so only the URL is sent.
+                    content = (content == null ? "" : content) + sourceBean.getShareWebUrl();
                 }
             }
         } else
@@ -165,7 +164,7 @@ public class DefaultShareManager extends ShareManager {
                             +
                             (TextUtils.isEmpty(layout) ? "" : layout + "，") + unit
                             + "，" + "开盘：" + hftShareDetailBean.getSaleTime()
-                            + "，" + hftShareDetailBean.getShareUrl();
+                            + "，" + resolveWebUrl(platform, sourceBean, shareSourceType);
                     break;
                 case COPY:
                     // COPY gets the same link that is placed in the bean's URL field.
