@@ -87,8 +87,8 @@ public abstract class ShareManager implements IShare {
 
     /**
      * Thumbnail source order is URL, then raw resource id, then a ready bitmap. When none is set,
-     * shareIcon keeps its previous value. When loading throws, no message is sent and the share
-     * silently does not happen.
+     * shareIcon keeps its previous value. When loading throws, the share does not happen and the
+     * failure is reported on the main thread with status 101.
      */
     private void loadIconAndShare(final SnsPlatform platform, final SnsMedia.SnsMediaType type) {
         new Thread(new Runnable() {
@@ -103,7 +103,11 @@ public abstract class ShareManager implements IShare {
                         shareIcon = ImageHelper.getInstance(context).loadImage(shareIconUrl);
                     } else if (0 < shareIconResId) {
                         InputStream iconInput = context.getResources().openRawResource(shareIconResId);
-                        shareIcon = BitmapFactory.decodeStream(iconInput);
+                        try {
+                            shareIcon = BitmapFactory.decodeStream(iconInput);
+                        } finally {
+                            iconInput.close();
+                        }
                     } else if (null != shareIcon2) {
                         shareIcon = shareIcon2;
                     }
@@ -114,14 +118,27 @@ public abstract class ShareManager implements IShare {
 
                 } catch (ClientProtocolException e) {
                     e.printStackTrace();
+                    onIconLoadFailed(platform, e);
                 } catch (HttpRequest.HttpRequestException e) {
                     e.printStackTrace();
+                    onIconLoadFailed(platform, e);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    onIconLoadFailed(platform, e);
                 }
 
             }
         }).start();
+    }
+
+    private void onIconLoadFailed(final SnsPlatform platform, final Throwable e) {
+        handler.post(new Runnable() {
+
+            @Override
+            public void run() {
+                onShareComplete(platform, 101, e.getMessage());
+            }
+        });
     }
 
     public void share(SnsPlatform snsPlatform) {
