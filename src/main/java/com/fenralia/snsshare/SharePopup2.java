@@ -81,6 +81,14 @@ public class SharePopup2 {
 
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(true);
+        popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                if (baseShare != null) {
+                    baseShare.onShareEnd();
+                }
+            }
+        });
 
         // 设置按钮点击事件
         iconAdapter.setItemClickListener(new IconAdapter.IconClickListener() {
@@ -193,15 +201,12 @@ public class SharePopup2 {
     }
 
     /**
-     * Every close path (platform tap, cancel, outside tap) ends the share flow on the manager, if
-     * one is set.
+     * Every close path (platform tap, cancel, outside tap, back key) ends the share flow on the
+     * manager, if one is set, through the popup's dismiss listener.
      */
     private void dismiss() {
         if (popupWindow != null) {
             popupWindow.dismiss();
-        }
-        if (baseShare != null) {
-            baseShare.onShareEnd();
         }
     }
 
