@@ -112,8 +112,8 @@ public class ImageLoaderOrigin {
                 mImageMemCache.missCount()));
 
         final String memCacheKey = generateMemCacheKey(data, reqWidth, reqHeight, needCrop);
-        if (isMemCached(memCacheKey)) {
-            Bitmap bitmap = mImageMemCache.get(memCacheKey);
+        final Bitmap bitmap = mImageMemCache.get(memCacheKey);
+        if (bitmap != null) {
             imageView.setImageDrawable(new LibBitmapDrawable(mContext.getResources(), bitmap));
             // The listener runs synchronously on a memory hit, before this method returns. The
             // imageView check comes after imageView has already been used.
@@ -281,10 +281,9 @@ public class ImageLoaderOrigin {
     }
 
     public static String generateMemCacheKey(String data, int reqWidth, int reqHeight, boolean needCrop) {
-        // The key is the data, width, height and crop flag run together with no separator. For
-        // example, "a", 12, 3, false and "a", 1, 23, false both give "a123false", so they share
-        // one entry.
-        final String memCacheKey = String.format("%s%s%s%s", String.valueOf(data), reqWidth, reqHeight, needCrop);
+        // The key is the data, width, height and crop flag joined by '_'. For example, "a", 12,
+        // 3, false gives "a_12_3_false" and "a", 1, 23, false gives "a_1_23_false".
+        final String memCacheKey = String.format("%s_%s_%s_%s", String.valueOf(data), reqWidth, reqHeight, needCrop);
         return memCacheKey;
     }
 
