@@ -87,8 +87,11 @@ public class TimerButton extends Button implements View.OnClickListener {
 	 * 重置
 	 */
 	public void reset() {
-		// Throws if called before the first countdown, since the timer is created lazily in
+		// Nothing to reset before the first countdown, since the timer is created lazily in
 		// startTimer.
+		if (null == timer) {
+			return;
+		}
 		timer.cancel();
 		// Called by hand because cancel() does not run onFinish; this restores the enabled state
 		// and text.
@@ -143,6 +146,12 @@ public class TimerButton extends Button implements View.OnClickListener {
 			};
 		}
 		timer.start();
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		reset();
+		super.onDetachedFromWindow();
 	}
 
 
