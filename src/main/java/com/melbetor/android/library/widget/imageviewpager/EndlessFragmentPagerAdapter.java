@@ -37,6 +37,9 @@ public class EndlessFragmentPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
+        if (mPhotos == null || mPhotos.isEmpty()) {
+            return new Fragment();
+        }
         int pos = position % mPhotos.size();
         PhotoFragment fragment = new PhotoFragment();
         fragment.handle = mImageHandle;
@@ -44,8 +47,24 @@ public class EndlessFragmentPagerAdapter extends FragmentStatePagerAdapter {
         Bundle args = new Bundle();
         args.putString("photo", mPhotos.get(pos));
         args.putInt("position", pos);
+        args.putInt("itemResId", mItemResId);
         fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        if (item instanceof PhotoFragment && ((PhotoFragment) item).handle == null) {
+            PhotoFragment fragment = (PhotoFragment) item;
+            fragment.handle = mImageHandle;
+            View view = fragment.getView();
+            if (mImageHandle != null && view != null) {
+                mImageHandle.loadImage((ImageView) view.findViewById(R.id.ui_photo_iv),
+                        fragment.getArguments().getString("photo"), fragment.getArguments().getInt("position"));
+            }
+        }
+        return item;
     }
 
     @Override
@@ -53,13 +72,16 @@ public class EndlessFragmentPagerAdapter extends FragmentStatePagerAdapter {
         return mPhotos != null && mPhotos.size() > 0 ? mPhotos.size() * LOOPS_COUNT : 1;
     }
 
-    /** Shows the view the adapter inflated and has the handle load its photo. */
+    /** Shows the view the adapter inflated (or inflates its own when restored) and has the handle load its photo. */
     public static class PhotoFragment extends Fragment {
         ImageHandle handle;
         View view;
 
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            if (view == null) {
+                view = inflater.inflate(getArguments().getInt("itemResId"), container, false);
+            }
             return view;
         }
 
