@@ -82,6 +82,18 @@ public class EndlessZuFangPagerAdapter extends FragmentStatePagerAdapter {
     }
 
     @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        // A page restored by the fragment manager has no shared view or loader; it is replaced
+        // by one built through getItem.
+        if (item instanceof PhotoFragment && ((PhotoFragment) item).view == null) {
+            super.destroyItem(container, position, item);
+            item = super.instantiateItem(container, position);
+        }
+        return item;
+    }
+
+    @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         super.destroyItem(container, position, object);
         ViewGroup vg = (ViewGroup) ((Fragment) object).getView();
