@@ -129,6 +129,7 @@ public class IndexableSideBarView extends View {
                         listener.onTouchingLetterChanged(c, String.valueOf(alpha.charAt(c)), MotionEvent.ACTION_DOWN);
                     }
                     break;
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     mIsShowBackgroud = false;
                     invalidate();
