@@ -11,6 +11,7 @@ import android.widget.BaseAdapter;
 import com.melbetor.android.library.util.UIUtil;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -128,14 +129,13 @@ public abstract class LibBaseAdapter<T> extends BaseAdapter {
 
             try {
                 // A layout whose root is not a ViewGroup fails this cast, and the row is then
-                // returned as null.
+                // keyed by its root view alone.
                 root = (ViewGroup) itemView;
             } catch (Exception e) {
                 Log.e("", e + "");
-                return null;
             }
             List<View> views;
-            views = UIUtil.getViewGroupAll(root);
+            views = root != null ? UIUtil.getViewGroupAll(root) : Collections.singletonList(itemView);
             mKeyedTags = new SparseArray<View>();
             for (View v : views) {
                 int id = v.getId();
