@@ -151,7 +151,8 @@ public class WheelViewPopupWindow extends LayerMaskPopupWindow implements
             // parent changes.
             WheelItem[] wheelItems = new WheelItem[mList.size()];
             for (int i = 0; i < mList.size(); i++) {
-                wheelItems[i] = mList.get(i).get(mWheelViews[i].getCurrentItem());
+                wheelItems[i] = mList.get(i).isEmpty() ? null
+                        : mList.get(i).get(mWheelViews[i].getCurrentItem());
             }
 
             mOnWheelSelectedListener.onSelect(wheelItems);
