@@ -153,6 +153,13 @@ public abstract class BaseHftImageActivity extends BaseHftTitleActivity {
                         mOnCapturePhotoListener.onSuccess(file);
                     }
                 }
+            }, new Consumer<Throwable>() {
+                @Override
+                public void accept(Throwable throwable) {
+                    if (mOnCapturePhotoListener != null) {
+                        mOnCapturePhotoListener.onFailure("拍照失败");
+                    }
+                }
             });
         } else {
             if (mOnCapturePhotoListener != null) {
@@ -208,20 +215,28 @@ public abstract class BaseHftImageActivity extends BaseHftTitleActivity {
                 bmp.compress(Bitmap.CompressFormat.JPEG, options, baos);
             }
 
+            FileOutputStream fos = null;
             try {
-                FileOutputStream fos = new FileOutputStream(filePath);
+                fos = new FileOutputStream(filePath);
                 fos.write(baos.toByteArray());
                 fos.flush();
-                fos.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                return null;
             } finally {
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
                 // The bitmap is recycled whether or not the write succeeded, so callers must not
                 // use it afterwards.
                 bmp.recycle();
             }
 
-            // The File is built from the path after the try block, whatever the write's outcome.
+            // The File is built from the path after the try block, once the write has succeeded.
             targetFile = new File(filePath);
         }
         return targetFile;
