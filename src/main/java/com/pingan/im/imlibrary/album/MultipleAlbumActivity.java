@@ -94,6 +94,7 @@ public class MultipleAlbumActivity extends BaseHftImageActivity
 					@Override
 					public void accept(Throwable throwable) {
 						DevUtil.v("eva", throwable.getMessage());
+						closeLoadingProgress();
 					}
 				}, new Action() {
 					@Override
