@@ -362,6 +362,9 @@ public class ScalableViewPagerFragment extends Fragment implements View.OnClickL
                                     scalableViewPager.setAdapter(null);
                                     FileUtil.deleteFile(mImageUrls.get(currentIndex));
                                     mImageUrls.remove(currentIndex);
+                                    if (imageList != null) {
+                                        imageList.remove(currentIndex);
+                                    }
                                     scalableViewPager.setData(mImageUrls,
                                             R.drawable.default_img, ScalableViewPagerFragment.this, tvPageLabel);
                                     // After deleting the last page, currentIndex equals the new
@@ -396,7 +399,7 @@ public class ScalableViewPagerFragment extends Fragment implements View.OnClickL
      */
     private void saveImage() {
         // The file is saved on an io-scheduler thread and the outcome is shown on the main thread.
-        // Errors have no handler.
+        // Errors are reported as a failed save.
         Flowable.just((String) mImageUrls.get(scalableViewPager.getCurrentItem())).map(new Function<String,Boolean>() {
             @Override
             public Boolean apply(@io.reactivex.annotations.NonNull String attachment) throws Exception {
@@ -408,6 +411,11 @@ public class ScalableViewPagerFragment extends Fragment implements View.OnClickL
             @Override
             public void accept(@io.reactivex.annotations.NonNull Boolean saved) throws Exception {
                 ((BaseActivity) getActivity()).showToast(saved ? "保存成功" : "该图片为无效图片,无法保存!");
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(@io.reactivex.annotations.NonNull Throwable throwable) throws Exception {
+                ((BaseActivity) getActivity()).showToast("该图片为无效图片,无法保存!");
             }
         });
     }
