@@ -207,7 +207,7 @@ public class SingleAlbumActivity extends BaseHftNoTitleActivity{
                         mSelectCategoryTitle.setVisibility(View.VISIBLE);
                     }
                     String momeInfo1 = imageList.get(currentItem).getMemo();
-                    if(momeInfo1 != null && TextUtils.isEmpty(momeInfo1) && "".equals(momeInfo1)){
+                    if(TextUtils.isEmpty(momeInfo1)){
                         momeInfo.setVisibility(View.GONE);
                     }else{
                         momeInfo.setText(momeInfo1);
@@ -218,10 +218,12 @@ public class SingleAlbumActivity extends BaseHftNoTitleActivity{
                         mSelectCategoryTv.setVisibility(View.VISIBLE);
                     else
                         mSelectCategoryTv.setVisibility(View.GONE);
-                    // The row is hidden only when there is no category name and no button. Nothing
-                    // in this listener shows it again.
+                    // The row is hidden only when there is no category name and no button.
+                    // Otherwise it is shown.
                     if(TextUtils.isEmpty(categoryName) && mSelectCategoryTv.getVisibility() == View.GONE)
                         mSelectCategoryRl.setVisibility(View.GONE);
+                    else
+                        mSelectCategoryRl.setVisibility(View.VISIBLE);
                 }
             }
         });
