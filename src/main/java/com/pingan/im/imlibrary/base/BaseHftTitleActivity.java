@@ -93,7 +93,7 @@ public abstract class BaseHftTitleActivity extends BaseActivity {
             });
         }
         // Subclasses returning false hide the back view after its listener has been set.
-        if (!hasNavigationIcon()) {
+        if (!hasNavigationIcon() && mBack != null) {
             mBack.setVisibility(View.GONE);
         }
     }
