@@ -16,10 +16,28 @@ public class IMUserProxy {
 
     @Override
     public boolean equals(Object o){
+        if(o == this){
+            return true;
+        }
+        if(o != null && (o instanceof IMUserProxy)){
+            GotyeChatTarget other = ((IMUserProxy)o).gotyeUser;
+            if(other == null || gotyeUser == null){
+                return other == gotyeUser;
+            }
+            return other.getName().equals(gotyeUser.getName());
+        }
         if(o != null && (o instanceof GotyeChatTarget)){
             return ((GotyeChatTarget)o).getName().equals(gotyeUser.getName());
         }
         return false;
+    }
+
+    @Override
+    public int hashCode(){
+        if(gotyeUser == null || gotyeUser.getName() == null){
+            return 0;
+        }
+        return gotyeUser.getName().hashCode();
     }
 
 }
