@@ -105,10 +105,10 @@ public class WeChatCircleInfoActivity extends BaseHftTitleActivity implements Vi
 
     private void initView() {
         recyclerView.setLayoutManager(new SquaredUpGridLayoutManager(this, GRID_ROW_COUNT));
-        // The check is on getGroupName but the text shown comes from getName; the server title
+        // The group name is checked and shown here; the server title
         // later replaces it.
         if (null != chatGroup && !TextUtils.isEmpty(chatGroup.getGroupName())) {
-            updateCircleName(chatGroup.getName());
+            updateCircleName(chatGroup.getGroupName());
         }
     }
 
