@@ -387,10 +387,9 @@ public class WeChatCircleMemberListActivity extends BaseHftTitleActivity impleme
             }
         }
 
-        // This dereferences adapter, so it relies on the adapter already existing when a non-empty
-        // query arrives. initMemberIcon creates it for every type except 0 and an empty list in
-        // delete mode.
-        if (adapter.getList() == null || adapter.getList().size() == 0) {
+        // The adapter may not exist yet when a non-empty query arrives. initMemberIcon creates it
+        // for every type except 0 and an empty list in delete mode; without it the empty view shows.
+        if (adapter == null || adapter.getList() == null || adapter.getList().size() == 0) {
             showEmpty(true, "空空如也");
         } else {
             showEmpty(false, "");
