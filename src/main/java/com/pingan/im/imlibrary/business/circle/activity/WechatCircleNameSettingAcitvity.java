@@ -78,8 +78,11 @@ public class WechatCircleNameSettingAcitvity extends BaseHftTitleActivity {
     }
 
     private void initView() {
-        // The name is prefilled only when both the group and a non-empty mGroupName arrived;
-        // otherwise the field starts empty.
+        if (chatGroup != null && TextUtils.isEmpty(mGroupName)) {
+            mGroupName = chatGroup.getGroupName();
+        }
+        // Without a "group_name" extra the group's own name is prefilled; the field starts empty
+        // only when there is no group or neither name is set.
         if (chatGroup != null && !TextUtils.isEmpty(mGroupName)) {
             mEtWechatCircleName.setText(mGroupName);
             mTvNameNum.setText(String.format(getString(R.string.wechat_circle_name_setting_count),
@@ -153,7 +156,7 @@ public class WechatCircleNameSettingAcitvity extends BaseHftTitleActivity {
 
             @Override
             public void onFailure(int i, String s, PaHttpException e) {
-
+                showToast(TextUtils.isEmpty(s) ? "修改失败" : s);
             }
 
             @Override
