@@ -19,7 +19,9 @@ import com.fenralia.im.R;
 import com.fenralia.imagelibrary.core.ImageLoader;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * One adapter for four member-list modes; mTypeMemberItem selects the layout and binding for every
@@ -43,6 +45,7 @@ public class WeChatCircleMemberAdapter extends RecyclerView.Adapter<RecyclerView
     private int mTypeMemberItem;
     private OnItemClickListener mListener;
     private OnCheckBoxChangeListener mCheckBoxChangeListener;
+    private Set<Integer> mCheckedIds = new HashSet<>();
     /**
      * A value of 1 grants manager rights, which adds the add and delete tiles to the grid.
      */
@@ -68,12 +71,13 @@ public class WeChatCircleMemberAdapter extends RecyclerView.Adapter<RecyclerView
     }
 
     /**
-     * Only swaps the references; callers must notify the adapter themselves for the rows to
-     * refresh.
+     * Swaps the references and clears the checked rows, as the screen drops its selection then;
+     * callers must notify the adapter themselves for the rows to refresh.
      */
     public void setList(List<WechatCircleGroupUserBean> userBeanList, List<WechatCircleGroupUserBean> totalList) {
         this.userBeanList = userBeanList;
         this.totalList = totalList;
+        mCheckedIds.clear();
     }
 
     public void setType(int typeAdapter) {
@@ -86,6 +90,7 @@ public class WeChatCircleMemberAdapter extends RecyclerView.Adapter<RecyclerView
 
     public void setList(List<WechatCircleGroupUserBean> userBeanList) {
         this.userBeanList = userBeanList;
+        mCheckedIds.clear();
     }
 
     /**
@@ -99,19 +104,19 @@ public class WeChatCircleMemberAdapter extends RecyclerView.Adapter<RecyclerView
         View view = null;
         switch (viewType) {
             case MEMBER_TYPE_ADD:
-                view = inflater.inflate(R.layout.wechat_circle_member_item_search, null);
+                view = inflater.inflate(R.layout.wechat_circle_member_item_search, parent, false);
                 viewHolder = new ViewHolderSearch(view);
                 break;
             case MEMBER_TYPE_DELET:
-                view = inflater.inflate(R.layout.wechat_circle_member_item_del, null);
+                view = inflater.inflate(R.layout.wechat_circle_member_item_del, parent, false);
                 viewHolder = new ViewHolderDel(view);
                 break;
             case MEMBER_TYPE_GRID:
-                view = inflater.inflate(R.layout.wechat_circle_member_item_grid, null);
+                view = inflater.inflate(R.layout.wechat_circle_member_item_grid, parent, false);
                 viewHolder = new ViewHolder(view);
                 break;
             default:
-                view = inflater.inflate(R.layout.wechat_circle_member_item_search, null);
+                view = inflater.inflate(R.layout.wechat_circle_member_item_search, parent, false);
                 viewHolder = new ViewHolderSearch(view);
                 break;
         }
@@ -263,11 +268,16 @@ public class WeChatCircleMemberAdapter extends RecyclerView.Adapter<RecyclerView
                 } else {
                     ((ViewHolderDel) holder).tvName.setText(mContext.getString(R.string.wechat_circle_memeber_empty_name));
                 }
-                ((ViewHolderDel) holder).circleCheckBox.setChecked(false);
+                ((ViewHolderDel) holder).circleCheckBox.setChecked(mCheckedIds.contains(userBean.getId()));
                 ((ViewHolderDel) holder).itemLayout.setOnClickListener(new View.OnClickListener() {   //区域点击事件
                     @Override
                     public void onClick(View view) {
                         ((ViewHolderDel) holder).circleCheckBox.setChecked(!((ViewHolderDel) holder).circleCheckBox.isChecked());
+                        if (((ViewHolderDel) holder).circleCheckBox.isChecked()) {
+                            mCheckedIds.add(userBean.getId());
+                        } else {
+                            mCheckedIds.remove(userBean.getId());
+                        }
                         if (mCheckBoxChangeListener != null) {
                             // Reports the new state after toggling, keyed by member id, so the
                             // listener can keep its own selected set.
