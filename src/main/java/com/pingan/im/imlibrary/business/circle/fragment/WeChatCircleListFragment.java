@@ -10,6 +10,7 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.fenralia.common.user.HftUserService;
@@ -85,6 +86,9 @@ public class WeChatCircleListFragment extends Fragment {
 
             @Override
             public void onFailure(int code, String msg, PaHttpException e) {
+                if (isAdded() && !TextUtils.isEmpty(msg)) {
+                    Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
