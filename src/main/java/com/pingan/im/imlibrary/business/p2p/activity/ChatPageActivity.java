@@ -103,9 +103,9 @@ public class ChatPageActivity extends BaseHftTitleActivity {
         //未传入类型时，根据用户名判断
         if (TextUtils.isEmpty(type)) {
             // With no type passed, "4" is the default; a user name without "hft_" gives "3". A
-            // null chatUser throws here.
+            // null chatUser keeps the default.
             type = "4";
-            if (chatUser.getName() != null) {
+            if (chatUser != null && chatUser.getName() != null) {
                 if (chatUser.getName().contains("hft_")) {
                     type = "4";
                 } else {
