@@ -126,6 +126,8 @@ public class HfTChatPageAdapter extends AbsBaseHFTChatPageAdapter {
                                 .navigation();
                     }
                 });
+            } else {
+                holder.mRoot.setOnClickListener(null);
             }
 
         }
@@ -266,6 +268,9 @@ public class HfTChatPageAdapter extends AbsBaseHFTChatPageAdapter {
                 holder.mHouseMsgTitle.setText("我想了解下这个房源");
                 holder.mTopDivider.setVisibility(View.VISIBLE);
 
+            } else {
+                holder.mHouseMsgTitle.setText((CharSequence) holder.mHouseMsgTitle.getTag(R.id.msg_title));
+                holder.mTopDivider.setVisibility(View.GONE);
             }
 
         }
@@ -392,6 +397,7 @@ public class HfTChatPageAdapter extends AbsBaseHFTChatPageAdapter {
         holder.tvSendTime = (TextView) view.findViewById(R.id.timestamp);
         holder.tvUserName = (TextView) view.findViewById(R.id.tv_userid);
         holder.mHouseMsgTitle = (TextView) view.findViewById(R.id.msg_title);
+        holder.mHouseMsgTitle.setTag(R.id.msg_title, holder.mHouseMsgTitle.getText());
         holder.mHouseRecycleView = (RecyclerView) view.findViewById(R.id.recycle_view_house);
         holder.mLlHouse = (LinearLayout) view.findViewById(R.id.ll_house);
         holder.mTopDivider = view.findViewById(R.id.item_im_divider);
