@@ -31,7 +31,7 @@ public class ImEsfHouseAdapter extends RecyclerView.Adapter<ImEsfHouseAdapter.Vi
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mContext).inflate(R.layout.item_im_esf_house, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_im_esf_house, parent, false);
         ViewHolder viewHolder = new ViewHolder(view);
         return viewHolder;
     }
