@@ -687,13 +687,16 @@ public abstract class LibAbsChatPageAdapter extends BaseAdapter {
     if (tmpContact == null) {
       tmpContact = new GotyeUser();
       tmpContact.setName(username);
-      tmpContact = IMApi.getInstance().getUserDetail(tmpContact, true);
+      GotyeUser detail = IMApi.getInstance().getUserDetail(tmpContact, true);
+      if (detail != null) {
+        tmpContact = detail;
+      }
       locaUserList.add(tmpContact);
     }
     if (tvUsername != null) {// 自定义消息 群聊消息不显示 名字
       tvUsername.setVisibility(View.VISIBLE);
       // Nicknames starting with "hft_" are shown as an anonymous user.
-      if(tmpContact.getNickname().startsWith("hft_")){
+      if(tmpContact.getNickname() != null && tmpContact.getNickname().startsWith("hft_")){
         tvUsername.setText("匿名用户");  
       }else{
         tvUsername.setText(tmpContact.getNickname());
@@ -858,6 +861,7 @@ public abstract class LibAbsChatPageAdapter extends BaseAdapter {
   private void setHouseLinkindex(List<GotyeMessage> messageList) {
     // Scans the current list, not the incoming one, so the house-link position is taken before
     // mMessageList is replaced. This must run before the assignment in refreshData.
+    houseLinkindex = -1;
     for (GotyeMessage message:mMessageList) {
      // 13 is TYPE_HOUSE_FROMDETAIL, the house-link card.
      if (13== getUserDataMsgType(message)){
@@ -869,10 +873,12 @@ public abstract class LibAbsChatPageAdapter extends BaseAdapter {
       GotyeMessage houseMessage=mMessageList.get(houseLinkindex);
       // Splices the remembered house-link message into the new list at the same distance from its
       // end as in the old list. With an old size of 10, a link at 3 and a new size of 20, the
-      // index is 20 - 9 + 3 = 14. houseLinkindex keeps its last value even when the current list
-      // has no house-link message.
+      // index is 20 - 9 + 3 = 14. houseLinkindex is reset when the current list has no house-link
+      // message, and an index outside the new list is skipped.
       int index=messageList.size()-(mMessageList.size()-1)+houseLinkindex;
-      messageList.add(index,houseMessage);
+      if (index >= 0 && index <= messageList.size()) {
+        messageList.add(index,houseMessage);
+      }
     }
   }
 
