@@ -401,6 +401,9 @@ public abstract class AbsBaseChatPageFragment extends Fragment implements  LibAb
                         pressToVoice.setText("按住 说话");
                         break;
 
+                    case MotionEvent.ACTION_CANCEL:
+                        isCancleVoice = true;
+                        api.stopTalk();
                     default:
                         pressToVoice.setText("按住 说话");
                         recordingContainer.setVisibility(View.INVISIBLE);
@@ -795,7 +798,8 @@ public abstract class AbsBaseChatPageFragment extends Fragment implements  LibAb
 
     @Override
     public void onDestroy() {
-        mChatPagePresenter.onActivityDestroy();
+        if (mChatPagePresenter != null)
+            mChatPagePresenter.onActivityDestroy();
         if (chatUser != null)
             api.deactiveSession(chatUser);
         if (chatGroup != null)
@@ -1050,6 +1054,7 @@ public abstract class AbsBaseChatPageFragment extends Fragment implements  LibAb
         } else {
             // A non-zero result code or a missing message is reported as a recording that is too
             // short.
+            isCancleVoice = true;
             if (resultCode != 0) {
                 showToast(getString(R.string.recording_is_too_short));
                 return;
