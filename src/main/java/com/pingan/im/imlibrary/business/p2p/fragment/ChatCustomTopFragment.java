@@ -78,12 +78,12 @@ public class ChatCustomTopFragment extends Fragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Guards against running setup twice when the view is recreated for the same fragment
-        // instance.
+        mLlIntentionRootView = (LinearLayout) mContentView.findViewById(R.id.loupan_intention);
+        mTvintentionContent = (TextView) mContentView.findViewById(R.id.intention_content);
+        // Guards against requesting the user detail again when the view is recreated for the
+        // same fragment instance.
         if (!isCreated) {
             isCreated = true;
-            mLlIntentionRootView = (LinearLayout) mContentView.findViewById(R.id.loupan_intention);
-            mTvintentionContent = (TextView) mContentView.findViewById(R.id.intention_content);
             if (isShowIntention) {
                 if (chatUser != null) {
                     chatId = chatUser.getName();
@@ -94,6 +94,8 @@ public class ChatCustomTopFragment extends Fragment {
             } else {
                 mLlIntentionRootView.setVisibility(View.GONE);
             }
+        } else if (!isShowIntention) {
+            mLlIntentionRootView.setVisibility(View.GONE);
         }
 
     }
