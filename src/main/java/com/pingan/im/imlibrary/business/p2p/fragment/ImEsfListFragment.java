@@ -109,7 +109,8 @@ public class ImEsfListFragment extends DialogFragment {
     }
 
     public void setHouseMsgBean(IMEsfMsgBean houseMsgBean) {
-        // Stored in the arguments; onCreate reads it back when the dialog is shown again
+        // Held in the field and stored in the arguments; onCreate reads it back when the dialog is shown again
+        this.houseMsgBean = houseMsgBean;
         if (getArguments() != null) {
             getArguments().putParcelable(ARG_PARAM1,houseMsgBean);
         }
