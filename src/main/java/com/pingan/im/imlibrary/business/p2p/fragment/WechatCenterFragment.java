@@ -350,11 +350,11 @@ public class WechatCenterFragment extends AbsBaseMessageCenterFragment implement
                     @Override
                     public void onSuccess(int statusCode, String msg, WechatCircleListBean response, ResponseWrapper rawResponse) {
                         if (response != null && response.getList() != null) {
-                            // The response replaces the whole circle list, so circle ids from
-                            // earlier requests are lost from getWeChatCircleList lookups.
-                            mWechatCircleList = response.getList();
-                            if (mWechatCircleList != null && mWechatCircleList.size() > 0) {
-                                for (WechatCircleTargetBean targetBean : mWechatCircleList) {
+                            // The response is added in front of the circle list, so circle ids
+                            // from earlier requests stay available to getWeChatCircleList lookups.
+                            mWechatCircleList.addAll(0, response.getList());
+                            if (response.getList().size() > 0) {
+                                for (WechatCircleTargetBean targetBean : response.getList()) {
                                     // Entries without a positive IM group id or image list are not
                                     // cached and will be requested again next time.
                                     if (targetBean != null && targetBean.getIm_group_id() > 0 && targetBean.getImg_list() != null) {
