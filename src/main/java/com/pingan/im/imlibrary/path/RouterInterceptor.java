@@ -129,9 +129,14 @@ public class RouterInterceptor implements IInterceptor{
 
                         if(group == null){//没有群组对象时按ID创建
 
-                            // For group chats, chatId must be a numeric string, or parseInt
-                            // throws.
-                            group = new GotyeGroup(Integer.parseInt(chatId));
+                            // For group chats, chatId must be a numeric string; otherwise
+                            // navigation is stopped.
+                            try {
+                                group = new GotyeGroup(Integer.parseInt(chatId));
+                            } catch (NumberFormatException e) {
+                                callback.onInterrupt(e);
+                                return;
+                            }
 
                             // The created object is stored in the bundle so the chat page gets an
                             // object for any kind of target.
