@@ -14,15 +14,16 @@ public class CommonUtil {
 
     //取hex col 的值, 如 #ef, 0xaa, 0x00000000
     public static int getColorInt(String col){
-        // Accepts "#", "0x" or "0X" prefixes; any leftover non-hex text makes parseInt throw.
+        // Accepts "#", "0x" or "0X" prefixes; any leftover non-hex text makes parsing throw.
         col = col.replace("#","");
         if(col.indexOf("0x") != -1 || col.indexOf("0X") != -1){
             col = col.replace("0x", "");
             col = col.replace("0X", "");
         }
         // Subtracts 0x1000000, so a six-digit RGB becomes a negative int: "ffffff" gives 0xFFFFFF
-        // - 0x1000000 = -1, the same bits as 0xFFFFFFFF (opaque white).
-        return Integer.parseInt(col, 16) - 0x1000000;
+        // - 0x1000000 = -1, the same bits as 0xFFFFFFFF (opaque white). Eight digits are taken as ARGB as is.
+        long value = Long.parseLong(col, 16);
+        return col.length() > 6 ? (int) value : (int) (value - 0x1000000);
     }
 
     /**
