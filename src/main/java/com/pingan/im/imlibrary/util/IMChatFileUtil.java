@@ -59,12 +59,15 @@ public class IMChatFileUtil {
                 ByteArrayOutputStream bis = new ByteArrayOutputStream(1000);
                 byte[] b = new byte[1000];
                 int n;
-                // Copies in 1000-byte chunks until read returns -1 at end of file.
-                while ((n = fis.read(b)) != -1) {
-                    bis.write(b, 0, n);
+                try {
+                    // Copies in 1000-byte chunks until read returns -1 at end of file.
+                    while ((n = fis.read(b)) != -1) {
+                        bis.write(b, 0, n);
+                    }
+                } finally {
+                    // The stream is closed whether or not reading succeeds.
+                    fis.close();
                 }
-                // On an exception this line is skipped, so the stream is left open.
-                fis.close();
                 bt = bis.toByteArray();
                 bis.close();
             } catch (FileNotFoundException e) {
