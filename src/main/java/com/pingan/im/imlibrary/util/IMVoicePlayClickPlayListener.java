@@ -51,9 +51,8 @@ public class IMVoicePlayClickPlayListener implements View.OnClickListener {
         GotyeAPI.getInstance().stopPlay();
         isPlaying = false;
         currentPlayListener = null;
+        fragment.setPlayingId(-1);
         if (refresh) {
-            fragment.setPlayingId(-1);
-        } else {
             adapter.notifyDataSetChanged();
         }
     }
