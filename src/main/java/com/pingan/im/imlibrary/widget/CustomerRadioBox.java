@@ -22,11 +22,12 @@ public class CustomerRadioBox extends RadioButton {
     private int backgroundColor = Color.LTGRAY;
 
     /**
-     * This constructor skips setButtonDrawable, so paint and bitmap stay null and onMeasure and
-     * onDraw throw when it is used.
+     * This constructor also calls setButtonDrawable, so paint and bitmap are set before onMeasure
+     * and onDraw use them.
      */
     public CustomerRadioBox(Context context) {
         super(context);
+        setButtonDrawable();
     }
 
     public CustomerRadioBox(Context context, AttributeSet attrs) {
