@@ -39,6 +39,7 @@ public class IMimageView extends ImageView {
 
 	public IMimageView(Context context) {
 		super(context);
+		init();
 	}
 
 	public IMimageView(Context context, AttributeSet attrs) {
@@ -77,9 +78,10 @@ public class IMimageView extends ImageView {
 				Log.e("zp-attrs", "attrName=" + attrName + "---" + "attrVal=" + attrVal);
 			}
 
-			// The TypedArray is not recycled after the direction is read.
+			// The TypedArray is recycled after the direction is read.
 			TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.IMimageview, defStyleAttr, defStyleRes);
 			arrowDirection = ta.getInt(R.styleable.IMimageview_arrow_direction, 0);
+			ta.recycle();
 		}
 
 	}
