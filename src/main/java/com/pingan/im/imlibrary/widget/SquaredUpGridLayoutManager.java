@@ -48,8 +48,8 @@ public class SquaredUpGridLayoutManager extends GridLayoutManager {
                 if (i % span == 0) {
                     width = width + mMeasuredDimension[0];
                 }
-                if (i == 0) {
-                    height = mMeasuredDimension[1];
+                if (i < span) {
+                    height = height + mMeasuredDimension[1];
                 }
             } else {
                 // Example: span 3 and 7 items, each 100 tall, add at i = 0, 3 and 6, giving a
@@ -67,6 +67,7 @@ public class SquaredUpGridLayoutManager extends GridLayoutManager {
             case View.MeasureSpec.EXACTLY:
                 width = widthSize;
             case View.MeasureSpec.AT_MOST:
+                width = Math.min(width, widthSize);
             case View.MeasureSpec.UNSPECIFIED:
 
         }
@@ -75,6 +76,7 @@ public class SquaredUpGridLayoutManager extends GridLayoutManager {
             case View.MeasureSpec.EXACTLY:
                 height = heightSize;
             case View.MeasureSpec.AT_MOST:
+                height = Math.min(height, heightSize);
             case View.MeasureSpec.UNSPECIFIED:
         }
 
