@@ -59,16 +59,22 @@ public class SaveImage {
 		File file = new File(path, fileName);
 
 		if (!file.exists()) {
+			BufferedOutputStream bos = null;
 			try {
 				file.createNewFile();
-				BufferedOutputStream bos = new BufferedOutputStream(
+				bos = new BufferedOutputStream(
 						new FileOutputStream(file));
 				bm.compress(Bitmap.CompressFormat.JPEG, 80, bos);
 				bos.flush();
-				// The stream is left open if compress or flush throws.
 				bos.close();
 			} catch (IOException e) {
 				e.printStackTrace();
+				if (bos != null) {
+					try {
+						bos.close();
+					} catch (IOException ignored) {
+					}
+				}
 				DevUtil.e("dushiguang", "e.IOException()=====" + e.toString());
 				return false;
 			}
