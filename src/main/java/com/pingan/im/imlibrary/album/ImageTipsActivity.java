@@ -159,9 +159,10 @@ public class ImageTipsActivity extends BaseHftTitleActivity {
      * saveToFile returns the path even if the copy stopped partway.
      */
     public void inputStreamToFile(InputStream input, File file) {  
+       OutputStream output = null;
        try {
            int size = 8 * 1024;  
-           OutputStream output = new FileOutputStream(file);  
+           output = new FileOutputStream(file);  
            byte[] buf = new byte[size];  
            int i = 0;  
            while ((i = input.read(buf, 0, size)) != -1)  
@@ -172,6 +173,12 @@ public class ImageTipsActivity extends BaseHftTitleActivity {
            input.close();
        } catch (Exception e) {  
            e.printStackTrace();  
+           if (output != null) {
+               try {
+                   output.close();
+               } catch (IOException ignored) {
+               }
+           }
        }
    
     }
