@@ -50,6 +50,7 @@ public class TokenInvalidReceiverTest {
 
         assertNull(UserInfo.userId);
         assertNull(SharedPreferencesHelper.getInstance(app).getString("user_token"));
+        assertNull(SharedPreferencesHelper.getInstance(app).getString("user_um"));
         Intent next;
         do {
             next = shadowOf(app).getNextStartedActivity();
