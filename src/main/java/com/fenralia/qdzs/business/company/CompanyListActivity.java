@@ -390,8 +390,7 @@ public class CompanyListActivity extends BaseFilterActivity implements IconEditT
      * 构建排序项
      */
     private NewConditionItem buildSortItem(BaseFilterBean demand) {
-        // demand.sort is read before its null check, so a bean without a sort list throws here.
-        NewConditionItem indexItem = new NewConditionItem(null, demand.sort.id, "As_sorterRoot",
+        NewConditionItem indexItem = new NewConditionItem(null, demand.sort != null ? demand.sort.id : 0, "As_sorterRoot",
                 false);
         indexItem.processor = NewConditionItem.RADIO_LIST;
 
