@@ -422,7 +422,7 @@ public class CompanyListFragment extends BaseFragment {
             Toast.makeText(getActivity(), groupItem.name + "没有被选择的项", Toast.LENGTH_SHORT).show();
         } else {
             // The first sort option becomes the new default that resetFilters falls back to.
-            if (bean.sort.list.size() > 0)
+            if (bean.sort != null && bean.sort.list.size() > 0)
                 defaultSort = bean.sort.list.get(0).id;
 
             // Changing the business group clears every other filter and the paging before the
