@@ -333,9 +333,9 @@ public class AgentListActivity extends BaseFilterActivity implements IconEditTex
                     buildFilterBean();
 
                     // sortId was just set by buildFilterBean, so the list starts with the first
-                    // sort option of the selected business, or with the previous value if that
-                    // business has no block.
-                    showListFragment(sortId);
+                    // sort option of the selected business, or with no sort (0) if that business
+                    // has no block.
+                    showListFragment(sortId != null ? sortId : 0);
                 }
             }
         });
