@@ -403,7 +403,7 @@ public class AgentListFragment extends BaseFragment {
         } else {
             // sortId is taken from the filter's first sort entry so later resets restore that
             // order.
-            if (filter.sort.list.size() > 0) {
+            if (filter.sort != null && filter.sort.list.size() > 0) {
                 sortId = filter.sort.list.get(0).id;
             }
             if (item.id == filter.business.id) {
@@ -411,7 +411,7 @@ public class AgentListFragment extends BaseFragment {
                 // previous line.
                 resetFilters();
                 businessType = item.selectedSubItems().get(0).id;
-            } else if (item.id == filter.region.id) {
+            } else if (filter.region != null && item.id == filter.region.id) {
                 NewConditionItem firstItem = item.selectedSubItems().get(0);
                 // The region picks two levels deep: the first selected region, then its first
                 // selected area. Area id 0 means "all" and is stored as null.
