@@ -254,10 +254,15 @@ public class HomePageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     private void bindFollowCountItem(FollowCountViewHolder holder, int position) {
-        // A null entry in the list leaves the row's texts and click listeners as the recycled
-        // holder last had them. It does not clear them.
+        // A null entry clears the row's texts and click listeners, so a recycled holder keeps
+        // nothing from its last entry.
         HomePageResponse.DataBean.AFollowCountListBean followCount = followCountList.get(position);
         if (followCount == null) {
+            holder.titleText.setText("");
+            holder.weekCountText.setText("");
+            holder.monthCountText.setText("");
+            holder.weekCountText.setOnClickListener(null);
+            holder.monthCountText.setOnClickListener(null);
             return;
         }
         bindFollowCountText(holder, followCount.getSDesc(), followCount.getIWeekNum(), followCount.getIMonthNum());
