@@ -467,7 +467,7 @@ public class StoreFragment extends BaseFragment {
                                     TextView phone = (TextView) view.findViewById(R.id.sheet_item_phone);
                                     name.setText(item.getmName());
                                     post.setText(item.getmPosition());
-                                    phone.setText(String.valueOf(item.getmMobile()));
+                                    phone.setText(item.getmMobile() != null ? item.getmMobile() : "");
                                 }
                             },
                             R.layout.item_bottom_sheet_list
