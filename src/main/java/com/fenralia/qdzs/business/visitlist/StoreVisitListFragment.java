@@ -276,7 +276,7 @@ public class StoreVisitListFragment extends BaseFragment {
                         TextView phone = (TextView) v.findViewById(R.id.sheet_item_phone);
                         name.setText(mData.getmName());
                         position.setText(mData.getmPosition());
-                        phone.setText(String.valueOf(mData.getmMobile()));
+                        phone.setText(mData.getmMobile() != null ? mData.getmMobile() : "");
                     }
                 }, R.layout.item_bottom_sheet_list, false);
             }
