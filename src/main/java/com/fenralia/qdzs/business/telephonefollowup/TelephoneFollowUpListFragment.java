@@ -422,15 +422,15 @@ public class TelephoneFollowUpListFragment extends LazyLoadFragment {
                     }
                     @Override
                     public void onItemBind(View sheetItem, Object model) {
-                        // Binds each sheet row with the contact's name, position, and mobile
-                        // passed through String.valueOf.
+                        // Binds each sheet row with the contact's name, position, and mobile,
+                        // or an empty text for a missing mobile.
                         FollowLinkManResponse.DataBean item = (FollowLinkManResponse.DataBean)model;
                         TextView name = (TextView)sheetItem.findViewById(R.id.sheet_item_name);
                         TextView post = (TextView)sheetItem.findViewById(R.id.sheet_item_post);
                         TextView phone = (TextView)sheetItem.findViewById(R.id.sheet_item_phone);
                         name.setText( item.getmName());
                         post.setText(item.getmPosition());
-                        phone.setText(String.valueOf(item.getmMobile()));
+                        phone.setText(item.getmMobile() != null ? item.getmMobile() : "");
                     }
                 }, R.layout.item_bottom_sheet_list);
             }
