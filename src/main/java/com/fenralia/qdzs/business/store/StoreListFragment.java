@@ -160,7 +160,7 @@ public class StoreListFragment extends FilterLazyLoadFragment implements IconEdi
                 // sent and load-more is switched off.
                 loadOffset = storeList.size();
                 if (totalCount > loadOffset) {
-                    page++;
+                    page = loadOffset / 20 + 1;
                     requestStoreList();
                 } else {
                     updateLoadMoreState();
@@ -1032,7 +1032,7 @@ public class StoreListFragment extends FilterLazyLoadFragment implements IconEdi
                         TextView tv = (TextView)view.findViewById(R.id.sheet_item_phone);
                         tvName.setText(bean.getmName());
                         tvPost.setText(bean.getmPosition());
-                        tv.setText(String.valueOf(bean.getmMobile()));
+                        tv.setText(bean.getmMobile() != null ? bean.getmMobile() : "");
 
                     }
                 },R.layout.item_bottom_sheet_list);
