@@ -63,6 +63,7 @@ public class ImageLoader {
     public static void loadImage(final ImageView view, final String url, int placeholder, int width,
                                  int height, boolean crop, final ImageLoadListener listener) {
         if (TextUtils.isEmpty(url)) {
+            picasso(view.getContext()).cancelRequest(view);
             if (placeholder != 0) {
                 view.setImageResource(placeholder);
             }
