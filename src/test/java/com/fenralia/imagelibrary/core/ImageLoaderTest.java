@@ -69,4 +69,22 @@ public class ImageLoaderTest {
         Files.copy(Paths.get("stubs/server/data/files/visit.png"), file.toPath());
         assertNotNull(load(file.getAbsolutePath()));
     }
+
+    @Test
+    public void anEmptyUrlDropsTheViewsPendingPicture() throws Exception {
+        StubServer server = StubServer.start(0);
+        try {
+            ImageView view = new ImageView(RuntimeEnvironment.getApplication());
+            ImageLoader.loadImage(view, server.baseUrl() + "download/visit.png?recycled", 0);
+            ImageLoader.loadImage(view, "", android.R.drawable.ic_menu_gallery);
+            // the stale load, were it left running, lands well within these 2 s
+            for (int i = 0; i < 100; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(20);
+            }
+            assertEquals(android.R.drawable.ic_menu_gallery, shadowOf(view.getDrawable()).getCreatedFromResId());
+        } finally {
+            server.stop();
+        }
+    }
 }
