@@ -42,9 +42,7 @@ public class DataListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
             default:
-                // Because the item layout is inflated with a null parent, its root layout params
-                // are not applied.
-                View view = LayoutInflater.from(context).inflate(R.layout.item_data_list, null);
+                View view = LayoutInflater.from(context).inflate(R.layout.item_data_list, parent, false);
                 return new ItemViewHolder(view);
         }
     }
