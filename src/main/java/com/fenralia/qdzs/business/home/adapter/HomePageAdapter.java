@@ -92,24 +92,23 @@ public class HomePageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // They must match the values produced by getItemViewType.
         switch (viewType) {
             case 0:
-                // Inflating with a null parent drops the layout params set in the item's root XML.
-                itemView = LayoutInflater.from(context).inflate(R.layout.home_item_no_contact, null);
+                itemView = LayoutInflater.from(context).inflate(R.layout.home_item_no_contact, parent, false);
                 holder = new NoContactViewHolder(itemView);
                 break;
             case 1:
-                itemView = LayoutInflater.from(context).inflate(R.layout.home_item_business, null);
+                itemView = LayoutInflater.from(context).inflate(R.layout.home_item_business, parent, false);
                 holder = new BusinessViewHolder(itemView);
                 break;
             case 2:
-                itemView = LayoutInflater.from(context).inflate(R.layout.home_item_record, null);
+                itemView = LayoutInflater.from(context).inflate(R.layout.home_item_record, parent, false);
                 holder = new RecordViewHolder(itemView);
                 break;
             case 3:
-                itemView = LayoutInflater.from(context).inflate(R.layout.home_item_tab_title, null);
+                itemView = LayoutInflater.from(context).inflate(R.layout.home_item_tab_title, parent, false);
                 holder = new TabTitleViewHolder(itemView);
                 break;
             case 4:
-                itemView = LayoutInflater.from(context).inflate(R.layout.home_item_tab_list, null);
+                itemView = LayoutInflater.from(context).inflate(R.layout.home_item_tab_list, parent, false);
                 holder = new FollowCountViewHolder(itemView);
                 break;
             default:
