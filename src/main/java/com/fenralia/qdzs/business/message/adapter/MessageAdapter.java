@@ -35,9 +35,7 @@ public class MessageAdapter extends AppListAdapter {
     }
 
     public MessageAdapter.ItemViewHolder createHolder(ViewGroup viewGroup, int viewType) {
-        // Inflated with a null parent, so any layout_* attributes on the item root are not
-        // applied.
-        View v = LayoutInflater.from(context).inflate(R.layout.item_system_message, null);
+        View v = LayoutInflater.from(context).inflate(R.layout.item_system_message, viewGroup, false);
         return new ItemViewHolder(v);
     }
 
