@@ -238,12 +238,9 @@ public class SharePopup2 {
             bindItem((IconViewHolder) holder, position);
         }
 
-        /**
-         * Inflating with a null parent drops the layout_ attributes on the item's root view.
-         */
         public IconViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
             return new IconViewHolder(LayoutInflater.from(context)
-                    .inflate(R.layout.pub_share_item_layout, null));
+                    .inflate(R.layout.pub_share_item_layout, parent, false));
         }
 
         /**
