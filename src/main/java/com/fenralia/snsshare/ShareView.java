@@ -185,7 +185,7 @@ public class ShareView extends LinearLayout implements View.OnClickListener {
         }
 
         public IconViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-            return new IconViewHolder(LayoutInflater.from(context).inflate(R.layout.pub_share_item_layout, null));
+            return new IconViewHolder(LayoutInflater.from(context).inflate(R.layout.pub_share_item_layout, parent, false));
         }
 
         public void bindIcon(final IconViewHolder holder, final int position) {
