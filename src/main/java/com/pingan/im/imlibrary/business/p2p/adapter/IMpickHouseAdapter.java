@@ -36,7 +36,7 @@ public class IMpickHouseAdapter extends RecyclerView.Adapter<IMpickHouseAdapter.
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        View view = LayoutInflater.from(mContext).inflate(R.layout.item_im_pickhouse, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_im_pickhouse, parent, false);
         ViewHolder viewHolder = new ViewHolder(view);
         return viewHolder;
     }
