@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -89,6 +90,10 @@ public class WeChatCircleInfoActivityTest {
                 ChatPageTest.nextStartedActivity(app)).setup().get();
         RecyclerView rows = del.findViewById(R.id.recycleview);
         rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_layout).performClick();
+        // rebound, as when scrolled off and back, the ticked row still shows its tick
+        rows.getAdapter().notifyItemChanged(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((CheckBox) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.checkbox)).isChecked());
         del.findViewById(R.id.right_tv).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.positive_btn).performClick();
         await(del::isFinishing);
