@@ -67,6 +67,18 @@ public class EndlessViewPagerTest {
         assertEquals("zf p2", clicks.get(clicks.size() - 1));
     }
 
+    @Test
+    public void anEmptyPhotoListShowsOneBlankPage() {
+        FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
+        EndlessViewPager pager = new EndlessViewPager(activity);
+        pager.setId(View.generateViewId());
+        activity.setContentView(pager);
+        pager.setData(activity, new ArrayList<String>(), null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, pager.getAdapter().getCount());
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
+    }
+
     private static void tap(EndlessViewPager pager) {
         long now = SystemClock.uptimeMillis();
         pager.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
