@@ -119,6 +119,8 @@ public class SingleAlbumActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(album).getResultCode());
         assertEquals(sent.subList(1, 3), shadowOf(album).getResultIntent().getStringArrayListExtra("file_path_key"));
         assertEquals("室内图", posted.get(0).imageList.get(0).getType_name());
+        // The deleted photo's entry is gone, so the category went to the photo still shown.
+        assertEquals(2, posted.get(0).imageList.size());
     }
 
     /** Clicks the shown view under root whose text is the given word. */
