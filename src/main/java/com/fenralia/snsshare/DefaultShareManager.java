@@ -197,7 +197,7 @@ public class DefaultShareManager extends ShareManager {
                             hftShareDetailBean.getArea() + "，" + hftShareDetailBean
                             .getDecoration() + "，" + hftShareDetailBean.getTotalPrice() + hftShareDetailBean.getTotalPriceUnit()
                             + "，均价：" + hftShareDetailBean.getPrice() + hftShareDetailBean.getPriceUnit() + "，" +
-                            hftShareDetailBean.getShareUrl();
+                            resolveWebUrl(platform, sourceBean, shareSourceType);
                     break;
                 case COPY:
                     content = resolveWebUrl(platform, sourceBean, shareSourceType);
@@ -234,7 +234,7 @@ public class DefaultShareManager extends ShareManager {
                             + hftShareDetailBean.getLoupanName()
                             + "，" + hftShareDetailBean.getArea() + "，"
                             + hftShareDetailBean.getDecoration() + "，产权：" + hftShareDetailBean.getProperty()
-                            + "，" + price + "，" + hftShareDetailBean.getShareUrl();
+                            + "，" + price + "，" + resolveWebUrl(platform, sourceBean, shareSourceType);
                     break;
                 case COPY:
                     content = resolveWebUrl(platform, sourceBean, shareSourceType);
