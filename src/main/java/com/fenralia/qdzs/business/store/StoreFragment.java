@@ -164,7 +164,7 @@ public class StoreFragment extends BaseFragment {
                 // shown.
                 offset = dataList.size();
                 if (totalCount > offset) {
-                    pageNumber++;
+                    pageNumber = offset / 20 + 1;
                     loadStores();
                 } else {
                     // Still called so load-more is switched off and the refresh indicator stops.
