@@ -129,7 +129,7 @@ public class TelephoneFollowUpListFragment extends LazyLoadFragment {
                 // turned off and a 暂无更多数据 toast appears.
                 listOffset = telephoneFollows.size();
                 if (totalCount > listOffset) {
-                    pageNumber = ++pageNumber;
+                    pageNumber = listOffset / 10 + 1;
                     loadFollowList();
                 } else {
                     updateLoadMoreState();
