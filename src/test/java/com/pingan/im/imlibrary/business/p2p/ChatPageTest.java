@@ -1,6 +1,7 @@
 package com.pingan.im.imlibrary.business.p2p;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -160,8 +161,17 @@ public class ChatPageTest {
         }
         assertEquals(GotyeMessageType.GotyeMessageTypeImage, got.get(1).getType());
 
-        // a voice message: hold the button, speak, let go
+        // a hold that the system cancels sends nothing and stops reading the microphone level
         View talk = page.findViewById(R.id.press_to_voice_chat);
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 5, 5, 0));
+        idle();
+        Thread.sleep(50);
+        idle();
+        Thread.sleep(50);
+        assertFalse(chat.micImageHandler.hasMessages(0));
+
+        // a voice message: hold the button, speak, let go
         talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
         SystemClock.sleep(1500);
         talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
