@@ -126,6 +126,20 @@ public class WechatCenterFragmentTest {
         ChatPageActivity group = Robolectric.buildActivity(ChatPageActivity.class, chat).setup().get();
         assertEquals(View.VISIBLE, group.findViewById(R.id.right_tv).getVisibility());
         assertEquals("陆家嘴渠道群", ((TextView) group.findViewById(R.id.title_pagelabel_tv)).getText().toString());
+
+        // a second circle's chat comes later: the first circle's chat still opens as its circle's
+        GotyeGroup second = new GotyeGroup(3002);
+        IMApi.getInstance().joinGroup(second);
+        other.sendMessage(GotyeMessage.createTextMessage(other.getLoginUser(), second, "你好"));
+        idle();
+        StubSession.idleUntil(() -> ((AbsBaseIMMessageCenterAdapter) list.getAdapter()).mGroupIconMap.containsKey(3002L));
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View circleRow = list.getAdapter().getView(i, null, list);
+            if ("陆家嘴渠道群".equals(((TextView) circleRow.findViewById(R.id.tv_message_nickname)).getText().toString())) {
+                circleRow.findViewById(R.id.rl_message_layout).performClick();
+            }
+        }
+        assertEquals(3001, ChatPageTest.nextStartedActivity(app).getLongExtra("wechat_circle_id", 0));
         other.logout();
         IMApi.getInstance().logout();
         idle();
