@@ -119,6 +119,9 @@ public class TelephoneFollowUpListFragment extends LazyLoadFragment {
                 pageNumber = 1;
                 totalCount = 0;
                 telephoneFollows.clear();
+                if (headerAdapter != null) {
+                    headerAdapter.notifyDataSetChanged();
+                }
                 loadFollowList();
             }
 
