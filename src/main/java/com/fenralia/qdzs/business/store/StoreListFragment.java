@@ -246,7 +246,7 @@ public class StoreListFragment extends FilterLazyLoadFragment implements IconEdi
                                 textView.setText(bean.getaTag()[i]);
                                 textView.setTextSize(10f);
                                 textView.setPadding(DimenUtil.dp2px(getContext(), 3f),DimenUtil.dp2px(getContext(), 0f),DimenUtil.dp2px(getContext(), 3f),DimenUtil.dp2px(getContext(), 0f));
-                                textView.setGravity(4);
+                                textView.setGravity(Gravity.CENTER);
                                 linearLayout.addView(textView);
                             }
                         }
@@ -964,6 +964,9 @@ public class StoreListFragment extends FilterLazyLoadFragment implements IconEdi
         page = 1;
         totalCount = 0;
         storeList.clear();
+        if (headerAdapter != null) {
+            headerAdapter.notifyDataSetChanged();
+        }
         requestStoreList();
     }
     @Override
