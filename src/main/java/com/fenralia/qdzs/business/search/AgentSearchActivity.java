@@ -185,9 +185,7 @@ public class AgentSearchActivity extends BaseSearchActivity {
                         dataBean.setId(0);
                         dataBean.setName(keyword);
                         addHistory(dataBean);
-                        // The history stores the trimmed text, while the caller receives the box's
-                        // untrimmed text as the keyword.
-                        onItemSelected(searchEditText.getText().toString(), dataBean);
+                        onItemSelected(keyword, dataBean);
                         handled = true;
                     } else{
                         // Blank input only shows a toast and returns false, so the key event is
