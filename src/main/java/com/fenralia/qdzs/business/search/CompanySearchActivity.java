@@ -52,6 +52,9 @@ public class CompanySearchActivity extends BaseSearchActivity {
             @Override
             public void onDataSuccess(CompanySuggestResponse response) {
                 super.onDataSuccess(response);
+                if (isStale(keyword)) {
+                    return;
+                }
                 // Old results are cleared first, so a null or empty response leaves the list empty
                 // rather than stale.
                 if (null != searchResults) {
@@ -68,11 +71,17 @@ public class CompanySearchActivity extends BaseSearchActivity {
             @Override
             public void onComplete() {
                 super.onComplete();
-                // showResults always runs, so an empty result in search mode shows the no-result
-                // message.
-                showResults(keyword);
+                // showResults runs even for an empty result, so in search mode it shows the
+                // no-result message.
+                if (!isStale(keyword)) {
+                    showResults(keyword);
+                }
             }
         });
+    }
+
+    private boolean isStale(String keyword) {
+        return !keyword.trim().equals(searchEditText.getText().toString().trim());
     }
 
     @Override
