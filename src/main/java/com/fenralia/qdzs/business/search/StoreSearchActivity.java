@@ -56,6 +56,9 @@ public class StoreSearchActivity extends BaseSearchActivity {
             // because the result adapter holds the same list instance. A null list becomes empty
             // so addAll never receives null.
             public void handleResponse(StoreSearchByNameResponse response) {
+                if (StoreSearchActivity.this.isStale(keyword)) {
+                    return;
+                }
                 if (StoreSearchActivity.this.searchResults != null) {
                     StoreSearchActivity.this.searchResults.clear();
                 }
@@ -67,10 +70,16 @@ public class StoreSearchActivity extends BaseSearchActivity {
 
             @Override
             public void onComplete() {
-                StoreSearchActivity.this.showResults(keyword);
+                if (!StoreSearchActivity.this.isStale(keyword)) {
+                    StoreSearchActivity.this.showResults(keyword);
+                }
             }
         });
 
+    }
+
+    private boolean isStale(String keyword) {
+        return !keyword.trim().equals(this.searchEditText.getText().toString().trim());
     }
 
     @Override
