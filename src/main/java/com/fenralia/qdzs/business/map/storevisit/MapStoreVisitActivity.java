@@ -54,6 +54,7 @@ public class MapStoreVisitActivity extends BaseActivity implements StoreVisitCon
 	 */
 	private String cityName;
 	private LocationClient locationClient;
+	private GeoCoder geoCoder;
 	private BaiduMap baiduMap;
 	private MapView mapView;
 	/**
@@ -166,7 +167,7 @@ public class MapStoreVisitActivity extends BaseActivity implements StoreVisitCon
 	}
 
 	private void geocodeStoreAddress() {
-		GeoCoder geoCoder = GeoCoder.newInstance();
+		geoCoder = GeoCoder.newInstance();
 		geoCoder.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
 			@Override
 			public void onGetGeoCodeResult(GeoCodeResult geoCodeResult) {
@@ -255,6 +256,10 @@ public class MapStoreVisitActivity extends BaseActivity implements StoreVisitCon
 			// Unregistering stops location fixes from reaching the presenter after the activity is
 			// destroyed.
 			locationClient.unRegisterLocationListener(locationListener);
+			locationClient.stop();
+		}
+		if (geoCoder != null) {
+			geoCoder.destroy();
 		}
 
 		super.onDestroy();
