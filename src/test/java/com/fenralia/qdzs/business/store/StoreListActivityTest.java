@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -116,6 +117,20 @@ public class StoreListActivityTest {
         shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putExtra("store", result("没有这家店", null)));
         StubSession.idleUntil(() -> StubSession.texts(page).contains("无筛选结果"));
+    }
+
+    @Test
+    public void aVisitResultAfterRotationReloadsTheShownList() {
+        StubSession.login();
+        SDKInitializer.initialize(RuntimeEnvironment.getApplication());
+        ActivityController<StoreListActivity> controller = Robolectric.buildActivity(StoreListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), StoreListActivity.class)).setup();
+        controller.recreate();
+        View page = controller.get().getWindow().getDecorView();
+        StubSession.idleUntil(() -> StubSession.texts(page).contains("共有2条数据")
+                && !((SwipeRefreshRecyclerView) page.findViewById(R.id.store_list)).isRefreshing());
+        controller.get().onActivityResult(10001, Activity.RESULT_OK, null);
+        assertTrue(((SwipeRefreshRecyclerView) page.findViewById(R.id.store_list)).isRefreshing());
     }
 
     private static StoreListSearchResultData result(String keyword, SearchStoreBean.DataBean store) {
