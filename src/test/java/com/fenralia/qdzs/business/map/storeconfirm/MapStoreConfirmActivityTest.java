@@ -1,11 +1,16 @@
 package com.fenralia.qdzs.business.map.storeconfirm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
@@ -23,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,5 +56,18 @@ public class MapStoreConfirmActivityTest {
         ((Titlebar) confirm.findViewById(R.id.map_store_location_title_bar)).rightIcon.performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(confirm).getResultCode());
         assertEquals("漕溪北路300号", shadowOf(confirm).getResultIntent().getStringExtra("门店地址"));
+    }
+
+    @Test
+    public void leavingTheScreenStopsLocationUpdates() {
+        Application app = RuntimeEnvironment.getApplication();
+        SDKInitializer.initialize(app);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        ActivityController<MapStoreConfirmActivity> confirm = Robolectric.buildActivity(MapStoreConfirmActivity.class).setup();
+        assertFalse(shadowOf(locations).getLocationUpdateListeners().isEmpty());
+        confirm.pause().stop().destroy();
+        assertTrue(shadowOf(locations).getLocationUpdateListeners().isEmpty());
     }
 }
