@@ -479,7 +479,7 @@ public class StubServer {
         }
     }
 
-    /** A wrong account or password answers 20001, as the issue asks; the token lives TOKEN_LIFE_MS. */
+    /** A wrong account or password answers 20001; the token lives TOKEN_LIFE_MS. */
     private Object login(Req r) {
         JSONObject user = first("users", "sUm", r.p("um"));
         if (user == null || !user.getString("password").equals(r.p("password"))) {

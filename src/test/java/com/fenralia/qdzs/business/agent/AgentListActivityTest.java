@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Collections;
 import java.util.List;
 
-/** Jobs (issue 7.2, 7.3): ARouter /qdzs/agent → agent list; route agentListViewController → a company's agents per business line. */
+/** Jobs: ARouter /qdzs/agent → agent list; route agentListViewController → a company's agents per business line. */
 @RunWith(RobolectricTestRunner.class)
 public class AgentListActivityTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job (issue 7.1): ARouter /qdzs/company → company list with filters, add, visits, a contact's call, detail and search. */
+/** Job: ARouter /qdzs/company → company list with filters, add, visits, a contact's call, detail and search. */
 @RunWith(RobolectricTestRunner.class)
 public class CompanyListActivityTest {
 

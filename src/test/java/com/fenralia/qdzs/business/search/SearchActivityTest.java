@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
-/** Jobs (issues 6.3, 7.4): searches with suggestions and history, the pick handed back. */
+/** Jobs: searches with suggestions and history, the pick handed back. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
 

@@ -28,7 +28,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** Job (issue 6.2): route qdzs://view/storeListViewController?company_id=… → one tab per business line with that company's stores. */
+/** Job: route qdzs://view/storeListViewController?company_id=… → one tab per business line with that company's stores. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreActivityTest {
 

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** Job (issue 6.1): the home dashboard's store tile (MainActivity, home tab) → all stores with filter bar, paged list, call, visits and search. */
+/** Job: the home dashboard's store tile (MainActivity, home tab) → all stores with filter bar, paged list, call, visits and search. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreListActivityTest {
 

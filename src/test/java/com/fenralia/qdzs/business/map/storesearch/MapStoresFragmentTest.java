@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 
-import com.baidu.mapapi.SDKInitializer;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.fenralia.common.util.CityPrefs;
@@ -51,7 +50,6 @@ public class MapStoresFragmentTest {
         Application app = RuntimeEnvironment.getApplication();
         StubSession.login();
         CityPrefs.saveCity(app, 1, "上海");
-        SDKInitializer.initialize(app); // the Application's job (area3 §2 step 6), not in QdzsApplication yet
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Location device = new Location(LocationManager.GPS_PROVIDER);
         device.setLatitude(31.23);
