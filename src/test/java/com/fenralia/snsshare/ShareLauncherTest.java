@@ -113,7 +113,7 @@ public class ShareLauncherTest {
         }
         assertEquals("com.sina.weibo", toWeibo.getPackage());
         assertEquals("内容  http://127.0.0.1/page", toWeibo.getStringExtra("_weibo_message_text"));
-        assertTrue(new WeiboShare(activity, SnsPlatform.WEIBO).getAccountKey());
+        assertTrue(new WeiboShare(activity, SnsPlatform.WEIBO).isAuthValid());
     }
 
     @Test

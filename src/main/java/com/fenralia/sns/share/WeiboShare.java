@@ -62,7 +62,7 @@ public class WeiboShare extends PlatformShare implements com.sina.weibo.sdk.api.
 
         // Without a valid saved token, the user is authorized first; the share goes ahead on any
         // onResult, including a failure status.
-        if (getAccountKey() == false) {
+        if (isAuthValid() == false) {
             authorize(new AuthListener() {
                 @Override
                 public void onResult(int status, String msg) {
@@ -152,7 +152,7 @@ public class WeiboShare extends PlatformShare implements com.sina.weibo.sdk.api.
      *
      * @return
      */
-    public boolean getAccountKey() {
+    public boolean isAuthValid() {
         com.sina.weibo.sdk.auth.b accountInfo = this.getAuthInfo();
         return accountInfo.a();
     }
