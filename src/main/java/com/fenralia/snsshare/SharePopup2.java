@@ -93,7 +93,7 @@ public class SharePopup2 {
         // 设置按钮点击事件
         iconAdapter.setItemClickListener(new IconAdapter.IconClickListener() {
             @Override
-            public void onItemClick4(View view, SnsPlatform platform) {
+            public void onItemClick(View view, SnsPlatform platform) {
                 // The platform comes from the tag that bindItem puts on the icon view, which holds
                 // that icon's platform.
                 onPlatformClicked(view, (SnsPlatform) view.getTag());
@@ -280,7 +280,7 @@ public class SharePopup2 {
                 holder.iconView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        itemListener.onItemClick4(holder.iconView, icons.get(position)
+                        itemListener.onItemClick(holder.iconView, icons.get(position)
                                 .getPlatform());
                     }
                 });
@@ -295,7 +295,7 @@ public class SharePopup2 {
 
         interface IconClickListener {
 
-            public void onItemClick4(View view, SnsPlatform platform);
+            public void onItemClick(View view, SnsPlatform platform);
         }
 
         class IconViewHolder extends RecyclerView.ViewHolder {
