@@ -98,7 +98,7 @@ public abstract class ShareManager implements IShare {
                 try {
                     String shareIconUrl = shareBean.getShareIconUrl();
                     int shareIconResId = shareBean.getShareIconResId();
-                    Bitmap shareIcon2 = shareBean.getShareIcon();
+                    Bitmap beanIcon = shareBean.getShareIcon();
                     if (!TextUtils.isEmpty(shareIconUrl)) {
                         shareIcon = ImageHelper.getInstance(context).loadImage(shareIconUrl);
                     } else if (0 < shareIconResId) {
@@ -108,8 +108,8 @@ public abstract class ShareManager implements IShare {
                         } finally {
                             iconInput.close();
                         }
-                    } else if (null != shareIcon2) {
-                        shareIcon = shareIcon2;
+                    } else if (null != beanIcon) {
+                        shareIcon = beanIcon;
                     }
                     Message msg = new Message();
                     msg.obj = platform;
