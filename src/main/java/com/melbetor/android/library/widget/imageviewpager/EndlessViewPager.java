@@ -81,7 +81,7 @@ public class EndlessViewPager extends ViewPager implements GestureDetector.OnGes
         if (mImageHandle != null && mList != null && mList.size() != 0) {
             // Pages repeat the list, so the real index is the page modulo list size, e.g. page
             // 1003 with 5 photos gives index 3.
-            int pos = (int)getCurrentItem() % mList.size();
+            int pos = getCurrentItem() % mList.size();
             mImageHandle.onItemClick(mList.get(pos), pos);
         }
         if (mZufangHandle != null && mList != null && mList.size() != 0) {

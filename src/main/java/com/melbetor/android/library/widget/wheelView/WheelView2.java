@@ -32,9 +32,9 @@ public class WheelView2 extends WheelView {
     private void init(Context ctx, AttributeSet attrs) {
     	// Extra item height and text size are converted from dp and sp so spacing scales with
     	// screen density.
-    	ADDITIONAL_ITEM_HEIGHT = (int) UIUtil.dip2px(ctx, 10);
+    	ADDITIONAL_ITEM_HEIGHT = UIUtil.dip2px(ctx, 10);
     	setItemTextColor(0xFFB0B0B0);
-    	setTextSize((int) UIUtil.sp2px(ctx, 18));
+    	setTextSize(UIUtil.sp2px(ctx, 18));
     	setHasShadow(false);
     	setBackgroundColor(Color.WHITE);
     	Drawable drawable = getContext().getResources().getDrawable(R.drawable.lib_widget_wheel_val2);
