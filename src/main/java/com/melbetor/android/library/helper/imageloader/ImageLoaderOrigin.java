@@ -274,22 +274,18 @@ public class ImageLoaderOrigin {
         if (mDiskCache == null) {
             return false;
         }
-        boolean result = false;
         final String diskCacheKey = ImageHelper.generateDiskCacheKey(data, reqWidth, reqHeight, needCrop);
-        result = mDiskCache.containsKey(diskCacheKey);
-        return result;
+        return mDiskCache.containsKey(diskCacheKey);
     }
 
     public static String generateMemCacheKey(String data, int reqWidth, int reqHeight, boolean needCrop) {
         // The key is the data, width, height and crop flag joined by '_'. For example, "a", 12,
         // 3, false gives "a_12_3_false" and "a", 1, 23, false gives "a_1_23_false".
-        final String memCacheKey = String.format("%s_%s_%s_%s", String.valueOf(data), reqWidth, reqHeight, needCrop);
-        return memCacheKey;
+        return String.format("%s_%s_%s_%s", String.valueOf(data), reqWidth, reqHeight, needCrop);
     }
 
     public static String generateDiskCacheKey(String data, int reqWidth, int reqHeight, boolean needCrop) {
-        final String diskCacheKey = ImageHelper.generateDiskCacheKey(data, reqWidth, reqHeight, needCrop);
-        return diskCacheKey;
+        return ImageHelper.generateDiskCacheKey(data, reqWidth, reqHeight, needCrop);
     }
 
     public interface ImageLoaderEvent {
