@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.util.Log;
 
 import com.fenralia.sns.config.SnsConfig;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
@@ -89,7 +90,7 @@ public class WeChatApi {
 	// minimum WeChat API level that supports sharing to the timeline
 	public boolean isApiSupported() {
 		// Compares against a fixed SDK level constant.
-		return api.getWXAppSupportAPI() >= 553779201;
+		return api.getWXAppSupportAPI() >= Build.TIMELINE_SUPPORTED_SDK_INT;
 	}
 
 	public boolean isInstalled() {
