@@ -27,7 +27,7 @@ public class ClipboardShare extends PlatformShare {
     public void share(SnsMedia megia, ShareListener listener) {
         listener.onStart();
         copyToClipboard(megia.webpageUrl);
-        listener.onResult(200, "链接复制成功");
+        listener.onResult(successCode, "链接复制成功");
     }
 
     private void copyToClipboard(String text) {

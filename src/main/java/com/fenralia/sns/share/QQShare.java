@@ -35,7 +35,7 @@ public class QQShare extends QqShare {
         qqApi.shareToQQ(activity, buildParams(megia), new IUiListener() {
             @Override
             public void onComplete(Object response) {
-                listener.onResult(200, "");
+                listener.onResult(successCode, "");
             }
 
             @Override

@@ -42,7 +42,7 @@ public class QzoneShare extends QqShare {
         qqApi.shareToQzone(activity, bundle, new IUiListener() {
             @Override
             public void onComplete(Object response) {
-                listener.onResult(200, "");
+                listener.onResult(successCode, "");
             }
 
             @Override

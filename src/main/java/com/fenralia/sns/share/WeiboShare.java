@@ -183,7 +183,7 @@ public class WeiboShare extends PlatformShare implements com.sina.weibo.sdk.api.
             if (accessToken.a()) {
                 SnsAccount account = new SnsAccount(accessToken.c(), accessToken.d(), accessToken.b());
                 saveAccount(account);
-                callback.onResult(200, String.valueOf(values));
+                callback.onResult(successCode, String.valueOf(values));
             } else {
                 String msg = activity.getString(R.string.auth_failure);
                 int status = 101;
