@@ -241,22 +241,22 @@ public class ConditionFilterView extends LinearLayout {
         }
         LayoutParams params = new LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, 1);
-        TextView tvTemp = (TextView) LayoutInflater.from(context).inflate(
+        TextView tvCategory = (TextView) LayoutInflater.from(context).inflate(
                 R.layout.lib_item_filter_category, null);
-        tvTemp.setLayoutParams(params);
-        tvTemp.setText(category);
+        tvCategory.setLayoutParams(params);
+        tvCategory.setText(category);
         Bundle bundle = new Bundle();
         bundle.putString(KEY_CATEGORY, category);
         bundle.putInt(KEY_CATEGORY_TYPE, type);
         // After the add this is the new entry's position in conditionList, the same value stored
         // in categoriesList above.
         bundle.putInt(KEY_CATEGORY_INDEX, conditionList.size() - 1);
-        tvTemp.setTag(bundle);
-        tvTemp.setOnClickListener(onCategoryClickListener);
+        tvCategory.setTag(bundle);
+        tvCategory.setOnClickListener(onCategoryClickListener);
         if (conditionList.size() == 0) {
-            tvTemp.findViewById(R.id.split_line).setVisibility(View.GONE);
+            tvCategory.findViewById(R.id.split_line).setVisibility(View.GONE);
         }
-        addView(tvTemp);
+        addView(tvCategory);
     }
 
     private android.view.View.OnClickListener onCategoryClickListener = new android.view.View.OnClickListener() {

@@ -61,8 +61,8 @@ public class SearchViewForFilter extends LinearLayout {
             @Override
             public void onClick(View v) {
                 // Guard: clicks on the cancel button do nothing unless it is showing.
-                int lis = v.getVisibility();
-                if (lis == View.VISIBLE) {
+                int visibility = v.getVisibility();
+                if (visibility == View.VISIBLE) {
                     mSearchView.clearFocus();
                     mCancle.setVisibility(View.GONE);
                     mHintLayout.setVisibility(View.VISIBLE);

@@ -21,8 +21,8 @@ public class ChooseDialog {
 		this.datas = datas;
 	}
 
-	public void showDialog(DialogCallback callback1) {
-		this.callback = callback1;
+	public void showDialog(DialogCallback dialogCallback) {
+		this.callback = dialogCallback;
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		builder.setTitle(title);
 		builder.setItems(datas, new DialogInterface.OnClickListener() {
