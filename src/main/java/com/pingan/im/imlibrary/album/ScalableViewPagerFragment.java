@@ -400,7 +400,7 @@ public class ScalableViewPagerFragment extends Fragment implements View.OnClickL
     private void saveImage() {
         // The file is saved on an io-scheduler thread and the outcome is shown on the main thread.
         // Errors are reported as a failed save.
-        Flowable.just((String) mImageUrls.get(scalableViewPager.getCurrentItem())).map(new Function<String,Boolean>() {
+        Flowable.just(mImageUrls.get(scalableViewPager.getCurrentItem())).map(new Function<String,Boolean>() {
             @Override
             public Boolean apply(@io.reactivex.annotations.NonNull String attachment) throws Exception {
                 return mSaveImage.saveFile(activity,attachment);

@@ -51,7 +51,7 @@ public class ChatPageFragment extends AbsBaseChatPageFragment {
     private BaseHftTitleActivity activity;
 
     private ChatCustomTopFragment mCustomTopFragment;
-    private final int tvDefaultSize = (int)50;
+    private final int tvDefaultSize = 50;
 
     /**
      * Custom constructor, so this class is marked ValidFragment. chatType is passed straight to
