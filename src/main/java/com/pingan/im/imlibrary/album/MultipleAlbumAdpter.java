@@ -169,7 +169,7 @@ public class MultipleAlbumAdpter extends BaseAdapter {
 		ImageLoader.loadImage(viewHolder.mImage, getItem(position), R.drawable.lib_default_img_big, width, height, false, new ImageLoadListener() {
 
 			@Override
-			public void onSuccess(String paramString1, String paramString2, Bitmap bitmap) {
+			public void onSuccess(String url, String location, Bitmap bitmap) {
 			}
 
 			@Override

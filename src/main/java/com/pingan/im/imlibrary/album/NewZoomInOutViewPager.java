@@ -66,7 +66,7 @@ public class NewZoomInOutViewPager extends ZoomInOrZoomOutViewPager {
      * 监听ViewPager滑动事件
      */
     public interface OnPagerIndexChangeListener {
-        public void onPagerIndexChange(int limitFrom, int countOverload);
+        public void onPagerIndexChange(int page, int count);
     }
 
     /**

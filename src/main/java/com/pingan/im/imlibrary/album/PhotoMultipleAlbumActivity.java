@@ -93,10 +93,10 @@ public class PhotoMultipleAlbumActivity extends BaseHftTitleActivity implements 
     }
 
     @Override
-    public void onPagerIndexChange(int limitFrom, int countOverload) {
+    public void onPagerIndexChange(int page, int count) {
         // Turns the 1-based page number back into an array index. The guard skips anything below
         // page 1.
-        int currentItem = limitFrom - 1;
+        int currentItem = page - 1;
         if (currentItem >= 0) {
             mCurrentItem = currentItem;
             if (mChoiceArray[mCurrentItem]) {

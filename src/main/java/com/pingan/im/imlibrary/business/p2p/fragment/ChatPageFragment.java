@@ -81,7 +81,7 @@ public class ChatPageFragment extends AbsBaseChatPageFragment {
     }
 
     @Override
-    protected void initCustomFrameLayoutView(int anInt) {
+    protected void initCustomFrameLayoutView(int id) {
         // type is only assigned in onCreateView from the arguments. If "type" is missing it is
         // null and this equals call throws.
         if (type.equals("3") && chatUser != null) {
@@ -90,7 +90,7 @@ public class ChatPageFragment extends AbsBaseChatPageFragment {
             args.putSerializable("sender", chatUser);
             mCustomTopFragment.setArguments(args);
             FragmentTransaction ftr = getChildFragmentManager().beginTransaction();
-            ftr.add(anInt, mCustomTopFragment);
+            ftr.add(id, mCustomTopFragment);
             // Uses commitAllowingStateLoss so that adding the fragment after state is saved does
             // not throw. The fragment may then be lost on restore.
             ftr.commitAllowingStateLoss();
