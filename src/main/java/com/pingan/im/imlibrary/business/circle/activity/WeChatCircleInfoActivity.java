@@ -271,7 +271,7 @@ public class WeChatCircleInfoActivity extends BaseHftTitleActivity implements Vi
         } else if (id == R.id.rl_more) {
             // The full member list, not the preview, is passed on to the member list screen.
             ARouter.getInstance().build("/view/wechatCircleMemberList").
-                    withInt("type", 4).
+                    withInt("type", WeChatCircleMemberAdapter.MEMBER_TYPE_GRID).
                     withSerializable("room", chatGroup).
                     withParcelableArrayList("member_list", mGroupUserList).
                     withInt("is_manager",isManager).

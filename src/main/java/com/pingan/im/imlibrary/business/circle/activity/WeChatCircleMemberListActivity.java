@@ -132,7 +132,7 @@ public class WeChatCircleMemberListActivity extends BaseHftTitleActivity impleme
     private void initTitle() {
         // Type 2 is delete mode. The right button starts out disabled and grey until at least one
         // member is checked.
-        if (type == 2) {
+        if (type == WeChatCircleMemberAdapter.MEMBER_TYPE_DELET) {
             tvPageLabel.setText(getResources().getString(R.string.wechat_circle_delet_member));
             mRight.setText(getResources().getString(R.string.delete));
             mRight.setEnabled(false);
@@ -151,7 +151,7 @@ public class WeChatCircleMemberListActivity extends BaseHftTitleActivity impleme
     private void initView() {
         // Type 3 sends the search to the server on the IME action. Every other type filters the
         // local list instead, and only they react to each keystroke.
-        if (type == 3) {
+        if (type == WeChatCircleMemberAdapter.MEMBER_TYPE_ADD) {
             mSearchIconEditText.setHint(getString(R.string.wechat_circle_memeber_search_hint));
             mSearchIconEditText.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
             mSearchIconEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -196,7 +196,7 @@ public class WeChatCircleMemberListActivity extends BaseHftTitleActivity impleme
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (type != 3) {
+                if (type != WeChatCircleMemberAdapter.MEMBER_TYPE_ADD) {
                     renderList(mSearchIconEditText.getText(), false);
                 }
             }
@@ -231,7 +231,7 @@ public class WeChatCircleMemberListActivity extends BaseHftTitleActivity impleme
         }
 
         WeChatCircleMemberAdapter.OnCheckBoxChangeListener checkBoxChangeListener = null;
-        if (type == 2) {
+        if (type == WeChatCircleMemberAdapter.MEMBER_TYPE_DELET) {
             checkBoxChangeListener = new WeChatCircleMemberAdapter.OnCheckBoxChangeListener() {
 
                 @Override
@@ -279,7 +279,7 @@ public class WeChatCircleMemberListActivity extends BaseHftTitleActivity impleme
     }
 
     private void onRightClick() {
-        if (type == 2) {
+        if (type == WeChatCircleMemberAdapter.MEMBER_TYPE_DELET) {
             final StringBuilder ids = new StringBuilder();
             Iterator iter = mDelIDs.entrySet().iterator();
             while (iter.hasNext()) {
@@ -401,11 +401,11 @@ public class WeChatCircleMemberListActivity extends BaseHftTitleActivity impleme
         // Type 0 gets no layout manager and no adapter.
         if (type != 0) {
             List<WechatCircleGroupUserBean> circleUserList;
-            if (type == 3) {
+            if (type == WeChatCircleMemberAdapter.MEMBER_TYPE_ADD) {
                 // Type 3 starts with an empty list, which is filled only by search results from
                 // the server.
                 circleUserList = new ArrayList<WechatCircleGroupUserBean>();
-            } else if (type == 2) {
+            } else if (type == WeChatCircleMemberAdapter.MEMBER_TYPE_DELET) {
                 circleUserList = getMemberList();
                 // When there is nothing to delete, the search bar is hidden and no adapter is
                 // created.
@@ -419,7 +419,7 @@ public class WeChatCircleMemberListActivity extends BaseHftTitleActivity impleme
             } else {
                 circleUserList = getMemberList();
             }
-            if (type == 4) {
+            if (type == WeChatCircleMemberAdapter.MEMBER_TYPE_GRID) {
                 recyclerView.setLayoutManager(gridLayoutManager);
             } else {
                 recyclerView.setLayoutManager(layoutManager);
@@ -587,7 +587,7 @@ public class WeChatCircleMemberListActivity extends BaseHftTitleActivity impleme
      * the button or reset its colour.
      */
     private void notifyDate() {
-        if (type == 2 && mDelIDs != null) {
+        if (type == WeChatCircleMemberAdapter.MEMBER_TYPE_DELET && mDelIDs != null) {
             mDelIDs.clear();
             mRight.setText(getResources().getString(R.string.delete));
         }
@@ -609,7 +609,7 @@ public class WeChatCircleMemberListActivity extends BaseHftTitleActivity impleme
         }
 
         //删除成员时去掉管理员并按拼音排序
-        if (type == 2) {
+        if (type == WeChatCircleMemberAdapter.MEMBER_TYPE_DELET) {
             return sortList(groupUserBeanList);
         } else {
             return groupUserBeanList;
