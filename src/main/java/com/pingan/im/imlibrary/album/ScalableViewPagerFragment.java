@@ -18,6 +18,7 @@ import com.fenralia.im.R;
 import com.melbetor.android.library.util.FileUtil;
 import com.melbetor.android.library.widget.imageviewpager.EndlessCircleIndicator;
 import com.melbetor.android.library.widget.photoview.PhotoViewAttacher;
+import com.pingan.im.imlibrary.common.Keys;
 
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -102,7 +103,7 @@ public class ScalableViewPagerFragment extends Fragment implements View.OnClickL
             tvRight.setVisibility(View.GONE);
         }
         // Runs after the delete branch so that save mode wins over the delete setting.
-        if (saveButtonDisplay == 2){
+        if (saveButtonDisplay == Keys.SHOW_SAVE_BUTTON){
             tvRight.setText(R.string.ic_save_button);
             tvRight.setVisibility(View.VISIBLE);
         }
@@ -185,7 +186,7 @@ public class ScalableViewPagerFragment extends Fragment implements View.OnClickL
                 tvRight.setVisibility(View.GONE);
             }
         }
-        if (saveButtonDisplay==2 || imageList != null
+        if (saveButtonDisplay == Keys.SHOW_SAVE_BUTTON || imageList != null
                 && !(imageList.get(position).getAttachment_status()
                         == ATTACHMENT_STATUS_SUCCESS)) {
             tvRight.setVisibility(View.VISIBLE);
@@ -344,7 +345,7 @@ public class ScalableViewPagerFragment extends Fragment implements View.OnClickL
     }
 
     private void deleteImg() {
-        if (saveButtonDisplay==2){
+        if (saveButtonDisplay == Keys.SHOW_SAVE_BUTTON){
             saveImage();
             return;
         }

@@ -214,7 +214,7 @@ public class SingleAlbumActivity extends BaseHftNoTitleActivity{
                         momeInfo.setVisibility(View.VISIBLE);
                     }
                     // An attachment_status of 1 hides the edit button even when canEdit is true.
-                    if(imageList.get(currentItem).getAttachment_status() != 1 && canEdit)
+                    if(imageList.get(currentItem).getAttachment_status() != PubImageBean.ATTACHMENT_STATUS_PASS && canEdit)
                         mSelectCategoryTv.setVisibility(View.VISIBLE);
                     else
                         mSelectCategoryTv.setVisibility(View.GONE);

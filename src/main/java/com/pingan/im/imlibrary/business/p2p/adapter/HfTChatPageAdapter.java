@@ -19,6 +19,7 @@ import com.pingan.im.imlibrary.business.bean.IMBlockBean;
 import com.pingan.im.imlibrary.business.bean.IMEsfMsgBean;
 import com.pingan.im.imlibrary.business.bean.IMHouseInfoBean;
 import com.pingan.im.imlibrary.business.bean.ImWeeklyBean;
+import com.pingan.im.imlibrary.common.Keys;
 import com.pingan.im.imlibrary.business.p2p.fragment.AbsBaseChatPageFragment;
 import com.pingan.im.imlibrary.util.IMUtil;
 import com.fenralia.common.user.UserInfo;
@@ -49,7 +50,7 @@ public class HfTChatPageAdapter extends AbsBaseHFTChatPageAdapter {
                 .withInt("image_total_num", 1)
                 .withStringArrayList("image_urls", list)
                 .withInt("current_image_position", 1)
-                .withInt("showsavebutton", 2)
+                .withInt("showsavebutton", Keys.SHOW_SAVE_BUTTON)
                 .navigation();
 
     }
