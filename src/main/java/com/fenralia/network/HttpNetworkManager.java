@@ -14,7 +14,7 @@ import java.util.List;
  * Sends requests through HttpNetwork for one owner and hands the results to a NetworkCallback on
  * the main thread: every reply goes to dispatchResult, which hands one whose code is not 0 to
  * onStatusError and any other to onSuccess, a failure to notifyFail, then onComplete.
- * cancelAll2/release cancel the owner's calls; nothing is delivered for them afterwards.
+ * cancelAll/release cancel the owner's calls; nothing is delivered for them afterwards.
  */
 public class HttpNetworkManager<T> {
 
@@ -26,17 +26,17 @@ public class HttpNetworkManager<T> {
     }
 
     public void postRequest(BaseRequest request, Class className, NetworkCallback callback) {
-        sendRequest2("post", request, className, callback);
+        sendRequest("post", request, className, callback);
     }
 
     public void getRequest(BaseRequest request, Class className, NetworkCallback callback) {
-        sendRequest2("get", request, className, callback);
+        sendRequest("get", request, className, callback);
     }
 
     /**
      * @param method "post" or "get"
      */
-    public void sendRequest2(String method, BaseRequest request, Class className, NetworkCallback callback) {
+    public void sendRequest(String method, BaseRequest request, Class className, NetworkCallback callback) {
         Listener listener = new Listener(request, callback, false);
         HttpNetwork.enqueueRequest(method, listener, request, className, listener);
     }
@@ -49,7 +49,7 @@ public class HttpNetworkManager<T> {
         HttpNetwork.enqueueFileRequest(listener, request, (HttpNetwork.RequestListener) listener);
     }
 
-    public void cancelAll2() {
+    public void cancelAll() {
         List<Listener> running;
         synchronized (listeners) {
             running = new ArrayList<>(listeners);
@@ -62,7 +62,7 @@ public class HttpNetworkManager<T> {
     }
 
     public void release() {
-        cancelAll2();
+        cancelAll();
     }
 
     protected void dispatchResult(NetworkCallback callback, Object data) {

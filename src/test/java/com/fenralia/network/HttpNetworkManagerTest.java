@@ -176,7 +176,7 @@ public class HttpNetworkManagerTest {
         HttpNetworkManager manager = new HttpNetworkManager();
         Recorder recorder = new Recorder();
         manager.postRequest(request("slow"), BaseResponse.class, recorder);
-        manager.cancelAll2();
+        manager.cancelAll();
         Thread.sleep(2000);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Collections.emptyList(), recorder.calls);
@@ -202,7 +202,7 @@ public class HttpNetworkManagerTest {
             assertNull(activity.findViewById(R.id.loading_view_progress_bar));
             assertEquals(Arrays.asList("complete"), recorder.calls);
             if (cancel) {
-                manager.cancelAll2();
+                manager.cancelAll();
             }
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
             assertEquals(cancel ? Arrays.asList("complete") : Arrays.asList("complete", "success"), recorder.calls);

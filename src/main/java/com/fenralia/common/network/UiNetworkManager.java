@@ -24,13 +24,13 @@ public class UiNetworkManager extends HttpNetworkManager {
     /**
      * Replaced with the activity's canonical class name in the constructor.
      */
-    private String tag2 = "HttpNetworkManagerWithUI";
+    private String tag = "HttpNetworkManagerWithUI";
 
     private WeakReference<FragmentActivity> activityRef;
 
     private LoadingProgressHelper loadingHelper;
 
-    private Handler mainHandler2;
+    private Handler mainHandler;
 
     private Handler delayHandler;
 
@@ -48,12 +48,12 @@ public class UiNetworkManager extends HttpNetworkManager {
     public UiNetworkManager(FragmentActivity activity) {
        super();
         activityRef = new WeakReference<FragmentActivity>(activity);
-        tag2 = activity.getClass().getCanonicalName();
+        tag = activity.getClass().getCanonicalName();
         loadingHelper = new LoadingProgressHelper(activity);
 
         // Both handlers post to the main looper, so delayed results are delivered on the UI
         // thread.
-        mainHandler2 = new Handler(Looper.getMainLooper());
+        mainHandler = new Handler(Looper.getMainLooper());
 
         delayHandler = new Handler(Looper.getMainLooper());
     }
@@ -79,22 +79,22 @@ public class UiNetworkManager extends HttpNetworkManager {
      * after cancellation.
      */
     @Override
-    public void cancelAll2() {
-        super.cancelAll2();
+    public void cancelAll() {
+        super.cancelAll();
 
         loadingHelper.dismissLoadingProgress2();
 
-        if (mainHandler2 != null && pendingRunnables != null && pendingRunnables.size() > 0) {
+        if (mainHandler != null && pendingRunnables != null && pendingRunnables.size() > 0) {
             for (Runnable pendingObject : pendingRunnables) {
-                mainHandler2.removeCallbacks(pendingObject);
+                mainHandler.removeCallbacks(pendingObject);
             }
             pendingRunnables.clear();
         }
     }
 
     @Override
-    public void sendRequest2(String url, BaseRequest request, Class className, NetworkCallback callback) {
-        super.sendRequest2(url, request, className, callback);
+    public void sendRequest(String url, BaseRequest request, Class className, NetworkCallback callback) {
+        super.sendRequest(url, request, className, callback);
     }
 
     /**
@@ -105,7 +105,7 @@ public class UiNetworkManager extends HttpNetworkManager {
         if (request.isShowLoading()) {
             loadingHelper.showDefaultLoadingProgress();
         }
-        super.sendRequest2(url, request, className, callback);
+        super.sendRequest(url, request, className, callback);
     }
 
     @Override
@@ -117,13 +117,13 @@ public class UiNetworkManager extends HttpNetworkManager {
                 @Override
                 public void run() {
                     UiNetworkManager.super.dispatchResult(callback, data);
-                    // Removes itself once run, so cancelAll2 only goes through runnables still
+                    // Removes itself once run, so cancelAll only goes through runnables still
                     // pending.
                     pendingRunnables.remove(this);
                 }
             };
             pendingRunnables.add(run);
-            mainHandler2.postDelayed(run, delayMillis);
+            mainHandler.postDelayed(run, delayMillis);
         } else {
             super.dispatchResult(callback, data);
         }
