@@ -185,7 +185,7 @@ public class BaseActivity extends AppCompatActivity implements Animation.Animati
     /************************************* Loading Progress **********************************************/
 
     /**
-     * 展示loadingView, 若要修改内容，调用{@link LoadingProgressHelper#showLoadingProgress2(View.OnClickListener)}
+     * 展示loadingView, 若要修改内容，调用{@link LoadingProgressHelper#showLoadingProgress(View.OnClickListener)}
      */
     public void showLoadingProgress(String... vararg) {
         // Shows the overlay through LoadingProgressHelper. It is removed by
@@ -198,7 +198,7 @@ public class BaseActivity extends AppCompatActivity implements Animation.Animati
      * 取消loadingView
      */
     public void dismissLoadingProgress() {
-        mLoadingProgressUtil.dismissLoadingProgress2();
+        mLoadingProgressUtil.dismissLoadingProgress();
     }
 
     /********************************* Progress Dialog(旋转图标模式） ***************************************/

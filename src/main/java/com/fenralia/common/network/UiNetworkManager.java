@@ -82,7 +82,7 @@ public class UiNetworkManager extends HttpNetworkManager {
     public void cancelAll() {
         super.cancelAll();
 
-        loadingHelper.dismissLoadingProgress2();
+        loadingHelper.dismissLoadingProgress();
 
         if (mainHandler != null && pendingRunnables != null && pendingRunnables.size() > 0) {
             for (Runnable pendingObject : pendingRunnables) {
@@ -129,14 +129,14 @@ public class UiNetworkManager extends HttpNetworkManager {
         }
         // The dialog is hidden straight away, even while a delayed result is still waiting to be
         // delivered.
-        loadingHelper.dismissLoadingProgress2();
+        loadingHelper.dismissLoadingProgress();
 
     }
 
     @Override
     protected void notifyFail(Object request, NetworkCallback canceller, NetworkError errorType) {
         super.notifyFail(request, canceller, errorType);
-        loadingHelper.dismissLoadingProgress2();
+        loadingHelper.dismissLoadingProgress();
     }
 
     /**

@@ -37,13 +37,13 @@ public class LoadingProgressHelper {
      * 展示默认的loading对话框，点击没有反应
      */
     public void showDefaultLoadingProgress() {
-        showLoadingProgress2(null);
+        showLoadingProgress(null);
     }
 
     /**
      * 展示自定义的loading对话框，可以给与监听器
      */
-    public void showLoadingProgress2(View.OnClickListener listener) {
+    public void showLoadingProgress(View.OnClickListener listener) {
         Activity activity = activityRef.get();
         if (activity == null) {
             Log.e("DialogUtil", "showLoadingProgress(), WeakReference can not get activity. activity is null");
@@ -83,7 +83,7 @@ public class LoadingProgressHelper {
     /**
      * 消失loading界面
      */
-    public void dismissLoadingProgress2() {
+    public void dismissLoadingProgress() {
         Activity activity = activityRef.get();
         if (activity == null) {
             Log.e("DialogUtil", "dismissLoadingProgress(), WeakReference can not get activity. activity is null");

@@ -36,7 +36,7 @@ public class LoadingProgressHelperTest {
         assertEquals("a second show adds nothing", before + 1, content.getChildCount());
         assertEquals(View.VISIBLE, bar.getVisibility());
 
-        helper.dismissLoadingProgress2();
+        helper.dismissLoadingProgress();
         assertNull(activity.findViewById(R.id.loading_view_progress_bar));
         assertEquals(before, content.getChildCount());
     }
