@@ -35,7 +35,7 @@ public class CertificateTrustHelper {
         this.context = context;
     }
 
-    public void trustCertificates2(final List<InputStream> certificates) {
+    public void trustCertificates(final List<InputStream> certificates) {
         try {
             final CertificateFactory certificateFactory = CertificateFactory.getInstance("X.509");
             KeyStore trustStore = KeyStore.getInstance(KeyStore.getDefaultType());

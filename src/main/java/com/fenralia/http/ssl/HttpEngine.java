@@ -96,7 +96,7 @@ public class HttpEngine {
         // The custom socket factory is installed only when at least one certificate stream was
         // added.
         if (streams != null && streams.size() > 0){
-            sslConfig.trustCertificates2(streams);
+            sslConfig.trustCertificates(streams);
             builder.sslSocketFactory(sslConfig.getSocketFactory(), sslConfig.getTrustManager());
         }
         this.client = builder.build();
