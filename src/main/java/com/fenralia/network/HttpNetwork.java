@@ -143,11 +143,11 @@ public class HttpNetwork {
             // below are written onto it.
             DownloadInfo encrys = RequestSigner.sign(parseJsonToMap(JSON.toJSONString(request)), httpServerRequest.getHostAddress(), httpServerRequest.getPath(), appId, appSecret);
 
-            httpServerRequest.apiKey = encrys.name;
-            httpServerRequest.apiSequence = encrys.value;
-            httpServerRequest.time = encrys.timestamp;
-            httpServerRequest.signFuncID = encrys.count;
-            httpServerRequest.signature = encrys.description;
+            httpServerRequest.apiKey = encrys.apiKey;
+            httpServerRequest.apiSequence = encrys.apiSequence;
+            httpServerRequest.time = encrys.time;
+            httpServerRequest.signFuncID = encrys.signFuncID;
+            httpServerRequest.signature = encrys.signature;
             Map<String, String> headers = ((HttpServerRequest) request).getHeaders();
             if (headers != null) {
                 for (Map.Entry<String, String> entry : headers.entrySet()) {
@@ -222,11 +222,11 @@ public class HttpNetwork {
         if (request instanceof HttpServerRequest) {
             HttpServerRequest httpServerRequest = (HttpServerRequest) request;
             DownloadInfo encrys = RequestSigner.sign(parseJsonToMap(JSON.toJSONString(request)), httpServerRequest.getHostAddress(), httpServerRequest.getPath(), appId, appSecret);
-            httpServerRequest.apiKey = encrys.name;
-            httpServerRequest.apiSequence = encrys.value;
-            httpServerRequest.time = encrys.timestamp;
-            httpServerRequest.signFuncID = encrys.count;
-            httpServerRequest.signature = encrys.description;
+            httpServerRequest.apiKey = encrys.apiKey;
+            httpServerRequest.apiSequence = encrys.apiSequence;
+            httpServerRequest.time = encrys.time;
+            httpServerRequest.signFuncID = encrys.signFuncID;
+            httpServerRequest.signature = encrys.signature;
             Map<String, String> headers = ((HttpServerRequest) request).getHeaders();
             // add header
             if (headers != null) {

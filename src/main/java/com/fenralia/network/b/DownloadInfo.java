@@ -1,13 +1,13 @@
 package com.fenralia.network.b;
 
 /**
- * Result of RequestSigner.sign; HttpNetwork copies it into the request: name → apiKey,
- * value → apiSequence, timestamp → time, count → signFuncID, description → signature.
+ * Result of RequestSigner.sign; HttpNetwork copies each field into the request field of the same
+ * name.
  */
 public class DownloadInfo {
-    public String name;
-    public String value;
-    public long timestamp;
-    public int count;
-    public String description;
+    public String apiKey;
+    public String apiSequence;
+    public long time;
+    public int signFuncID;
+    public String signature;
 }

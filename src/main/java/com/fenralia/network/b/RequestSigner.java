@@ -26,11 +26,11 @@ public class RequestSigner {
             }
         }
         DownloadInfo info = new DownloadInfo();
-        info.name = appId;
-        info.timestamp = System.currentTimeMillis() / 1000;
-        info.count = ApiUtil.SIGNFUNC_ID;
-        info.value = EncryptUtils.Md5("/" + path);
-        info.description = ApiUtil.getSignature(data, appId, appSecret, info.timestamp, path);
+        info.apiKey = appId;
+        info.time = System.currentTimeMillis() / 1000;
+        info.signFuncID = ApiUtil.SIGNFUNC_ID;
+        info.apiSequence = EncryptUtils.Md5("/" + path);
+        info.signature = ApiUtil.getSignature(data, appId, appSecret, info.time, path);
         return info;
     }
 }
