@@ -99,7 +99,7 @@ public class HttpManagerTest {
         HttpManager.sendRequest(builder, new DownloadCallback() {
             @Override
             public void onSuccess(ResponseWrapper response) {
-                events.add("ok " + response.getUrl());
+                events.add("ok " + response.getBody());
             }
 
             @Override

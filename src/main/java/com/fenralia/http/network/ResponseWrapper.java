@@ -8,19 +8,19 @@ import okhttp3.Response;
 public class ResponseWrapper {
 
     protected Response response;
-    protected String url;
+    protected String body;
 
     public ResponseWrapper(Response response) {
         this.response = response;
         try {
-            this.url = response.body().string();
+            this.body = response.body().string();
         } catch (IOException e) {
             e.printStackTrace();
         }
     }
 
-    public ResponseWrapper(String url) {
-        this.url = url;
+    public ResponseWrapper(String body) {
+        this.body = body;
     }
 
     public Request getRequest() {
@@ -31,8 +31,8 @@ public class ResponseWrapper {
         return response.code();
     }
 
-    public String getUrl() {
-        return url;
+    public String getBody() {
+        return body;
     }
 
 

@@ -437,17 +437,17 @@ public class HttpCall implements ProgressListener, Callback{
      * @param response 接口返回的数据
      */
     private void cacheResponse(final ResponseWrapper response) {
-        // Nothing is stored without a policy, in NO_CACHE mode, or when the response has no URL.
+        // Nothing is stored without a policy, in NO_CACHE mode, or when the response has no body.
         if (params.getCachePolicy() == null) {
             return;
         }
         if (params.getCachePolicy().getCacheMode() == PaHttpCacheMode.NO_CACHE) {
             return;
         }
-        if (TextUtils.isEmpty(response.getUrl())) {
+        if (TextUtils.isEmpty(response.getBody())) {
             return;
         }
-        PaHttpCacheEntity entity = RequestUtils.createCacheEntity(response.getUrl(), params.getCachePolicy().getCacheMode(), params.getSignedUrl());
+        PaHttpCacheEntity entity = RequestUtils.createCacheEntity(response.getBody(), params.getCachePolicy().getCacheMode(), params.getSignedUrl());
         // Cached under the signed URL, the same key the cache readers look up.
         cacheManager.replace(params.getSignedUrl(), entity);
     }

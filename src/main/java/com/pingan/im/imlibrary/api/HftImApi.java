@@ -134,7 +134,7 @@ public class HftImApi {
 
     private static <T> void deliver(ResponseWrapper wrapper, PaJsonResponseCallback<T> callback) {
         try {
-            JSONObject reply = JSON.parseObject(wrapper.getUrl());
+            JSONObject reply = JSON.parseObject(wrapper.getBody());
             int code = reply.getIntValue("code");
             String msg = reply.getString("msg");
             if (code == 0) {
