@@ -118,8 +118,7 @@ public class ActivityUiHelper {
     public void showToast(final String content) {
         Activity activity = activityRef.get();
         if (activity != null) {
-            // Duration 0 is Toast.LENGTH_SHORT.
-            showToastMessage(content, 0);
+            showToastMessage(content, Toast.LENGTH_SHORT);
         }
     }
 
@@ -129,7 +128,7 @@ public class ActivityUiHelper {
      * @param content content String
      */
     public void showToast(final String content, int duration) {
-        showToastMessage(content, 0);
+        showToastMessage(content, Toast.LENGTH_SHORT);
     }
 
     /**

@@ -107,7 +107,7 @@ public class HeaderHandle {
         //获取设备指纹ID 若失败则从SharePreference中获取
         if (TextUtils.isEmpty(StaticsConfig.DNS_IS_OK) || TextUtils.equals(StaticsConfig.DNS_IS_OK, "null")) {
             StaticsConfig.DNS_IS_OK = context
-                    .getSharedPreferences(context.getPackageName() + "_dna", 0)
+                    .getSharedPreferences(context.getPackageName() + "_dna", Context.MODE_PRIVATE)
                     .getString("device_id", "null");
         }
         deviceinfo.setSm_device_id(StaticsConfig.DNS_IS_OK);
@@ -178,9 +178,8 @@ public class HeaderHandle {
             networkinfo = new NetworkInfo();
         networkinfo.setIp_addr(NetworkUtil.getLocalIpAddress());
         networkinfo.setWifi_ind(NetworkUtil.isWifi(context));
-        // 5 is TelephonyManager.SIM_STATE_READY. mTelephonyMgr is set by getDeviceInfo (null
-        // without a telephony service).
-        if (mTelephonyMgr != null && mTelephonyMgr.getSimState() == 5) {
+        // mTelephonyMgr is set by getDeviceInfo (null without a telephony service).
+        if (mTelephonyMgr != null && mTelephonyMgr.getSimState() == TelephonyManager.SIM_STATE_READY) {
             networkinfo.setCarrier(mTelephonyMgr
                     .getSimOperatorName());
         }

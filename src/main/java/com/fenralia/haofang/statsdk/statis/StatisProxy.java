@@ -138,7 +138,7 @@ public class StatisProxy {
 				// The read happens right after the thread is started and does not wait for it. On
 				// a first run it may find no device_id yet and store the text "null", which is not
 				// empty and so stops any retry.
-				StaticsConfig.DNS_IS_OK = context.getSharedPreferences(context.getPackageName()+"_dna", 0).getString("device_id", "null");
+				StaticsConfig.DNS_IS_OK = context.getSharedPreferences(context.getPackageName()+"_dna", Context.MODE_PRIVATE).getString("device_id", "null");
 			}
 		} catch (Exception e) {
 			StatLog.v("--->initSzLm", "initSzLm error");
