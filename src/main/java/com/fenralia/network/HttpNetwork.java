@@ -160,7 +160,7 @@ public class HttpNetwork {
 
             url = httpServerRequest.getHostAddress() + httpServerRequest.getPath();
         } else {
-            url = ((BaseRequest) request).getUrl();
+            url = request.getUrl();
         }
 
         // input parameter
