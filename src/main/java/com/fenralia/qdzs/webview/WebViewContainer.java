@@ -244,9 +244,9 @@ public class WebViewContainer extends LinearLayout implements BridgeChromeClient
     private void getSelectedCity() {
         mWebView.registerHandler("getSelectedCity", new BridgeHandler() {
             @Override
-            public void handler(String data, CallBackFunction d1) {
-                if (d1 != null && mContext instanceof H5Activity) {
-                    ((H5Activity) mContext).openCitySelect(d1);
+            public void handler(String data, CallBackFunction function) {
+                if (function != null && mContext instanceof H5Activity) {
+                    ((H5Activity) mContext).openCitySelect(function);
                 }
             }
         });
@@ -255,11 +255,11 @@ public class WebViewContainer extends LinearLayout implements BridgeChromeClient
     private void uploadImg() {
         mWebView.registerHandler("uploadImages", new BridgeHandler() {
             @Override
-            public void handler(String data, CallBackFunction d1) {
+            public void handler(String data, CallBackFunction function) {
                 UploadImagesBean bean = JsonUtil.parseObject(data, UploadImagesBean.class);
-                if (null != d1 && mContext instanceof UploadImgActivity) {
+                if (null != function && mContext instanceof UploadImgActivity) {
                     //传递参数
-                    ((UploadImgActivity) mContext).setUploadParams(bean.uploadId, bean.channelName, bean.maxNum, d1);
+                    ((UploadImgActivity) mContext).setUploadParams(bean.uploadId, bean.channelName, bean.maxNum, function);
                 }
             }
         });
@@ -268,31 +268,31 @@ public class WebViewContainer extends LinearLayout implements BridgeChromeClient
     private void nativeStorage() {
         mWebView.registerHandler("nativeStorage.getItem", new BridgeHandler() {
             @Override
-            public void handler(String data, CallBackFunction d1) {
+            public void handler(String data, CallBackFunction function) {
 
             }
         });
         mWebView.registerHandler("nativeStorage.setItem", new BridgeHandler() {
             @Override
-            public void handler(String data, CallBackFunction d1) {
+            public void handler(String data, CallBackFunction function) {
 
             }
         });
         mWebView.registerHandler("nativeStorage.removeItem", new BridgeHandler() {
             @Override
-            public void handler(String data, CallBackFunction d1) {
+            public void handler(String data, CallBackFunction function) {
 
             }
         });
         mWebView.registerHandler("nativeStorage.clear", new BridgeHandler() {
             @Override
-            public void handler(String data, CallBackFunction d1) {
+            public void handler(String data, CallBackFunction function) {
 
             }
         });
         mWebView.registerHandler("nativeStorage.length", new BridgeHandler() {
             @Override
-            public void handler(String data, CallBackFunction d1) {
+            public void handler(String data, CallBackFunction function) {
 
             }
         });
@@ -301,14 +301,14 @@ public class WebViewContainer extends LinearLayout implements BridgeChromeClient
     private void getUserInfo() {
         mWebView.registerHandler("getUserInfo", new BridgeHandler() {
             @Override
-            public void handler(String data, CallBackFunction d1) {
+            public void handler(String data, CallBackFunction function) {
                 UserInfoBean info = UserInfo.getUserInfo();
                 boolean isSuccess = info != null;
                 JSResponse<UserInfoBean> response = new JSResponse<>();
                 response.code = isSuccess ? 0 : 1;
                 response.msg = isSuccess ? "用户获取成功" : "用户获取失败";
                 response.data = info;
-                d1.onCallBack(JSON.toJSONString(response));
+                function.onCallBack(JSON.toJSONString(response));
             }
         });
     }
@@ -316,12 +316,12 @@ public class WebViewContainer extends LinearLayout implements BridgeChromeClient
     private void logout() {
         mWebView.registerHandler("logout", new BridgeHandler() {
             @Override
-            public void handler(String data, CallBackFunction d1) {
+            public void handler(String data, CallBackFunction function) {
                 UserInfo.clearUserInfo();
                 JSResponse<UserInfoBean> response = new JSResponse<>();
                 response.code = 0;
                 response.msg = "用户信息已清除";
-                d1.onCallBack(JSON.toJSONString(response));
+                function.onCallBack(JSON.toJSONString(response));
             }
         });
     }
@@ -329,7 +329,7 @@ public class WebViewContainer extends LinearLayout implements BridgeChromeClient
     private void reloadTabPage() {
         mWebView.registerHandler("reloadTabPage", new BridgeHandler() {
             @Override
-            public void handler(String data, CallBackFunction d1) {
+            public void handler(String data, CallBackFunction function) {
                 ReloadTabPageBean bean = JsonUtil.parseObject(data, ReloadTabPageBean.class);
                 if (bean.type.equalsIgnoreCase("homePage")) {
                     EventBus.getDefault().post(new ValueHolder("event_bus_message_reload_home_page"));
@@ -343,7 +343,7 @@ public class WebViewContainer extends LinearLayout implements BridgeChromeClient
                 JSResponse<UserInfoBean> response = new JSResponse<>();
                 response.code = 0;
                 response.msg = "Reload tab page success";
-                d1.onCallBack(JSON.toJSONString(response));
+                function.onCallBack(JSON.toJSONString(response));
             }
         });
     }
@@ -443,7 +443,7 @@ public class WebViewContainer extends LinearLayout implements BridgeChromeClient
     private void launchApp() {
         mWebView.registerHandler("launchApp", new BridgeHandler() {
             @Override
-            public void handler(String data, CallBackFunction d1) {
+            public void handler(String data, CallBackFunction function) {
                 LaunchAppBean bean = JSON.parseObject(data, LaunchAppBean.class);
                 String weixinAppId = "YOUR_WECHAT_APP_ID";
                 if (bean.type.equals("weixin")) {
@@ -459,7 +459,7 @@ public class WebViewContainer extends LinearLayout implements BridgeChromeClient
         mWebView.registerHandler("callWXPay", new BridgeHandler() {
 
             @Override
-            public void handler(String data, CallBackFunction d1) {
+            public void handler(String data, CallBackFunction function) {
                 WXPayBean wxPayBean = JSON.parseObject(data, WXPayBean.class);
                 String weixinAppId = "YOUR_WECHAT_APP_ID";
                 IWXAPI api = WXAPIFactory.createWXAPI(mContext, weixinAppId, false);
@@ -481,7 +481,7 @@ public class WebViewContainer extends LinearLayout implements BridgeChromeClient
     private void setLeftItem() {
         mWebView.registerHandler("setLeftItem", new BridgeHandler() {
             @Override
-            public void handler(String data, CallBackFunction d1) {
+            public void handler(String data, CallBackFunction function) {
                 mLeftItem = JsonUtil.parseObject(data, TitleBarLeftItemBean.class);
                 if (mLeftItem != null) {
                     if ("city".equals(mLeftItem.getType())) {//城市选择
@@ -498,25 +498,25 @@ public class WebViewContainer extends LinearLayout implements BridgeChromeClient
                         JSResponse<ShareDetailBean> response = new JSResponse<>();
                         response.code = 0;
                         response.msg = "setLeftItem city succeed";
-                        d1.onCallBack(JSON.toJSONString(response));
+                        function.onCallBack(JSON.toJSONString(response));
                     } else if ("empty".equals(mLeftItem.getType())) {
                         mTitlebar.cityChooseView.setVisibility(View.GONE);
                         mTitlebar.cityChooseTitle.setVisibility(View.GONE);
                         JSResponse<ShareDetailBean> response = new JSResponse<>();
                         response.code = 0;
                         response.msg = "clear succeed";
-                        d1.onCallBack(JSON.toJSONString(response));
+                        function.onCallBack(JSON.toJSONString(response));
                     } else {
                         JSResponse<ShareDetailBean> response = new JSResponse<>();
                         response.code = 1;
                         response.msg = "setLeftItem failed, unsupported type";
-                        d1.onCallBack(JSON.toJSONString(response));
+                        function.onCallBack(JSON.toJSONString(response));
                     }
                 } else {
                     JSResponse<ShareDetailBean> response = new JSResponse<>();
                     response.code = 1;
                     response.msg = "setLeftItem failed, unsupported type";
-                    d1.onCallBack(JSON.toJSONString(response));
+                    function.onCallBack(JSON.toJSONString(response));
                 }
             }
         });
@@ -525,7 +525,7 @@ public class WebViewContainer extends LinearLayout implements BridgeChromeClient
     private void setRightItem() {
         mWebView.registerHandler("setRightItem", new BridgeHandler() {
             @Override
-            public void handler(String data, CallBackFunction d1) {
+            public void handler(String data, CallBackFunction function) {
                 mRightItem = JsonUtil.parseObject(data, TitleBarRightItemBean.class);
                 if (mRightItem != null) {
                     if ("msgcenter".equals(mRightItem.getType())) {
@@ -546,7 +546,7 @@ public class WebViewContainer extends LinearLayout implements BridgeChromeClient
                         JSResponse<ShareDetailBean> response = new JSResponse<>();
                         response.code = 0;
                         response.msg = "setRightItem msgcenter succeed";
-                        d1.onCallBack(JSON.toJSONString(response));
+                        function.onCallBack(JSON.toJSONString(response));
                     } else if ("hyperlink".equals(mRightItem.getType())) {
                         mTitlebar.promptView.setVisibility(View.GONE);
                         mTitlebar.rightView.setVisibility(View.VISIBLE);
@@ -561,7 +561,7 @@ public class WebViewContainer extends LinearLayout implements BridgeChromeClient
                         JSResponse<ShareDetailBean> response = new JSResponse<>();
                         response.code = 0;
                         response.msg = "setRightItem hyperlink succeed";
-                        d1.onCallBack(JSON.toJSONString(response));
+                        function.onCallBack(JSON.toJSONString(response));
                     } else if ("generic".equals(mRightItem.getType())) {
                         mTitlebar.promptView.setVisibility(View.GONE);
                         mTitlebar.rightView.setVisibility(View.VISIBLE);
@@ -580,25 +580,25 @@ public class WebViewContainer extends LinearLayout implements BridgeChromeClient
                         JSResponse<ShareDetailBean> response = new JSResponse<>();
                         response.code = 0;
                         response.msg = "setRightItem generic succeed";
-                        d1.onCallBack(JSON.toJSONString(response));
+                        function.onCallBack(JSON.toJSONString(response));
                     } else if ("empty".equals(mRightItem.getType())) {
                         mTitlebar.rightView.setVisibility(View.GONE);
                         mTitlebar.promptView.setVisibility(View.GONE);
                         JSResponse<ShareDetailBean> response = new JSResponse<>();
                         response.code = 0;
                         response.msg = "clear succeed";
-                        d1.onCallBack(JSON.toJSONString(response));
+                        function.onCallBack(JSON.toJSONString(response));
                     } else {
                         JSResponse<ShareDetailBean> response = new JSResponse<>();
                         response.code = 1;
                         response.msg = "setRightItem failed, unsupported type";
-                        d1.onCallBack(JSON.toJSONString(response));
+                        function.onCallBack(JSON.toJSONString(response));
                     }
                 } else {
                     JSResponse<ShareDetailBean> response = new JSResponse<>();
                     response.code = 1;
                     response.msg = "setRightItem failed, unsupported type";
-                    d1.onCallBack(JSON.toJSONString(response));
+                    function.onCallBack(JSON.toJSONString(response));
                 }
 
             }
@@ -609,7 +609,7 @@ public class WebViewContainer extends LinearLayout implements BridgeChromeClient
     private void closeWebContainer() {
         mWebView.registerHandler("closeWebContainer", new BridgeHandler() {
             @Override
-            public void handler(String data, CallBackFunction d1) {
+            public void handler(String data, CallBackFunction function) {
                 if (mWebView.getContext() instanceof Activity) {
                     ((Activity) mWebView.getContext()).finish();
                 }
@@ -620,7 +620,7 @@ public class WebViewContainer extends LinearLayout implements BridgeChromeClient
     private void confirmStatus() {
         mWebView.registerHandler("confirmStatus", new BridgeHandler() {
             @Override
-            public void handler(String data, CallBackFunction d1) {
+            public void handler(String data, CallBackFunction function) {
                 if (!TextUtils.isEmpty(data)) {
                     try {
                         JSONObject jsonObject = new JSONObject(data);
@@ -637,7 +637,7 @@ public class WebViewContainer extends LinearLayout implements BridgeChromeClient
     private void getApiEnvironment() {
         mWebView.registerHandler("getApiEnvironment", new BridgeHandler() {
             @Override
-            public void handler(String data, CallBackFunction d1) {
+            public void handler(String data, CallBackFunction function) {
                 ApiEnvironmentBean bean = new ApiEnvironmentBean();
                 if ("online".equalsIgnoreCase("online")) {
                     bean.env = "dis";
@@ -648,7 +648,7 @@ public class WebViewContainer extends LinearLayout implements BridgeChromeClient
                 response.code = 0;
                 response.msg = "";
                 response.data = bean;
-                d1.onCallBack(JSON.toJSONString(response));
+                function.onCallBack(JSON.toJSONString(response));
             }
         });
     }
@@ -656,13 +656,13 @@ public class WebViewContainer extends LinearLayout implements BridgeChromeClient
     private void getVersionName() {
         mWebView.registerHandler("getVersionName", new BridgeHandler() {
             @Override
-            public void handler(String data, CallBackFunction d1) {
+            public void handler(String data, CallBackFunction function) {
                 JSVersionNameResponse response = new JSVersionNameResponse();
                 response.data = new JSVersionNameResponse.Data();
                 response.code = 0;
                 response.msg = "";
                 response.data.version = DeviceInfo.VersionName;
-                d1.onCallBack(JSON.toJSONString(response));
+                function.onCallBack(JSON.toJSONString(response));
             }
         });
     }
@@ -670,7 +670,7 @@ public class WebViewContainer extends LinearLayout implements BridgeChromeClient
     private void share() {
         mWebView.registerHandler("shareSns", new BridgeHandler() {
             @Override
-            public void handler(String data, CallBackFunction d1) {
+            public void handler(String data, CallBackFunction function) {
                 final ShareInfoBean shareInfoBean = JSON.parseObject(data, ShareInfoBean.class);
 
                 ShareBean shareBean = new ShareBean();
@@ -715,7 +715,7 @@ public class WebViewContainer extends LinearLayout implements BridgeChromeClient
                 response.code = 0;
                 response.msg = "分享调用完成";
                 response.data = "";
-                d1.onCallBack(JSON.toJSONString(response));
+                function.onCallBack(JSON.toJSONString(response));
             }
         });
     }
@@ -723,7 +723,7 @@ public class WebViewContainer extends LinearLayout implements BridgeChromeClient
     private void saveImageFromBase64String() {
         mWebView.registerHandler("saveImageFromBase64String", new BridgeHandler() {
             @Override
-            public void handler(String data, CallBackFunction d1) {
+            public void handler(String data, CallBackFunction function) {
                 SaveImageFromBase64StringBean bean = JSON.parseObject(data, SaveImageFromBase64StringBean.class);
                 String content = bean.content;
 
@@ -733,7 +733,7 @@ public class WebViewContainer extends LinearLayout implements BridgeChromeClient
                 JSResponse<Object> response = new JSResponse<>();
                 response.code = (saved ? 0 : 1);
                 response.msg = saved ? "图片保存成功:" + path : "图片保存失败:" + path;
-                d1.onCallBack(JSON.toJSONString(response));
+                function.onCallBack(JSON.toJSONString(response));
                 //通知系统相册更新
                 Uri uri = Uri.fromFile(new File(path));
                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
@@ -745,14 +745,14 @@ public class WebViewContainer extends LinearLayout implements BridgeChromeClient
     private void getAppUUID() {
         mWebView.registerHandler("sourceIdentify.getUuid", new BridgeHandler() {
             @Override
-            public void handler(String data, CallBackFunction d1) {
+            public void handler(String data, CallBackFunction function) {
                 String uuid = DeviceInfo.UniqueId;
                 boolean isSuccess = !TextUtils.isEmpty(uuid);
                 JSResponse<String> response = new JSResponse<>();
                 response.code = isSuccess ? 0 : 1;
                 response.msg = isSuccess ? "获取uuid成功" : "获取uuid失败";
                 response.data = uuid;
-                d1.onCallBack(JSON.toJSONString(response));
+                function.onCallBack(JSON.toJSONString(response));
             }
         });
     }
@@ -760,14 +760,14 @@ public class WebViewContainer extends LinearLayout implements BridgeChromeClient
     private void getAppVersion() {
         mWebView.registerHandler("sourceIdentify.getVersionName", new BridgeHandler() {
             @Override
-            public void handler(String data, CallBackFunction d1) {
+            public void handler(String data, CallBackFunction function) {
                 AppVersionBean appVersionBean = new AppVersionBean();
                 appVersionBean.version = DeviceInfo.VersionName;
                 JSResponse<AppVersionBean> response = new JSResponse<>();
                 response.code = 0;
                 response.msg = "获取app version成功";
                 response.data = appVersionBean;
-                d1.onCallBack(JSON.toJSONString(response));
+                function.onCallBack(JSON.toJSONString(response));
             }
         });
     }
@@ -775,7 +775,7 @@ public class WebViewContainer extends LinearLayout implements BridgeChromeClient
     private void getReferer() {
         mWebView.registerHandler("sourceIdentify.getReferer", new BridgeHandler() {
             @Override
-            public void handler(String data, CallBackFunction d1) {
+            public void handler(String data, CallBackFunction function) {
                 final String referPageId = StatisProxy.getReferPageId();
                 boolean isSuccess = !TextUtils.isEmpty(referPageId);
 
@@ -783,7 +783,7 @@ public class WebViewContainer extends LinearLayout implements BridgeChromeClient
                 response.code = isSuccess ? 0 : 1;
                 response.msg = isSuccess ? "获取 referPageId 成功" : "获取referPageId 失败";
                 response.data = referPageId;
-                d1.onCallBack(JSON.toJSONString(response));
+                function.onCallBack(JSON.toJSONString(response));
             }
         });
     }
