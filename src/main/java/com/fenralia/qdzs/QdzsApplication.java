@@ -42,7 +42,7 @@ public class QdzsApplication extends Application {
         SDKInitializer.initialize(this);
         SDKInitializer.setCoordType(CoordType.BD09LL);
         // Before the stored user is announced, so that IM starts for a user already signed in.
-        ImManager.getInstance().init2(this, UserInfo.token);
+        ImManager.getInstance().init(this, UserInfo.token);
         UserInfo.initialize(this);
         StatisProxy.setHost(StatisConfig.getUrl());
         StatisProxy.init(this, new StatsConfigListener(this), DeviceInfo.AppCHANNEL, FeatureFlags.enabled);

@@ -1,5 +1,5 @@
 /*
- * Sets up the IM library once and then follows the logged-in user. init2 initializes IMApi and
+ * Sets up the IM library once and then follows the logged-in user. init initializes IMApi and
  * ApiInit, then registers a user observer. When the token disappears, the observer logs IM out;
  * when a new token appears, it starts InitImAfterUserLoginService. mToken is shared across
  * observer callbacks so that the same token does not start the service twice.
@@ -52,7 +52,7 @@ public class ImManager {
     /**
      * IM API初始化
      */
-    public void init2(Context context, String localToken) {
+    public void init(Context context, String localToken) {
         // FeatureFlags.enabled picks the key: the online app key when true, the beta key
         // otherwise.
         IMApi.getInstance().init(context, FeatureFlags.enabled
@@ -72,7 +72,7 @@ public class ImManager {
                 // logging in again with the same token still restarts IM.
                 if (user == null || TextUtils.isEmpty(user.sToken)) {
                     mToken = "";
-                    logout2();
+                    logout();
                 } else {
                     // Example: callbacks with token "a" and then "a" again start the service once;
                     // a later "b" starts it again.
@@ -93,7 +93,7 @@ public class ImManager {
         context.startService(initIMIntent);
     }
 
-    public void logout2() {
+    public void logout() {
         IMApi.getInstance().logout();
     }
 }

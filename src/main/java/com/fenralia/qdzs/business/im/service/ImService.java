@@ -38,7 +38,7 @@ public class ImService extends AbsIMService {
 
     @Override
     public String getIMKey() {
-        // Same FeatureFlags.enabled switch as init2 in ImManager, so both pick their online or
+        // Same FeatureFlags.enabled switch as init in ImManager, so both pick their online or
         // beta constant together.
         return FeatureFlags.enabled ? IM_APPKEY_ONLINE : IM_APPKEY_BETA;
     }

@@ -121,7 +121,7 @@ public class WeChatCircleInfoActivityTest {
 
     /** As the group chat's title button opens it. */
     private static WeChatCircleInfoActivity openInfo(Application app) throws InterruptedException {
-        // ImManager.init2 gives these keys once the Application calls it
+        // ImManager.init gives these keys once the Application calls it
         ApiInit.initialize(app, "YOUR_IM_API_KEY", "YOUR_IM_SECRET_KEY", "");
         IMApi.getInstance().init(app, "test-key");
         IMSpUtil.saveLoginUserChatId("im_1001");

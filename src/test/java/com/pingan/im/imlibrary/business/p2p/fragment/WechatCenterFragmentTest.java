@@ -59,7 +59,7 @@ public class WechatCenterFragmentTest {
     @Test
     public void sessionsShowUnreadAndOpenOrDelete() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        IMApi.getInstance().init(app, "test-key"); // ImManager.init2's part, which the Application does not call yet
+        IMApi.getInstance().init(app, "test-key"); // ImManager.init's part, which the Application does not call yet
         IMSpUtil.saveLoginUserChatId("im_701");
         GotyeAPI other = new GotyeAPI();
         other.init(app, "test-key");
