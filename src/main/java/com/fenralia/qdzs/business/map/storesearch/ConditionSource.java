@@ -123,11 +123,11 @@ public class ConditionSource {
     private void addFilterGroup(NewConditionItem parent, ListFilterBean.ItemList group, boolean multiSelect) {
         // Groups absent from the response are skipped.
         if (group == null) return;
-        NewConditionItem g = new NewConditionItem(parent, group.id, group.value, true, 1);
-        g.canReset = false;
-        g.processor = multiSelect ? NewConditionItem.DEFAULT : NewConditionItem.RADIO_LIST_UNCHECKABLE;
+        NewConditionItem groupItem = new NewConditionItem(parent, group.id, group.value, true, 1);
+        groupItem.canReset = false;
+        groupItem.processor = multiSelect ? NewConditionItem.DEFAULT : NewConditionItem.RADIO_LIST_UNCHECKABLE;
         for (ListFilterBean.Item item : group.list) {
-            new NewConditionItem(g, item.id, item.value);
+            new NewConditionItem(groupItem, item.id, item.value);
         }
     }
 

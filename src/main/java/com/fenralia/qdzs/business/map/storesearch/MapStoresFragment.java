@@ -409,9 +409,9 @@ public class MapStoresFragment extends LazyLoadFragment implements StoreSearchCo
             view = store;
             store.bindItem(item);
         } else {
-            RegionOrBlockView store = new RegionOrBlockView(getContext());
-            view = store;
-            store.bindItem(item);
+            RegionOrBlockView region = new RegionOrBlockView(getContext());
+            view = region;
+            region.bindItem(item);
         }
         return view;
     }

@@ -100,9 +100,9 @@ public class StoreSearchPresenter implements StoreSearchContract.Presenter {
     }
 
     @Override
-    public void selectBusiness(int pageIndex) {
+    public void selectBusiness(int businessId) {
         // This subscription is kept so release can cancel it.
-        businessDisposable = conditionSource.filterForBusiness(pageIndex)
+        businessDisposable = conditionSource.filterForBusiness(businessId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Pair<NewConditionItem, NewConditionItem>>() {
                     @Override
@@ -206,18 +206,18 @@ public class StoreSearchPresenter implements StoreSearchContract.Presenter {
                         view.showLoadingText(markers.tips);
 
                         // 中心点
-                        float newLevel;
+                        float newZoom;
                         // Keep the user's exact zoom when it already falls in the level the server
                         // returned, to avoid a visible jump; otherwise snap to that level's zoom.
                         if (MapZoomUtils.levelForZoom(zoom) == markers.showLevel) {
                             // 相同不缩放
-                            newLevel = zoom;
+                            newZoom = zoom;
                         } else {
-                            newLevel = MapZoomUtils.zoomForLevel(markers.showLevel);
+                            newZoom = MapZoomUtils.zoomForLevel(markers.showLevel);
                         }
                         MapStatusUpdate su = MapStatusUpdateFactory.newLatLngZoom(
                                 center,
-                                newLevel);
+                                newZoom);
                         view.setMapStatus(su);
                         view.clearMap();
                     }
