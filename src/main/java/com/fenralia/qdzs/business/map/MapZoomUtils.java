@@ -27,7 +27,7 @@ public final class MapZoomUtils {
     /**
      * Returns the next closer level, capped at 3: 1 gives 2, while 2 and 3 both give 3.
      */
-    public static int getLevelIndex(int levelIndex) {
+    public static int getNextLevelIndex(int levelIndex) {
         int newLevelIndex;
         switch (levelIndex) {
             case 1:

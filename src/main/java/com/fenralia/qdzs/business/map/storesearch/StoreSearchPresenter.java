@@ -257,7 +257,7 @@ public class StoreSearchPresenter implements StoreSearchContract.Presenter {
                         extraInfo.putParcelable("marker_item_data", item);
                         // Stores the next level to zoom to when this marker is tapped;
                         // onMarkerClick reads it back under the same key.
-                        extraInfo.putInt("marker_next_show_level", MapZoomUtils.getLevelIndex(pair.first));
+                        extraInfo.putInt("marker_next_show_level", MapZoomUtils.getNextLevelIndex(pair.first));
                         extraInfo.putBoolean("marker_is_store", isStore);
                         MarkerOptions options = new MarkerOptions()
                                 .position(point)
