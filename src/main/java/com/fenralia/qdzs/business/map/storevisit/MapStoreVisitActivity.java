@@ -43,7 +43,7 @@ import com.fenralia.qdzs.business.map.widget.marker.StoreNavigateView;
 public class MapStoreVisitActivity extends BaseActivity implements StoreVisitContract.View {
 
 	// key of the store address in a marker's extra info
-	private static final String STORE_POSITION = "门店地址";
+	private static final String STORE_ADDRESS = "门店地址";
 
 	private String storeName;
 	private String storeAddress;
@@ -115,7 +115,7 @@ public class MapStoreVisitActivity extends BaseActivity implements StoreVisitCon
 			public boolean onMarkerClick(Marker marker) {
 				// Only markers that carry an address in their extra info start navigation; the
 				// geocode callback stores the city-prefixed address there.
-				String address = marker.getExtraInfo().getString(STORE_POSITION);
+				String address = marker.getExtraInfo().getString(STORE_ADDRESS);
 				if (!TextUtils.isEmpty(address)) {
 					presenter.navigateTo(address, marker.getPosition());
 				}
@@ -179,7 +179,7 @@ public class MapStoreVisitActivity extends BaseActivity implements StoreVisitCon
 					Bundle extraInfo = new Bundle();
 					// Navigation receives the city-prefixed address, while the marker view shows
 					// only storeAddress.
-					extraInfo.putString(STORE_POSITION, cityName + storeAddress);
+					extraInfo.putString(STORE_ADDRESS, cityName + storeAddress);
 					LatLng storePosition = geoCodeResult.getLocation();
 
 					// Clearing first keeps exactly one store marker on the map if this callback
