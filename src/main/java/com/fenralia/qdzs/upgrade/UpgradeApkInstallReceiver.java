@@ -15,6 +15,7 @@ import com.fenralia.qdzs.upgrade.down.DownLoadService;
 import com.fenralia.qdzs.upgrade.down.DownUtils;
 import com.fenralia.qdzs.upgrade.version.OnUpgradeListener;
 import com.fenralia.qdzs.upgrade.version.SafetyUtils;
+import com.fenralia.qdzs.upgrade.version.VersionConfig;
 import com.melbetor.android.library.helper.SharedPreferencesHelper;
 import com.melbetor.android.library.util.DevUtil;
 
@@ -48,7 +49,7 @@ public class UpgradeApkInstallReceiver extends BroadcastReceiver {
                     }else {
                         Toast.makeText(mContext, "安装包解析错误", Toast.LENGTH_SHORT).show();
                         DownUtils.deleteFile(info.getSavePath()+ info.getFileName());
-                        onUpdataResult(14);
+                        onUpdataResult(VersionConfig.UPGRADE_RESULT_UPGRADE_ERROR);
                     }
                 }
             }
@@ -65,7 +66,7 @@ public class UpgradeApkInstallReceiver extends BroadcastReceiver {
                 }
             }
         }else if(intent.getAction().equals("action.com.fenralia.upgrade.ApkDownLaod_error_Action")){
-            onUpdataResult(14);
+            onUpdataResult(VersionConfig.UPGRADE_RESULT_UPGRADE_ERROR);
 
         }
     }
@@ -105,7 +106,7 @@ public class UpgradeApkInstallReceiver extends BroadcastReceiver {
                                 listener.onUpgradeButtonClicked(  typeAction  , updateBean  );
                             }
                             dialog.cancel();
-                            onUpdataResult(12);
+                            onUpdataResult(VersionConfig.UPGRADE_RESULT_NORMAL_UPGRADE);
                         }
                     })
                     .setNegativeButton("以后再说", new DialogInterface.OnClickListener() {
@@ -115,7 +116,7 @@ public class UpgradeApkInstallReceiver extends BroadcastReceiver {
                             setUpdate(false);
                             reported[0] = true;
                             dialog.cancel();
-                            onUpdataResult(13);
+                            onUpdataResult(VersionConfig.UPGRADE_RESULT_CANCEL_UPGRADE);
                         }
                     });
         }else{
@@ -145,7 +146,7 @@ public class UpgradeApkInstallReceiver extends BroadcastReceiver {
                     setUpdate(false);
                     //结束
                     if (!reported[0]) {
-                        onUpdataResult(13);
+                        onUpdataResult(VersionConfig.UPGRADE_RESULT_CANCEL_UPGRADE);
                     }
                 }
             }
@@ -215,7 +216,7 @@ public class UpgradeApkInstallReceiver extends BroadcastReceiver {
                                             int which) {
                             setUpdate(false);
                             //结束
-                            onUpdataResult(13);
+                            onUpdataResult(VersionConfig.UPGRADE_RESULT_CANCEL_UPGRADE);
                             //更新获取到的版本号
                             setVersionChangeUpdate(getUpdateVer);
                             dialog.cancel();
@@ -279,7 +280,7 @@ public class UpgradeApkInstallReceiver extends BroadcastReceiver {
                     }else if(type == 1){
                         showInstallFrame(type,updateBean.getiUpdateType(), DownUtils.getDefaultSavepath(mContext),fileName);
                     }else {
-                        onUpdataResult(12);
+                        onUpdataResult(VersionConfig.UPGRADE_RESULT_NORMAL_UPGRADE);
                     }
                 }
             }
@@ -291,9 +292,9 @@ public class UpgradeApkInstallReceiver extends BroadcastReceiver {
                             Toast.LENGTH_SHORT).show();
                 }
                 if (getUpdateType == 1) {
-                    onUpdataResult(11);
+                    onUpdataResult(VersionConfig.UPGRADE_RESULT_FORCE_UPGRADE);
                 }else {
-                    onUpdataResult(12);
+                    onUpdataResult(VersionConfig.UPGRADE_RESULT_NORMAL_UPGRADE);
                 }
             }
 
@@ -325,9 +326,9 @@ public class UpgradeApkInstallReceiver extends BroadcastReceiver {
                 }
 
                 if( updateBean != null && updateBean.getiUpdateType() == 1 ) {
-                    onUpdataResult(14);
+                    onUpdataResult(VersionConfig.UPGRADE_RESULT_UPGRADE_ERROR);
                 }else{
-                    onUpdataResult(12);
+                    onUpdataResult(VersionConfig.UPGRADE_RESULT_NORMAL_UPGRADE);
                 }
             }
 
@@ -359,7 +360,7 @@ public class UpgradeApkInstallReceiver extends BroadcastReceiver {
 
                 if ( !isNeedUpdate ) {
                     // 提示下载进度条消失信息
-                    onUpdataResult(12);
+                    onUpdataResult(VersionConfig.UPGRADE_RESULT_NORMAL_UPGRADE);
                     setVersionChangeUpdate(getUpdateVer);
                 }
             }
@@ -381,11 +382,11 @@ public class UpgradeApkInstallReceiver extends BroadcastReceiver {
         dismissProgressDialog();// 关闭下载进度条弹窗
         //回调结果：12、13 为成功或无需更新，14 为失败，其余不回调
         switch (status){
-            case 14:
+            case VersionConfig.UPGRADE_RESULT_UPGRADE_ERROR:
                 mOnUpgradeCallback.onFail();
                 break;
-            case 12:
-            case 13:
+            case VersionConfig.UPGRADE_RESULT_NORMAL_UPGRADE:
+            case VersionConfig.UPGRADE_RESULT_CANCEL_UPGRADE:
                 mOnUpgradeCallback.onSuccess();
                 break;
         }
