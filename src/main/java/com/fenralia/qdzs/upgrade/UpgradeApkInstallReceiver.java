@@ -26,8 +26,8 @@ public class UpgradeApkInstallReceiver extends BroadcastReceiver {
     OnUpgradeCallback mOnUpgradeCallback;
 
     Context mContext;
-    int getUpdateType = 0;//类型
-    String getUpdateVer = "";//版本号
+    int updateType = 0;//类型
+    String updateVer = "";//版本号
 
     AlertDialog mPaDialog;
     int mTypeAction=0;
@@ -58,7 +58,7 @@ public class UpgradeApkInstallReceiver extends BroadcastReceiver {
             Log.v("InstallReceiver", "onReceive: apk_progress："  );
             if(intent.getIntExtra("update_progressinfo",0)!=0) {
                 int progress = intent.getIntExtra("update_progressinfo",0);
-                if (getUpdateType == 1 && mProgressDialog!=null) {
+                if (updateType == 1 && mProgressDialog!=null) {
                     if (!mProgressDialog.isShowing()) {
                         showPressDialog();
                     }
@@ -218,7 +218,7 @@ public class UpgradeApkInstallReceiver extends BroadcastReceiver {
                             //结束
                             onUpdataResult(VersionConfig.UPGRADE_RESULT_CANCEL_UPGRADE);
                             //更新获取到的版本号
-                            setVersionChangeUpdate(getUpdateVer);
+                            setVersionChangeUpdate(updateVer);
                             dialog.cancel();
                         }
                     });
@@ -249,8 +249,8 @@ public class UpgradeApkInstallReceiver extends BroadcastReceiver {
 
             @Override
             public void onResume(int downType) {
-                getUpdateType = SharedPreferencesHelper.getInstance(mContext).getInteger("now_check_must_update", 0);
-                if (getUpdateType == 1){
+                updateType = SharedPreferencesHelper.getInstance(mContext).getInteger("now_check_must_update", 0);
+                if (updateType == 1){
                     Toast.makeText(mContext,"安装包后台加急下载中...请耐心等候 ",
                             Toast.LENGTH_SHORT).show();
                 }
@@ -260,8 +260,8 @@ public class UpgradeApkInstallReceiver extends BroadcastReceiver {
             @Override
             public void onDowloading(int loadType) {
                 DevUtil.v("update" ,"onDowloading");
-                getUpdateType = SharedPreferencesHelper.getInstance(mContext).getInteger("now_check_must_update", 0);
-                if (getUpdateType != 1) {
+                updateType = SharedPreferencesHelper.getInstance(mContext).getInteger("now_check_must_update", 0);
+                if (updateType != 1) {
                     Toast.makeText(mContext,"安装包后台加急下载中...请耐心等候 ",
                             Toast.LENGTH_SHORT).show();
                 }
@@ -269,7 +269,7 @@ public class UpgradeApkInstallReceiver extends BroadcastReceiver {
 
             @Override
             public void onDownLoaded(int type, UpdateBean updateBean) {
-                getUpdateVer = updateBean.getsVer();
+                updateVer = updateBean.getsVer();
                 String fileName = DownUtils.getFilename(null, updateBean.getsUrl());
 
                 if(updateBean.getiUpdateType() == 1 || isVersionChangeUpdate(updateBean.getsVer())){
@@ -291,7 +291,7 @@ public class UpgradeApkInstallReceiver extends BroadcastReceiver {
                     Toast.makeText(mContext,"当前已是最新版本",
                             Toast.LENGTH_SHORT).show();
                 }
-                if (getUpdateType == 1) {
+                if (updateType == 1) {
                     onUpdataResult(VersionConfig.UPGRADE_RESULT_FORCE_UPGRADE);
                 }else {
                     onUpdataResult(VersionConfig.UPGRADE_RESULT_NORMAL_UPGRADE);
@@ -336,19 +336,19 @@ public class UpgradeApkInstallReceiver extends BroadcastReceiver {
             public void onSuccess(int checkType, UpdateBean updateBean) {
 
                 DevUtil.v("update"  ,"onSuccess");
-                getUpdateType = updateBean.getiUpdateType();
-                getUpdateVer = updateBean.getsVer();
+                updateType = updateBean.getiUpdateType();
+                updateVer = updateBean.getsVer();
                 // 是否需要提示升级
                 boolean isNeedUpdate = false;
 
                 // 加急或者是检测到新版本需要进行弹窗
-                if( getUpdateType == 1 || isVersionChangeUpdate(getUpdateVer)) {
+                if( updateType == 1 || isVersionChangeUpdate(updateVer)) {
                     isNeedUpdate = true;
                     showUpgradeDialog(checkType , updateBean , this);
                 }
                 // 类型为非加急的情况下
                 else if( checkType == 0 ) {
-                    if ( getUpdateType == 0 && isUpdate() ){
+                    if ( updateType == 0 && isUpdate() ){
                         isNeedUpdate = true;
                         showUpgradeDialog(checkType, updateBean, this);
                     }
@@ -361,7 +361,7 @@ public class UpgradeApkInstallReceiver extends BroadcastReceiver {
                 if ( !isNeedUpdate ) {
                     // 提示下载进度条消失信息
                     onUpdataResult(VersionConfig.UPGRADE_RESULT_NORMAL_UPGRADE);
-                    setVersionChangeUpdate(getUpdateVer);
+                    setVersionChangeUpdate(updateVer);
                 }
             }
 
