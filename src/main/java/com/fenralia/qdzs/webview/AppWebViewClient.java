@@ -12,11 +12,11 @@ public class AppWebViewClient extends BaseWebViewClient {
   }
 
   @Override
-  protected boolean myShouldOverrideUrlLoading(WebView webView, String s) {
-    if(UrlJumpProxy.filterAndHandleUrl(webView.getContext(),s,webView)){
+  protected boolean myShouldOverrideUrlLoading(WebView webView, String url) {
+    if(UrlJumpProxy.filterAndHandleUrl(webView.getContext(),url,webView)){
       return true;
     }
-    return super.myShouldOverrideUrlLoading(webView, s);
+    return super.myShouldOverrideUrlLoading(webView, url);
   }
 
 }

@@ -115,8 +115,8 @@ public class BaseWebView extends BridgeWebView {
   public void loadUrl(String url, Map<String, String> additionalHttpHeaders) {
     super.loadUrl(url, additionalHttpHeaders);
     StringBuilder stringBuilder = new StringBuilder();
-    Set<String> s = additionalHttpHeaders.keySet();
-    for (String key : s) {
+    Set<String> keys = additionalHttpHeaders.keySet();
+    for (String key : keys) {
       stringBuilder.append(key).append(":").append(additionalHttpHeaders.get(key)).append(",");
     }
     Log.d(TAG, "loadUrl() called with: url = [" + url + "], additionalHttpHeaders = ["

@@ -186,18 +186,18 @@ public class WebViewContainer extends LinearLayout implements BridgeChromeClient
             }
 
             @Override
-            public void setJavaScriptEnabled(boolean b) {
-                mWebView.getSettings().setJavaScriptEnabled(b);
+            public void setJavaScriptEnabled(boolean enabled) {
+                mWebView.getSettings().setJavaScriptEnabled(enabled);
             }
 
             @Override
-            public void loadUrl(String s) {
-                mWebView.loadUrl(s);
+            public void loadUrl(String url) {
+                mWebView.loadUrl(url);
             }
 
             @Override
-            public void addJavascriptInterface(H5JavaScriptInterface h5JavaScriptInterface, String s) {
-                mWebView.addJavascriptInterface(h5JavaScriptInterface, s);
+            public void addJavascriptInterface(H5JavaScriptInterface h5JavaScriptInterface, String name) {
+                mWebView.addJavascriptInterface(h5JavaScriptInterface, name);
             }
 
             @Override
