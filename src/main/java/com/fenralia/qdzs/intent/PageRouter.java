@@ -126,10 +126,10 @@ public class PageRouter extends StatisConfig {
      * Uses the fragment's own startActivityForResult so the result is delivered to that fragment's
      * onActivityResult.
      */
-    public static void openH5ForResultFromFragment(int requestCode, Fragment context, String params) {
-        Intent subsequentIntent = new Intent(context.getContext(), H5Activity.class);
+    public static void openH5ForResultFromFragment(int requestCode, Fragment fragment, String params) {
+        Intent subsequentIntent = new Intent(fragment.getContext(), H5Activity.class);
         subsequentIntent.putExtra("_url", buildH5Url(params));
-        context.startActivityForResult(subsequentIntent, requestCode);
+        fragment.startActivityForResult(subsequentIntent, requestCode);
     }
 
 

@@ -184,8 +184,8 @@ public class AppListController {
 
     }
 
-    private void showEmptyState(boolean isNetWorkSuccess) {
-        if (isNetWorkSuccess) {
+    private void showEmptyState(boolean isEmpty) {
+        if (isEmpty) {
             refreshView.showEmptyWithText(true, "暂无数据", "点击这里刷新本页面", R.drawable.city_no_result);
         } else {
             refreshView.showEmpty(false);

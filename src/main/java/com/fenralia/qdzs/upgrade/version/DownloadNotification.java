@@ -65,13 +65,13 @@ public class DownloadNotification {
      * A negative value shows an indeterminate text and leaves the bar alone; 0 to 100 sets both,
      * for example 45 shows "45%".
      */
-    public void refreshProgress(int key){
+    public void refreshProgress(int progress){
 
-        if (key < 0) {
+        if (progress < 0) {
             mRemoteViews.setTextViewText(R.id.download_progress_percent, "下载中...");
         } else {
-            mRemoteViews.setTextViewText(R.id.download_progress_percent, key + "%");
-            mRemoteViews.setProgressBar(R.id.download_progress, 100, key, false);
+            mRemoteViews.setTextViewText(R.id.download_progress_percent, progress + "%");
+            mRemoteViews.setProgressBar(R.id.download_progress, 100, progress, false);
         }
 
         //通知更新

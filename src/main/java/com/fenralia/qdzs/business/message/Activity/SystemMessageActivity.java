@@ -134,8 +134,8 @@ public class SystemMessageActivity extends SystemMessageBaseActivity {
         private int spacing;
 
 
-        public SpacingDecoration(int i) {
-            spacing = i;
+        public SpacingDecoration(int spacing) {
+            this.spacing = spacing;
         }
 
 
