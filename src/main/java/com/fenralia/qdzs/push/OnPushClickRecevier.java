@@ -31,7 +31,6 @@ public class OnPushClickRecevier extends BroadcastReceiver {
         }
         PushBean bean = intent.getParcelableExtra("pushBean");
         Log.d("OnPushClickRecevier", "onReceive: bean:" + bean);
-        Context appContext = context;
         if (bean != null) {
             UploadReadStatusRequest request = new UploadReadStatusRequest();
             request.iMessageID = bean.msgid;
@@ -49,21 +48,21 @@ public class OnPushClickRecevier extends BroadcastReceiver {
             Intent toIntent;
             //如果程序没启动，则先启动welcome界面
             if(ActivityStack.getInstance().size() == 0) {
-                toIntent = new Intent(appContext, WelcomeActivity.class);
+                toIntent = new Intent(context, WelcomeActivity.class);
                 toIntent.putExtra("pushBean", bean);
             } else {
-                toIntent = UrlJumpProxy.getIntentByUrl(appContext, Uri.parse(bean.url));
+                toIntent = UrlJumpProxy.getIntentByUrl(context, Uri.parse(bean.url));
                 // A url no in-app route matches is handed to openUrl instead.
                 if(toIntent == null) {
                     //http 跳转
-                    UrlJumpProxy.openUrl(appContext, Uri.parse(bean.url).toString(), null);
+                    UrlJumpProxy.openUrl(context, Uri.parse(bean.url).toString(), null);
                     return;
                 }
             }
             toIntent.setPackage("com.fenralia.qdzs");
             // Starting an activity from a receiver context needs NEW_TASK.
             toIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            appContext.startActivity(toIntent);
+            context.startActivity(toIntent);
         }
     }
 

@@ -434,7 +434,7 @@ public class DownLoadService extends Service {
             // 用以更新NotificationBar
             notificationManager.notify(NOTIFY_ID, builder.build());
         }
-        preProgress = (int) percentage;
+        preProgress = percentage;
     }
 
     /**
