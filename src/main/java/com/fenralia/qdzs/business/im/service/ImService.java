@@ -60,7 +60,7 @@ public class ImService extends AbsIMService {
     }
 
     @Override
-    public void initNotify(String tv) {
+    public void initNotify(String text) {
         // Posts an ImEventBean built with 1 to EventBus subscribers before the notification is
         // shown.
         EventBus.getDefault().post(new ImEventBean(1));
@@ -88,7 +88,7 @@ public class ImService extends AbsIMService {
                         .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
                         .setWhen(System.currentTimeMillis())
                         .setAutoCancel(true);
-        mBuilder.setContentText(tv);
+        mBuilder.setContentText(text);
         mBuilder.setContentIntent(pendingIntent);
         mBuilder.setContentTitle("渠道助手");
         Notification notification = mBuilder.build();
