@@ -88,7 +88,7 @@ public class H5Activity extends UploadImgActivity implements BridgeChromeClient.
                 finish();
             }
         });
-        hasCamera();
+        initLocationClient();
         Intent intent = getIntent();
         url = intent.getStringExtra("_url");
         // The incoming URL has the form "<base>?#/route"; the session parameters join the query
@@ -121,7 +121,8 @@ public class H5Activity extends UploadImgActivity implements BridgeChromeClient.
     protected void onDestroy() {
         super.onDestroy();
 
-        // The location listener is released here, paired with the client created in hasCamera.
+        // The location listener is released here, paired with the client created in
+        // initLocationClient.
         container.unRegisterLocationListener();
 
         webView.removeOnWebPageLifeCycleListener(this);
@@ -184,10 +185,10 @@ public class H5Activity extends UploadImgActivity implements BridgeChromeClient.
     }
 
     /**
-     * Despite its name, this sets up a single-shot (scan span 0) high-accuracy location client in
-     * bd09ll coordinates and hands it to the container.
+     * Sets up a single-shot (scan span 0) high-accuracy location client in bd09ll coordinates and
+     * hands it to the container.
      */
-    private void hasCamera() {
+    private void initLocationClient() {
         LocationClientOption locationClientOption = new LocationClientOption();
         locationClientOption.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);
         locationClientOption.setCoorType("bd09ll"); // 设置坐标类型
@@ -205,7 +206,7 @@ public class H5Activity extends UploadImgActivity implements BridgeChromeClient.
         container.setLocationClient(locationClient);
     }
 
-    private JsCallback jsCallback2;
+    private JsCallback citySelectCallback;
 
     @Override public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
@@ -228,10 +229,10 @@ public class H5Activity extends UploadImgActivity implements BridgeChromeClient.
                 response.code = 0;
                 response.msg = "success";
                 response.data = data;
-                jsCallback2.onCallBack(JSON.toJSONString(response));
+                citySelectCallback.onCallBack(JSON.toJSONString(response));
                 break;
             }
-            // Requests 0 (gallery) and 1 (camera) come from the picker dialog in getMaxNum.
+            // Requests 0 (gallery) and 1 (camera) come from the picker dialog in showPickerDialog.
             case 0:
             case 1:
                 try {
@@ -271,7 +272,7 @@ public class H5Activity extends UploadImgActivity implements BridgeChromeClient.
      */
     @Override public void onFileChooser(ValueCallback<Uri[]> filePathCallback) {
         this.filePathsCallback = filePathCallback;
-        getMaxNum();
+        showPickerDialog();
     }
 
     //处理文件选择结果并回调给h5
@@ -293,7 +294,7 @@ public class H5Activity extends UploadImgActivity implements BridgeChromeClient.
         filePathsCallback = null;
     }
 
-    public void getMaxNum() {
+    public void showPickerDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         // Dismissing the dialog without choosing must answer the pending callback, or the page's
         // file input stays blocked.
@@ -301,9 +302,9 @@ public class H5Activity extends UploadImgActivity implements BridgeChromeClient.
         builder.setItems(pickerOptions, new DialogInterface.OnClickListener() {
             @Override public void onClick(DialogInterface dialog, int which) {
                 if (which == 0) {  //从相册选择
-                    startActivityForResult(takePhotoAndUpload(), 0);
+                    startActivityForResult(createGalleryIntent(), 0);
                 } else { //拍照
-                    startActivityForResult(handleCameraResult(), 1);
+                    startActivityForResult(createCameraIntent(), 1);
                 }
             }
         });
@@ -311,14 +312,14 @@ public class H5Activity extends UploadImgActivity implements BridgeChromeClient.
     }
 
     //选择从相册选择
-    private Intent takePhotoAndUpload() {
+    private Intent createGalleryIntent() {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.setType("image/*");
         intent = Intent.createChooser(intent, null);
         return intent;
     }
 
-    private Intent handleCameraResult() {
+    private Intent createCameraIntent() {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // Ensure that there's a camera activity to handle the intent
         if (intent.resolveActivity(getPackageManager()) != null) {
@@ -381,7 +382,7 @@ public class H5Activity extends UploadImgActivity implements BridgeChromeClient.
 
     // 拉起城市选择列表
     public void openCitySelect(JsCallback callback) {
-        jsCallback2 = callback;
+        citySelectCallback = callback;
         Intent intent = new Intent(this, CitySelectActivity.class);
         startActivityForResult(intent, 10000);
     }
