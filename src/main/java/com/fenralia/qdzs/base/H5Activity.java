@@ -285,8 +285,7 @@ public class H5Activity extends UploadImgActivity implements BridgeChromeClient.
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uriFromFile));
             resultUri = Uri.fromFile(fileImage);
         } else if (requestCode == 0) {
-            Uri uri = intent.getData();
-            resultUri = uri;
+            resultUri = intent.getData();
         } else {
             resultUri = null;
         }
