@@ -53,7 +53,7 @@ public class AgentListActivity extends BaseFilterActivity implements IconEditTex
     /**
      * Filter bean for the current businessId, built from scratch by each buildFilterBean call.
      */
-    private AgentFilterBean filterBean2;
+    private AgentFilterBean businessFilterBean;
 
     /**
      * Starts as the first business in the filter response and changes when the first tab's
@@ -191,20 +191,20 @@ public class AgentListActivity extends BaseFilterActivity implements IconEditTex
         // Every confirmed container is passed on together with the bean built for the current
         // business.
         if (listFragment != null) {
-            listFragment.applyFilter(container.getConditionItem(), filterBean2);
+            listFragment.applyFilter(container.getConditionItem(), businessFilterBean);
         }
     }
 
     private void buildFilterBean() {
         // Always a new bean, so sort and filter groups from a previously selected business never
         // carry over.
-        filterBean2 = new AgentFilterBean();
+        businessFilterBean = new AgentFilterBean();
 
         if (filterData.business != null) {
-            filterBean2.business = filterData.business;
+            businessFilterBean.business = filterData.business;
         }
         if (filterData.region != null) {
-            filterBean2.region = filterData.region;
+            businessFilterBean.region = filterData.region;
         }
 
         // Each business id picks its own block of filterData. That block's first sort option
@@ -212,55 +212,55 @@ public class AgentListActivity extends BaseFilterActivity implements IconEditTex
         // 9, three for ids 8, 3 and 1. Any other id leaves sort and layout unset.
         if (businessId == 9) {// 市场
             if (filterData.market != null) {
-                filterBean2.sort = filterData.market.orderType;
+                businessFilterBean.sort = filterData.market.orderType;
                 sortId = filterData.market.orderType.list.get(0).id;
 
-                filterBean2.layout = new ListFilterBean.Item();
-                filterBean2.layout.id = 3;
-                filterBean2.layout.value = "筛选";
-                filterBean2.layout.list.add(filterData.market.channel);
-                filterBean2.layout.list.add(filterData.market.follow);
+                businessFilterBean.layout = new ListFilterBean.Item();
+                businessFilterBean.layout.id = 3;
+                businessFilterBean.layout.value = "筛选";
+                businessFilterBean.layout.list.add(filterData.market.channel);
+                businessFilterBean.layout.list.add(filterData.market.follow);
             }
         } else if (businessId == 8) {// 满盘
             if (filterData.manpan != null) {
-                filterBean2.sort = filterData.manpan.orderType;
+                businessFilterBean.sort = filterData.manpan.orderType;
                 sortId = filterData.manpan.orderType.list.get(0).id;
 
-                filterBean2.layout = new ListFilterBean.Item();
-                filterBean2.layout.id = 3;
-                filterBean2.layout.value = "筛选";
-                filterBean2.layout.list.add(filterData.manpan.companyLevel);
-                filterBean2.layout.list.add(filterData.manpan.coopStatus);
-                filterBean2.layout.list.add(filterData.manpan.follow);
+                businessFilterBean.layout = new ListFilterBean.Item();
+                businessFilterBean.layout.id = 3;
+                businessFilterBean.layout.value = "筛选";
+                businessFilterBean.layout.list.add(filterData.manpan.companyLevel);
+                businessFilterBean.layout.list.add(filterData.manpan.coopStatus);
+                businessFilterBean.layout.list.add(filterData.manpan.follow);
             }
         } else if (businessId == 3) {// 租房
             if (filterData.zufang != null) {
-                filterBean2.sort = filterData.zufang.orderType;
+                businessFilterBean.sort = filterData.zufang.orderType;
                 sortId = filterData.zufang.orderType.list.get(0).id;
 
-                filterBean2.layout = new ListFilterBean.Item();
-                filterBean2.layout.id = 3;
-                filterBean2.layout.value = "筛选";
-                filterBean2.layout.list.add(filterData.zufang.companyLevel);
-                filterBean2.layout.list.add(filterData.zufang.coopStatus);
-                filterBean2.layout.list.add(filterData.zufang.follow);
+                businessFilterBean.layout = new ListFilterBean.Item();
+                businessFilterBean.layout.id = 3;
+                businessFilterBean.layout.value = "筛选";
+                businessFilterBean.layout.list.add(filterData.zufang.companyLevel);
+                businessFilterBean.layout.list.add(filterData.zufang.coopStatus);
+                businessFilterBean.layout.list.add(filterData.zufang.follow);
             }
         } else if (businessId == 1) {// 新房
             if (filterData.xf != null) {
-                filterBean2.sort = filterData.xf.orderType;
+                businessFilterBean.sort = filterData.xf.orderType;
                 sortId = filterData.xf.orderType.list.get(0).id;
 
-                filterBean2.layout = new ListFilterBean.Item();
-                filterBean2.layout.id = 3;
-                filterBean2.layout.value = "筛选";
-                filterBean2.layout.list.add(filterData.xf.companyLevel);
-                filterBean2.layout.list.add(filterData.xf.coopStatus);
-                filterBean2.layout.list.add(filterData.xf.follow);
+                businessFilterBean.layout = new ListFilterBean.Item();
+                businessFilterBean.layout.id = 3;
+                businessFilterBean.layout.value = "筛选";
+                businessFilterBean.layout.list.add(filterData.xf.companyLevel);
+                businessFilterBean.layout.list.add(filterData.xf.coopStatus);
+                businessFilterBean.layout.list.add(filterData.xf.follow);
             }
         }
 
         // Rebuilds the four tabs for the new bean.
-        onFilterBeanLoaded(filterBean2);
+        onFilterBeanLoaded(businessFilterBean);
     }
 
     @Override

@@ -42,7 +42,7 @@ public class CompanyListActivity extends BaseFilterActivity implements IconEditT
     private CompanyFilterResponse.DataBean filterData;//筛选条件数据
     private Integer sortId;//排序id
     private Integer businessId;//业务类型id
-    private AgentFilterBean filterBean3;
+    private AgentFilterBean businessFilterBean;
 
     @Override
     protected int getLayoutId() {
@@ -171,8 +171,9 @@ public class CompanyListActivity extends BaseFilterActivity implements IconEditT
         }
 
         if(companyFragment != null) {
-            // filterBean3 is passed so the fragment sees the bean built for the current business.
-            companyFragment.applyConditions(target.getConditionItem(),filterBean3);
+            // businessFilterBean is passed so the fragment sees the bean built for the current
+            // business.
+            companyFragment.applyConditions(target.getConditionItem(),businessFilterBean);
         }
     }
 
@@ -237,7 +238,7 @@ public class CompanyListActivity extends BaseFilterActivity implements IconEditT
             filterBean.layout.list.add(filterData.xf.followDate);
         }
         // Kept so later condition confirmations can pass the same bean to the fragment.
-        filterBean3 = filterBean;
+        businessFilterBean = filterBean;
         onFilterBeanLoaded(filterBean);
     }
 
