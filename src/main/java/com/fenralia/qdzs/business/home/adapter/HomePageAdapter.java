@@ -178,16 +178,16 @@ public class HomePageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     private void bindNoContactViewHolder(NoContactViewHolder holder) {
-        int color666 = context.getResources().getColor(R.color.text_black_555555);
-        int colorff32 = context.getResources().getColor(R.color.text_color_F96854);
+        int greyColor = context.getResources().getColor(R.color.text_black_555555);
+        int highlightColor = context.getResources().getColor(R.color.text_color_F96854);
         // A count of zero shows a dash placeholder in the grey colour. Any other count shows the
         // number in the highlight colour. The same rule applies to all three counters.
         holder.agentNoContactTv.setText(noContactAgentNum == 0 ? "——" : "" + noContactAgentNum);
-        holder.agentNoContactTv.setTextColor(noContactAgentNum == 0 ? color666 : colorff32);
+        holder.agentNoContactTv.setTextColor(noContactAgentNum == 0 ? greyColor : highlightColor);
         holder.storesNoContactTv.setText(noContactStoreNum == 0 ? "——" : "" + noContactStoreNum);
-        holder.storesNoContactTv.setTextColor(noContactStoreNum == 0 ? color666 : colorff32);
+        holder.storesNoContactTv.setTextColor(noContactStoreNum == 0 ? greyColor : highlightColor);
         holder.companyNoContactTv.setText(noContactCompanyNum == 0 ? "——" : "" + noContactCompanyNum);
-        holder.companyNoContactTv.setTextColor(noContactCompanyNum == 0 ? color666 : colorff32);
+        holder.companyNoContactTv.setTextColor(noContactCompanyNum == 0 ? greyColor : highlightColor);
 
         holder.agentNoContactRl.setOnClickListener(new View.OnClickListener() {
             @Override
