@@ -163,7 +163,7 @@ public class CompanyListActivity extends BaseFilterActivity implements IconEditT
         // Only the business-type tab changes which filter set applies; picking a business replaces
         // businessId with the first selected sub item and rebuilds all tabs.
         if(target.getConditionItem().id == filterData.business.id) {
-            businessId = ((NewConditionItem) target.getConditionItem().selectedSubItems().get(0)).id;
+            businessId = target.getConditionItem().selectedSubItems().get(0).id;
             // Old container views are cleared before onFilterBeanLoaded adds new containers for
             // the rebuilt bean.
             target.removeAllViews();

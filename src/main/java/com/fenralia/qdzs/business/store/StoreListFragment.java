@@ -429,7 +429,7 @@ public class StoreListFragment extends FilterLazyLoadFragment implements IconEdi
 
         categoryBar.setFourTabText("排序");
         categoryBar.addFourthContainer( new SorterContainer(getActivity()));
-        fourthCondition = buildAscSorterCondition((BaseFilterBean)filterBean);
+        fourthCondition = buildAscSorterCondition(filterBean);
         categoryBar.getFourthContainer().setConditionItem(fourthCondition);
     }
 
@@ -582,10 +582,10 @@ public class StoreListFragment extends FilterLazyLoadFragment implements IconEdi
     private NewConditionItem buildRegionCondition(ListFilterBean filterBean) {
         NewConditionItem root = new NewConditionItem(null, 1, "regionRoot", true);
         root.processor = NewConditionItem.RADIO_LIST_NO_CLEAR;
-        if(((ListFilterBean) filterBean).region != null) {
-            NewConditionItem itemOfRegion = new NewConditionItem(root, 0, ((ListFilterBean) filterBean).region.value);
+        if(filterBean.region != null) {
+            NewConditionItem itemOfRegion = new NewConditionItem(root, 0, filterBean.region.value);
             itemOfRegion.processor = NewConditionItem.RADIO_LIST;
-            for (ListFilterBean.Item item0 : ((ListFilterBean) filterBean).region.list) {
+            for (ListFilterBean.Item item0 : filterBean.region.list) {
                 NewConditionItem item = new NewConditionItem(itemOfRegion, item0.id, item0.value);
                 if (item0.list != null && item0.list.size() != 0) {
                     item.processor = NewConditionItem.RADIO_LIST_NO_CLEAR;
@@ -649,7 +649,7 @@ public class StoreListFragment extends FilterLazyLoadFragment implements IconEdi
             if (firstCondition.selected) {
                 // Switching business clears all other filters and rebuilds the filter data for the
                 // new line before reloading.
-                NewConditionItem item = (NewConditionItem) firstCondition.selectedSubItems().get(0);
+                NewConditionItem item = firstCondition.selectedSubItems().get(0);
                 businessId = item.id;
                 resetFilters();
                 syncBusinessFilter();
@@ -668,7 +668,7 @@ public class StoreListFragment extends FilterLazyLoadFragment implements IconEdi
         } else if (container.getConditionItem().id == 3) {
             fourthCondition = container.getConditionItem();
             // Sort tab: the first selected entry is applied unless it is empty.
-            NewConditionItem tmp = (NewConditionItem) fourthCondition.firstSelectedSubItem();
+            NewConditionItem tmp = fourthCondition.firstSelectedSubItem();
             if (!tmp.isEmpty()) {
                 applyFilterResult(tmpItem.createResult(tmp),3);
             }
