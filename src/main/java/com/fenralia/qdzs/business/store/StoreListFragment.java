@@ -668,9 +668,9 @@ public class StoreListFragment extends FilterLazyLoadFragment implements IconEdi
         } else if (container.getConditionItem().id == 3) {
             fourthCondition = container.getConditionItem();
             // Sort tab: the first selected entry is applied unless it is empty.
-            NewConditionItem tmp = fourthCondition.firstSelectedSubItem();
-            if (!tmp.isEmpty()) {
-                applyFilterResult(tmpItem.createResult(tmp),3);
+            NewConditionItem selectedSort = fourthCondition.firstSelectedSubItem();
+            if (!selectedSort.isEmpty()) {
+                applyFilterResult(tmpItem.createResult(selectedSort),3);
             }
         }
     }
