@@ -249,31 +249,31 @@ public class CompanyListActivity extends BaseFilterActivity implements IconEditT
 
     /**
      * @desc 数据加载完成
-     * @param demand
+     * @param filterBean
      */
     @Override
-    protected void onFilterBeanLoaded(BaseFilterBean demand) {
+    protected void onFilterBeanLoaded(BaseFilterBean filterBean) {
         // A null bean leaves the category bar unchanged, which is what createFilterBean returns
         // before the request completes.
-        if(demand != null) {
+        if(filterBean != null) {
             categoryBar.setSorterShow(true);
 
             // 初始化市场
             categoryBar.setFristTabText("市场");
             categoryBar.addFristContainer(new SorterContainer(this));
-            firstCondition = buildSorterItem((ListFilterBean) demand);
+            firstCondition = buildSorterItem((ListFilterBean) filterBean);
             categoryBar.getFristContainer().setConditionItem(firstCondition);
 
             // 初始化自定义筛选
             categoryBar.setSecondTabText("筛选");
             categoryBar.addSecondContainer(new FilterContainer(this));
-            secondCondition = buildFilterItem((ListFilterBean) demand);
+            secondCondition = buildFilterItem((ListFilterBean) filterBean);
             categoryBar.getSecondContainer().setConditionItem(secondCondition);
 
             // 初始化排序
             categoryBar.setThreeTabText("排序");
             categoryBar.addThreeContainer(new SorterContainer(this));
-            thirdCondition = buildSortItem(demand);
+            thirdCondition = buildSortItem(filterBean);
             categoryBar.getThirdContainer().setConditionItem(thirdCondition);
         }
     }
@@ -329,79 +329,79 @@ public class CompanyListActivity extends BaseFilterActivity implements IconEditT
     /**
      * 构建业务类型筛选项
      */
-    private NewConditionItem buildSorterItem(ListFilterBean demand) {
-        AgentFilterBean target = (AgentFilterBean) demand;
-        // target.business is read here before the null check below, so a null business throws
-        // first.
-        NewConditionItem index = new NewConditionItem(null, target.business.id, "sorterRoot",
+    private NewConditionItem buildSorterItem(ListFilterBean filterBean) {
+        AgentFilterBean agentFilterBean = (AgentFilterBean) filterBean;
+        // agentFilterBean.business is read here before the null check below, so a null business
+        // throws first.
+        NewConditionItem root = new NewConditionItem(null, agentFilterBean.business.id, "sorterRoot",
                 true);
-        index.processor = NewConditionItem.RADIO_LIST;
-        if (target.business != null) {
-            for (ListFilterBean.Item item: target.business.list) {
+        root.processor = NewConditionItem.RADIO_LIST;
+        if (agentFilterBean.business != null) {
+            for (ListFilterBean.Item item: agentFilterBean.business.list) {
                 // Compares against the boxed businessId; the selected business becomes the checked
                 // item and names the first tab.
                 if (item.id == businessId) {
-                    new NewConditionItem(index, item.id, item.value, true);
+                    new NewConditionItem(root, item.id, item.value, true);
                     categoryBar.setFristTabText(item.value);
                 } else {
-                    new NewConditionItem(index, item.id, item.value);
+                    new NewConditionItem(root, item.id, item.value);
                 }
             }
         }
-        index.reset();
-        return index;
+        root.reset();
+        return root;
     }
 
     /**
      * 构建自定义筛选项
      */
-    private NewConditionItem buildFilterItem(ListFilterBean demand) {
+    private NewConditionItem buildFilterItem(ListFilterBean filterBean) {
         // A bean without a layout falls back to the shared layout id 3.
-        NewConditionItem indexItem = new NewConditionItem(null, demand.layout != null ? demand.layout.id : 3, "filterRoot",
+        NewConditionItem root = new NewConditionItem(null, filterBean.layout != null ? filterBean.layout.id : 3, "filterRoot",
                 false);
 
-        if (demand != null && demand.layout != null) {
-            for (ListFilterBean.Item item: demand.layout.list) {
+        if (filterBean != null && filterBean.layout != null) {
+            for (ListFilterBean.Item item: filterBean.layout.list) {
                 if (item != null) {
-                    NewConditionItem percentItem = new NewConditionItem(indexItem, item.id,
+                    NewConditionItem groupItem = new NewConditionItem(root, item.id,
                             item.value, false, 1);
                     // Filter groups are marked non-resettable.
-                    percentItem.canReset = false;
+                    groupItem.canReset = false;
                     // The "公司等级" group keeps the default processor; every other group is a
                     // single-choice list that can be unchecked.
                     if("公司等级".equals(item.value)){
-                        percentItem.processor = NewConditionItem.DEFAULT;
+                        groupItem.processor = NewConditionItem.DEFAULT;
                     }else{
-                        percentItem.processor = NewConditionItem.RADIO_LIST_UNCHECKABLE;
+                        groupItem.processor = NewConditionItem.RADIO_LIST_UNCHECKABLE;
                     }
 
                     for (ListFilterBean.Item item2: item.list) {
-                        new NewConditionItem(percentItem, item2.id, item2.value);
+                        new NewConditionItem(groupItem, item2.id, item2.value);
                     }
 
                 }
             }
         }
 
-        indexItem.reset();
-        return indexItem;
+        root.reset();
+        return root;
     }
 
     /**
      * 构建排序项
      */
-    private NewConditionItem buildSortItem(BaseFilterBean demand) {
-        NewConditionItem indexItem = new NewConditionItem(null, demand.sort != null ? demand.sort.id : 0, "As_sorterRoot",
+    private NewConditionItem buildSortItem(BaseFilterBean filterBean) {
+        NewConditionItem root = new NewConditionItem(null, filterBean.sort != null ? filterBean.sort.id : 0, "As_sorterRoot",
                 false);
-        indexItem.processor = NewConditionItem.RADIO_LIST;
+        root.processor = NewConditionItem.RADIO_LIST;
 
-        if (demand.sort != null) {
-            for (ListFilterBean.Item item: demand.sort.list) {
-                new NewConditionItem(indexItem, item.id, item.value, false);
+        if (filterBean.sort != null) {
+            for (ListFilterBean.Item item: filterBean.sort.list) {
+                new NewConditionItem(root, item.id, item.value, false);
             }
         }
-        indexItem.reset();
-        return indexItem;
+        root.reset();
+        return root;
     }
 
     @Override
