@@ -605,15 +605,15 @@ public class StoreListFragment extends FilterLazyLoadFragment implements IconEdi
             for (ListFilterBean.Item item0 : filterBean.layout.list) {
                 // Groups cannot be reset. A group whose title contains "等级" uses the DEFAULT
                 // processor. Other groups use RADIO_LIST_UNCHECKABLE.
-                NewConditionItem itemOfRegion = new NewConditionItem(root, item0.id, item0.value, true, 1);
-                itemOfRegion.canReset = false;
+                NewConditionItem groupItem = new NewConditionItem(root, item0.id, item0.value, true, 1);
+                groupItem.canReset = false;
                 if (!TextUtils.isEmpty(item0.value) && item0.value.contains("等级")) {
-                    itemOfRegion.processor = NewConditionItem.DEFAULT;
+                    groupItem.processor = NewConditionItem.DEFAULT;
                 } else {
-                    itemOfRegion.processor = NewConditionItem.RADIO_LIST_UNCHECKABLE;
+                    groupItem.processor = NewConditionItem.RADIO_LIST_UNCHECKABLE;
                 }
                 for (ListFilterBean.Item item00 : item0.list) {
-                    new NewConditionItem(itemOfRegion, item00.id, item00.value);
+                    new NewConditionItem(groupItem, item00.id, item00.value);
                 }
             }
         }
