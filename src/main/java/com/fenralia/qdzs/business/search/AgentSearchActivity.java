@@ -86,10 +86,6 @@ public class AgentSearchActivity extends BaseSearchActivity {
         });
     }
 
-    private boolean isStale(String keyword) {
-        return !keyword.trim().equals(searchEditText.getText().toString().trim());
-    }
-
     @Override
     protected TagAdapter<CustomerSuggestResponse.DataBean> createTagAdapter() {
         // The adapter is also kept in the field, so the base refreshView can later call

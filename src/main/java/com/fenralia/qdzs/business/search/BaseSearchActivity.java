@@ -159,6 +159,11 @@ public abstract class BaseSearchActivity<T> extends BaseActivity {
         }
     }
 
+    /** A reply is stale when the box no longer holds the keyword it was asked for. */
+    protected boolean isStale(String keyword) {
+        return !keyword.trim().equals(searchEditText.getText().toString().trim());
+    }
+
     /**
      * Picks one of three states: results found shows the list; no results while searching shows
      * the list with the empty message; otherwise the history container is shown instead.

@@ -80,10 +80,6 @@ public class CompanySearchActivity extends BaseSearchActivity {
         });
     }
 
-    private boolean isStale(String keyword) {
-        return !keyword.trim().equals(searchEditText.getText().toString().trim());
-    }
-
     @Override
     protected TagAdapter<CustomerSuggestResponse.DataBean> createTagAdapter() {
         // The field keeps this adapter so the base can later notify it; it is backed by the shared

@@ -78,10 +78,6 @@ public class StoreSearchActivity extends BaseSearchActivity {
 
     }
 
-    private boolean isStale(String keyword) {
-        return !keyword.trim().equals(this.searchEditText.getText().toString().trim());
-    }
-
     @Override
     protected TagAdapter<SearchStoreBean.DataBean> createTagAdapter() {
         tagAdapter = new TagAdapter<SearchStoreBean.DataBean>(historyItems) {
