@@ -23,6 +23,7 @@ import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.fenralia.common.network.JSResponse;
 import com.fenralia.common.user.UserInfo;
+import com.fenralia.common.util.StatisConfig;
 import com.fenralia.common.widget.Titlebar;
 import com.fenralia.jsbridge.client.BaseWebViewClient;
 import com.fenralia.jsbridge.client.BridgeChromeClient;
@@ -92,9 +93,9 @@ public class H5Activity extends UploadImgActivity implements BridgeChromeClient.
         Intent intent = getIntent();
         url = intent.getStringExtra("_url");
         // The incoming URL has the form "<base>?#/route"; the session parameters join the query
-        // before '#'.
+        // before '#', on the app server's own pages only.
         String[] split = url.split("#");
-        if (split.length >= 2) {
+        if (split.length >= 2 && TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(StatisConfig.getUrl()).getHost())) {
             // e.g. "<base>?#/company_add" becomes
             // "<base>?sToken=T&city_id=C&iRole=R#/company_add".
             String insertPart = (split[0].endsWith("?") ? "" : split[0].contains("?") ? "&" : "?")

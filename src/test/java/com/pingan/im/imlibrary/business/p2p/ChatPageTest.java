@@ -286,6 +286,15 @@ public class ChatPageTest {
         String loaded = shadowOf(((WebViewContainer) h5.findViewById(com.fenralia.qdzs.R.id.subsequent_webview_container))
                 .getWebView()).getLastLoadedUrl();
         assertEquals(StatisConfig.getUrl() + "qdzs/h5/pageinit_index?user_id=851&um=zhangwei&token=T851&sToken=T851&city_id=1&iRole=2#/weekly", loaded);
+
+        // a card whose page is on another host opens it without the session
+        byte[] away = "{\"_type\":\"6\",\"title\":\"周报\",\"showPageUrl\":\"http://elsewhere.example/w?#/weekly\"}".getBytes("UTF-8");
+        other.sendMessage(GotyeMessage.createUserDataMessage(new GotyeUser("im_851"), away, away.length));
+        idle();
+        list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).findViewById(R.id.root_layout).performClick();
+        H5Activity elsewhere = Robolectric.buildActivity(H5Activity.class, nextStartedActivity(app)).setup().get();
+        assertEquals("http://elsewhere.example/w?#/weekly", shadowOf(((WebViewContainer) elsewhere
+                .findViewById(com.fenralia.qdzs.R.id.subsequent_webview_container)).getWebView()).getLastLoadedUrl());
         other.logout();
         IMApi.getInstance().logout();
         idle();

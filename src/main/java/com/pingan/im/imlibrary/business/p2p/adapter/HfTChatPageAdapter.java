@@ -23,6 +23,7 @@ import com.pingan.im.imlibrary.common.Keys;
 import com.pingan.im.imlibrary.business.p2p.fragment.AbsBaseChatPageFragment;
 import com.pingan.im.imlibrary.util.IMUtil;
 import com.fenralia.common.user.UserInfo;
+import com.fenralia.common.util.StatisConfig;
 import com.fenralia.im.R;
 import com.fenralia.imagelibrary.core.ImageLoader;
 import com.melbetor.android.library.util.JsonUtil;
@@ -112,7 +113,11 @@ public class HfTChatPageAdapter extends AbsBaseHFTChatPageAdapter {
             holder.mTvContent.setText(TextUtils.isEmpty(imWeeklyBean.getSubTitle()) ? "" : imWeeklyBean.getSubTitle());
             String showPageUrl = imWeeklyBean.getShowPageUrl();
             if (!TextUtils.isEmpty(showPageUrl)) {
-                final String webUrl = Uri.parse(showPageUrl)
+                Uri page = Uri.parse(showPageUrl);
+                // The session goes only to the app server's own pages; a page elsewhere opens as
+                // sent.
+                final String webUrl = !TextUtils.equals(page.getHost(), Uri.parse(StatisConfig.getUrl()).getHost())
+                        ? showPageUrl : page
                         .buildUpon()
                         .appendQueryParameter("user_id", UserInfo.userId)
                         .appendQueryParameter("um", UserInfo.um)
