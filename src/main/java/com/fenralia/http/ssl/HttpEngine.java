@@ -20,6 +20,7 @@ import okhttp3.Cache;
 import okhttp3.CookieJar;
 import okhttp3.Dispatcher;
 import okhttp3.Interceptor;
+import okhttp3.internal.tls.OkHostnameVerifier;
 
 public class HttpEngine {
 
@@ -78,9 +79,10 @@ public class HttpEngine {
                 @Override
                 public boolean verify(String hostname, final SSLSession session) {
                     for (String trusted : trustedHostnames) {
-                        // Exact match ignoring case only; wildcards are not expanded.
+                        // Exact match ignoring case only; wildcards are not expanded. A listed host's
+                        // certificate must still match it, as the default verification checks.
                         if (trusted.equalsIgnoreCase(hostname)) {
-                            return true;
+                            return OkHostnameVerifier.INSTANCE.verify(hostname, session);
                         }
                     }
                     return false;
