@@ -1,5 +1,6 @@
 package com.fenralia.haofang.viewlibrary.widget.recyclerview;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -16,11 +17,7 @@ public class PaHeadLoadingLayout extends PaAbsLoadingLayout {
         return LayoutInflater.from(context).inflate(R.layout.layout_head_view, null);
     }
 
-    /**
-     * Passing a null context makes the FrameLayout and inflater calls fail, so this constructor
-     * cannot build a usable header.
-     */
-    protected PaHeadLoadingLayout() {
-        super(null, null, null);
+    protected PaHeadLoadingLayout(Context context, OnStateChangedListener listener) {
+        super(context, null, listener);
     }
 }

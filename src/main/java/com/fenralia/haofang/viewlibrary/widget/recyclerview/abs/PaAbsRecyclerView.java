@@ -74,8 +74,8 @@ public abstract class PaAbsRecyclerView extends PaSwipeRefreshLayout {
 
     private void initView(Context context) {
         this.context = context;
-        // The footer is not created until after the RecyclerView, so the scroll listener assumes a
-        // non-null footerView on every scroll.
+        // The footer is not created until after the RecyclerView; without one the scroll listener
+        // only tracks whether refresh is allowed.
         setTargetScrollWithLayout(false);
 
         container = new FrameLayout(context);
@@ -192,7 +192,8 @@ public abstract class PaAbsRecyclerView extends PaSwipeRefreshLayout {
      */
     public void setRefreshable(boolean isRefreshable) {
         // Disabling the enclosing swipe layout is what blocks the pull gesture; the refreshable
-        // field is not updated.
+        // field keeps the choice, so scrolling back to the top does not turn refresh on again.
+        this.refreshable = isRefreshable;
         this.setEnabled(isRefreshable);
     }
 
@@ -200,9 +201,11 @@ public abstract class PaAbsRecyclerView extends PaSwipeRefreshLayout {
      * 是否有加载更多
      */
     public void setIsLoadMore(boolean isLoadMore) {
-        // Changes getItemCount by one, so the adapter must be notified after toggling while data
-        // is shown.
+        // Changes getItemCount by one, so the list is told to redraw.
         this.loadMoreEnabled = isLoadMore;
+        if (loadMoreAdapter != null) {
+            loadMoreAdapter.notifyDataSetChanged();
+        }
     }
 
     /**
@@ -278,7 +281,10 @@ public abstract class PaAbsRecyclerView extends PaSwipeRefreshLayout {
             }
 
             //根据firstCompletelyVisibleItemPosition的值来设置是否可以执行刷新
-            setRefreshable(firstCompletelyVisibleItemPosition == 0);
+            setEnabled(refreshable && firstCompletelyVisibleItemPosition == 0);
+            if (footerView == null) {
+                return;
+            }
 
             //获取底部视图的高度
             footerHeight = footerView.getHeight();
@@ -368,6 +374,36 @@ public abstract class PaAbsRecyclerView extends PaSwipeRefreshLayout {
         public LoadMoreAdapter(Context con, RecyclerView.Adapter adapter) {
             this.context = con;
             wrappedAdapter = adapter;
+            // The wrapped adapter's notify calls reach the list through this wrapper; its rows keep
+            // their positions, the footer comes after them.
+            if (adapter != null) {
+                adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                    @Override
+                    public void onChanged() {
+                        notifyDataSetChanged();
+                    }
+
+                    @Override
+                    public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
+                        notifyItemRangeChanged(positionStart, itemCount, payload);
+                    }
+
+                    @Override
+                    public void onItemRangeInserted(int positionStart, int itemCount) {
+                        notifyItemRangeInserted(positionStart, itemCount);
+                    }
+
+                    @Override
+                    public void onItemRangeRemoved(int positionStart, int itemCount) {
+                        notifyItemRangeRemoved(positionStart, itemCount);
+                    }
+
+                    @Override
+                    public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+                        notifyItemMoved(fromPosition, toPosition);
+                    }
+                });
+            }
         }
 
         @Override
