@@ -165,9 +165,14 @@ public class GroupListsActivity extends BaseActivity {
             }
 
             public void bindGroupList(GetGroupListResponse response) {
-                // Runs the base handling first, then merges the page. A null or empty list leaves
-                // all paging state and groupList unchanged.
+                // Runs the base handling first, then merges the page. Page 1 clears the list and
+                // the total even when it comes back empty, so a refresh replaces the list and later
+                // pages append to it; an empty later page leaves the paging state unchanged.
                 super.onDataSuccess(response);
+                if (groupList != null && currentPage == 1) {
+                    groupList.clear();
+                    totalCount = 0;
+                }
                 if (response.getData().getAList() != null && response.getData().getAList().size() > 0) {
                     totalCount = response.getData().getITotal();
                     // Ceiling division: a totalCount of 25 gives 25 / 10 + 1 = 3 pages, while 20
@@ -176,11 +181,6 @@ public class GroupListsActivity extends BaseActivity {
                         totalPages = totalCount / 10 + 1;
                     } else {
                         totalPages = totalCount / 10;
-                    }
-                    // The list is cleared only when page 1 is loaded, so a refresh replaces the
-                    // list and later pages append to it.
-                    if (groupList != null && currentPage == 1) {
-                        groupList.clear();
                     }
                     groupList.addAll(response.getData().getAList());
                     // The next page is taken from the server's reported page rather than

@@ -98,6 +98,12 @@ public class ListsTest {
         menu.findViewById(R.id.delete).performClick();
         StubSession.idleUntil(() -> !StubSession.texts(root).contains("陆家嘴一组"));
         assertTrue(StubSession.texts(root).contains("陆家嘴二组"));
+
+        // deleting the last group empties the list
+        StubSession.row(list, "陆家嘴二组").findViewById(R.id.root).performLongClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.delete).performClick();
+        StubSession.idleUntil(() -> !StubSession.texts(root).contains("陆家嘴二组"));
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 
     @Test
