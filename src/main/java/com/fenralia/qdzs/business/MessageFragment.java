@@ -119,13 +119,19 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
 
             public void bindCategoryResponse(SystemMessageCategoryResponse data) {
                 super.onDataSuccess(data);
-                // The unread total is summed over every category; for example, counts of 2, 0 and
-                // 5 post 7.
+                // The unread total is summed over the categories shown; for example, counts of 2, 0
+                // and 5 post 7. A null list posts 0, as an empty one does.
                 List<SystemMessageCategoryResponse.DataBean.AListBean> list = data.getData().getAList();
                 showCategories(list);
                 int unRead = 0;
-                for (SystemMessageCategoryResponse.DataBean.AListBean bean : list) {
-                    unRead += bean.getUnread();
+                if (list != null) {
+                    for (SystemMessageCategoryResponse.DataBean.AListBean bean : list) {
+                        // Stops at a null entry, as showCategories does.
+                        if (bean == null) {
+                            break;
+                        }
+                        unRead += bean.getUnread();
+                    }
                 }
                 TextHolder eventBusHolder = new TextHolder("HOME_SYSTEM_MSG_REFRESH");
                 eventBusHolder.count = unRead;
@@ -186,11 +192,17 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
      * 显示微信群
      */
     void showWechatCenter() {
+        // A reply or event arriving once this fragment is detached shows nothing; the next
+        // onCreateView shows the chat fragment again.
+        if (!isAdded()) {
+            return;
+        }
         // Logs in with the saved chat id before the chat fragment is attached.
         IMApi.getInstance().login(IMSpUtil.getLoginUserChatId(), null);
         wechatFragment = new WechatCenterFragment();
-        fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
-        // Each call replaces the fragment in the container, so a reload shows one list.
+        fragmentTransaction = getChildFragmentManager().beginTransaction();
+        // Each call replaces the fragment in the container, which lives in this fragment's view,
+        // so a reload shows one list.
         fragmentTransaction.replace(R.id.message_center_wechat_container, wechatFragment);
         // commitAllowingStateLoss does not throw if the host's state was already saved, for
         // example when the user info callback arrives late.
@@ -213,7 +225,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
                     if (!TextUtils.isEmpty(dataModel.sUserName)) {
                         // The user name is stored only when it is non-empty, so an empty value
                         // never overwrites a saved one.
-                        SharedPreferencesHelper.getInstance(MessageFragment.this.getContext()).putString("user_name", dataModel.sUserName);
+                        SharedPreferencesHelper.getInstance(context).putString("user_name", dataModel.sUserName);
                     }
                     //保存im_id
                     IMSpUtil.saveLoginUserChatId(dataModel.sImId);
