@@ -21,7 +21,8 @@ public class FlowViewGroup extends ViewGroup{
 		
 		int width = 0;
 		int height = 0;
-		int flowLine = 0;
+		int lineTop = 0;
+		int lineHeight = 0;
 		for (int i = 0; i < count; i++) {
 			View child = getChildAt(i);
 			if (child.getVisibility() != View.GONE) {
@@ -32,16 +33,16 @@ public class FlowViewGroup extends ViewGroup{
 				int childHeight = child.getMeasuredHeight();
 				
 				width += childWidth;
-				// Row height is taken from the current child only, so rows of mixed heights get a
-				// total based on the last child's height, not the tallest.
-				height = flowLine * childHeight + childHeight;//递增高度
-				// When the running width passes the available width, the child opens a new row and
-				// the row width restarts at that child's width.
+				// When the running width passes the available width, the child opens a new row
+				// below the tallest child of the row before, and the row width restarts at that
+				// child's width.
 				if (width > sizeWidth) {//换行
 					width = childWidth;
-					flowLine = flowLine + 1;
-					height = flowLine * childHeight + childHeight;
+					lineTop += lineHeight;
+					lineHeight = 0;
 				}
+				lineHeight = Math.max(lineHeight, childHeight);
+				height = lineTop + lineHeight;//递增高度
 			}
 		}
 		
@@ -54,7 +55,8 @@ public class FlowViewGroup extends ViewGroup{
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
 		int count = getChildCount();
 		int lineWidth = 0;
-		int flowLine = 0;
+		int lineTop = 0;
+		int lineHeight = 0;
 		int width = r - l;
 		for (int i = 0; i < count; i++) {
 			View child = getChildAt(i);
@@ -64,21 +66,21 @@ public class FlowViewGroup extends ViewGroup{
 				int childHeight = child.getMeasuredHeight();
 				
 				lineWidth += childWidth;
-				int lineHeight = flowLine * childHeight + childHeight;
 				
 				// The wrap rule has to match onMeasure exactly, or children are placed outside the
 				// measured height.
 				if (lineWidth > width) {//换行
 					lineWidth = childWidth;
-					flowLine = flowLine + 1;
-					lineHeight = flowLine * childHeight + childHeight;
+					lineTop += lineHeight;
+					lineHeight = 0;
 				}
+				lineHeight = Math.max(lineHeight, childHeight);
 				
 				// lineWidth is the right edge of this child, so its left edge is lineWidth minus
 				// its width. For example, widths 100 and 80 in a 150-wide row: the second child
 				// wraps to left 0, right 80.
 				child.layout(lineWidth - childWidth, 
-						lineHeight - childHeight, lineWidth, lineHeight);
+						lineTop, lineWidth, lineTop + childHeight);
 			}
 		}
 	}

@@ -80,6 +80,15 @@ public class WidgetsTest {
         assertEquals(0, third.getLeft());
         assertEquals(40, third.getTop());
         assertEquals(80, fifth.getTop());
+
+        // a taller child pushes the next row down
+        flow.getChildAt(0).setMinimumHeight(60);
+        flow.measure(View.MeasureSpec.makeMeasureSpec(250, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        assertEquals(140, flow.getMeasuredHeight());
+        flow.layout(0, 0, 250, 140);
+        assertEquals(60, third.getTop());
+        assertEquals(100, fifth.getTop());
     }
 
     @Test
