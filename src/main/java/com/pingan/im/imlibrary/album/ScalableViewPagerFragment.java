@@ -169,9 +169,13 @@ public class ScalableViewPagerFragment extends Fragment implements View.OnClickL
     /**
      * The position is a 0-based index into imageList. Status -1 leaves the button as it is. Any
      * status other than error or unknown hides the button. Save mode, or any status other than
-     * success, shows it again. So for error or unknown the button ends up visible.
+     * success, shows it again. So for error or unknown the button ends up visible. A page past the
+     * end of imageList, which can be shorter than the URL list, leaves the button as it is too.
      */
     public void controlDeleteButtonShow(int position) {
+        if (imageList != null && position >= imageList.size()) {
+            return;
+        }
 
         if (imageList != null) {
             if ((imageList.get(position).getAttachment_status())

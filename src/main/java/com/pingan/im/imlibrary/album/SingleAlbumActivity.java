@@ -196,7 +196,7 @@ public class SingleAlbumActivity extends BaseHftNoTitleActivity{
                 // For example, page 3 maps to index 2 in imageList.
                 currentItem = page - 1;// 此处page是从1开始的
                 // The URL list and the category list can differ in length. Pages past the end of
-                // imageList leave the views unchanged.
+                // imageList have no category to edit, so they hide the category row.
                 if (imageList != null && imageList.size() > currentItem) {
                     String categoryName = imageList.get(currentItem).getType_name();
 
@@ -224,6 +224,8 @@ public class SingleAlbumActivity extends BaseHftNoTitleActivity{
                         mSelectCategoryRl.setVisibility(View.GONE);
                     else
                         mSelectCategoryRl.setVisibility(View.VISIBLE);
+                } else {
+                    mSelectCategoryRl.setVisibility(View.GONE);
                 }
             }
         });

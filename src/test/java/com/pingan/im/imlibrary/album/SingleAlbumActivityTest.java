@@ -123,6 +123,21 @@ public class SingleAlbumActivityTest {
         assertEquals(2, posted.get(0).imageList.size());
     }
 
+    @Test
+    public void aPageWithoutItsCategoryOffersNoCategoryToPick() throws Exception {
+        File d = dir.getRoot();
+        ArrayList<String> paths = new ArrayList<>(Arrays.asList(MediaRows.png(d, "a.png"), MediaRows.png(d, "b.png")));
+        ArrayList<PubImageBean> infos = new ArrayList<>(Arrays.asList(new PubImageBean(paths.get(0))));
+        SingleAlbumActivity album = open(new Intent(RuntimeEnvironment.getApplication(), SingleAlbumActivity.class)
+                .putStringArrayListExtra("image_urls", paths).putParcelableArrayListExtra("imageindoorinfo", infos)
+                .putExtra("type", 1).putExtra("current_image_position", 0).putExtra("key_can_edit", true));
+        assertEquals(View.VISIBLE, album.findViewById(R.id.select_category).getVisibility());
+        ((android.support.v4.view.ViewPager) album.findViewById(R.id.scalable_view_pager)).setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2/2", text(album, R.id.title_pagelabel_tv));
+        assertEquals(View.GONE, album.findViewById(R.id.select_category_rl).getVisibility());
+    }
+
     /** Clicks the shown view under root whose text is the given word. */
     private static boolean click(View root, String word) {
         if (root.getVisibility() != View.VISIBLE) return false;
