@@ -123,9 +123,9 @@ public class PushRecevier extends PushMessageReceiver {
             pushClickIntent.setAction(OnPushClickRecevier.ACTION_PUSH_CLICK);
             // The request code is the id before increment, so consecutive messages get different
             // PendingIntents. FLAG_UPDATE_CURRENT would otherwise replace the extra of an earlier
-            // notification that shares a code.
+            // notification that shares a code. From Android 12 it must be marked immutable.
             PendingIntent pushClickPendingIntent = PendingIntent.getBroadcast(context, notificationId, pushClickIntent, PendingIntent
-                    .FLAG_UPDATE_CURRENT);
+                    .FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context);
             notificationBuilder.setContentIntent(pushClickPendingIntent);

@@ -1,6 +1,7 @@
 package com.fenralia.qdzs.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -65,6 +66,7 @@ public class PushRecevierTest {
         assertEquals(1, shadowOf(nm).getAllNotifications().size());
         Notification n = shadowOf(nm).getAllNotifications().get(0);
         assertEquals("新公告", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertTrue(shadowOf(n.contentIntent).isImmutable());
 
         Robolectric.setupActivity(Activity.class); // the app runs
         n.contentIntent.send();

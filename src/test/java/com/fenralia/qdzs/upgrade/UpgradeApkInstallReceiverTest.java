@@ -90,6 +90,10 @@ public class UpgradeApkInstallReceiverTest {
         NotificationManager nm = (NotificationManager) host.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification done = shadowOf(nm).getNotification(0x1001000);
         assertEquals("100%", done.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        // tapping the notification hands the installer the APK through the file provider
+        assertTrue(shadowOf(done.contentIntent).isImmutable());
+        assertEquals("content://com.fenralia.qdzs.upgrade.fileprovider/apk/qdzs-2.1.0.apk",
+                shadowOf(done.contentIntent).getSavedIntent().getData().toString());
         AlertDialog install = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(install != upgrade && install.isShowing());
         shadowOf(host).clearNextStartedActivities();

@@ -6,10 +6,12 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.support.annotation.Nullable;
 import android.support.v4.app.NotificationCompat;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
@@ -396,12 +398,18 @@ public class DownLoadService extends Service {
         // builder 的内容更新
         if (issuceess) {//跳出本地安装包
 
-            Uri uri = Uri.fromFile(new File(info.getSavePath() + info.getFileName()));
+            // From Android 7 the installer gets the APK through UpgradeFileProvider, as in SafetyUtils.
+            File apk = new File(info.getSavePath() + info.getFileName());
+            Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                    ? FileProvider.getUriForFile(mContext, mContext.getPackageName() + SafetyUtils.AUTHORITY_SUFFIX, apk)
+                    : Uri.fromFile(apk);
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setDataAndType(uri, "application/vnd.android.package-archive");//设置包的类型(必须)
 
-            PendingIntent jumpInstallapk = PendingIntent.getActivity(mContext, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            // From Android 12 a PendingIntent must be marked immutable or mutable.
+            PendingIntent jumpInstallapk = PendingIntent.getActivity(mContext, 1, intent,
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             builder.setContentIntent(jumpInstallapk);
         }
 

@@ -50,8 +50,10 @@ public class DownloadNotification {
 
         // 设置点击消息后的跳转
         Intent i = new Intent();
-        // The empty Intent opens nothing on tap; FLAG_UPDATE_CURRENT reuses request code 0.
-        PendingIntent contentIntent = PendingIntent.getActivity(mContext, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
+        // The empty Intent opens nothing on tap; FLAG_UPDATE_CURRENT reuses request code 0. From
+        // Android 12 it must be marked immutable.
+        PendingIntent contentIntent = PendingIntent.getActivity(mContext, 0, i,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         mNotification.contentIntent = contentIntent;
 
         // 设置自定义View
