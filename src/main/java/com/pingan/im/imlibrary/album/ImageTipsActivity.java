@@ -13,7 +13,6 @@ import com.pingan.im.imlibrary.common.RouterPathConstants;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.view.PagerAdapter;
@@ -192,14 +191,16 @@ public class ImageTipsActivity extends BaseHftTitleActivity {
         }
 
         /**
-         * Removes the page and recycles its bitmap. instantiateItem decodes afresh each time, so a
-         * page scrolled back into range gets a new bitmap.
+         * Removes the page and recycles the bitmap instantiateItem decoded for it, kept as the
+         * view's tag; a drawable from the resources is shared, so it is not recycled.
+         * instantiateItem decodes afresh each time, so a page scrolled back into range gets a new
+         * bitmap.
          */
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView(mViews.get(position));
             if (mViews.get(position) instanceof ImageView) {
-                Bitmap bitmap = ((BitmapDrawable) ((ImageView) mViews.get(position)).getDrawable()).getBitmap();
+                Bitmap bitmap = (Bitmap) mViews.get(position).getTag();
                 if (null != bitmap) {
                     bitmap.recycle();
                 }
@@ -226,6 +227,7 @@ public class ImageTipsActivity extends BaseHftTitleActivity {
             // the cost of color depth.
             options.inPreferredConfig = Bitmap.Config.ARGB_4444;
             Bitmap bitmap = BitmapFactory.decodeFile(tipsCachePath.get(position), options);
+            mViews.get(position).setTag(bitmap);
             if (bitmap != null) {
 
                 ((ImageView) mViews.get(position)).setImageBitmap(bitmap);
