@@ -42,14 +42,14 @@ public class ChatMenu extends Activity {
         super.onCreate(savedInstanceState);
         String type = getIntent().getStringExtra("type");
         mMessageListClickPosition = getIntent().getIntExtra("position",INVALID_POSITION);
-        // Type "5" is matched before the later "5" branch, so that branch never runs and no type
-        // reaches the image layout.
+        // Type "5", an image row's, is matched before the later "5" branch, so this first one
+        // shows the image layout.
         if("1".equals(type)){
             setContentView(R.layout.lib_menu_for_chat_location);
         }else if("2".equals(type)){
             setContentView(R.layout.lib_menu_for_chat_house);
         }else if("5".equals(type)){
-            setContentView(R.layout.lib_menu_for_chat_house);
+            setContentView(R.layout.lib_menu_for_chat_image);
         }else if("4".equals(type)){
             setContentView(R.layout.lib_menu_for_chat_text);
         }else if("6".equals(type)){
