@@ -9,6 +9,11 @@ public class ShareItem {
 
 	private int iconResId;
 
+	public ShareItem(int textResId, int iconResId) {
+		this.textResId = textResId;
+		this.iconResId = iconResId;
+	}
+
 	public int getTextResId() {
 		return textResId;
 	}
