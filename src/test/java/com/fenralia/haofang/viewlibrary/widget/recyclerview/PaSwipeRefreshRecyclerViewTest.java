@@ -102,8 +102,9 @@ public class PaSwipeRefreshRecyclerViewTest {
             if (child instanceof RecyclerView) {
                 return (RecyclerView) child;
             }
-            if (child instanceof ViewGroup && find((ViewGroup) child) != null) {
-                return find((ViewGroup) child);
+            RecyclerView inner = child instanceof ViewGroup ? find((ViewGroup) child) : null;
+            if (inner != null) {
+                return inner;
             }
         }
         return null;
